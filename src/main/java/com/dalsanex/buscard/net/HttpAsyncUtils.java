@@ -1,0 +1,49 @@
+package com.dalsanex.buscard.net;
+
+import android.content.Context;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.HttpEntity;
+
+public class HttpAsyncUtils {
+
+	private static final String BASE_URL = "http://localhost:8080/FrontService/Weixinpay/micropay";
+
+	private static AsyncHttpClient client = new AsyncHttpClient();
+
+	static {
+
+		client.setTimeout(30000);
+
+	}
+
+	public static void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+
+		client.get(getAbsoluteUrl(url), params, responseHandler);
+
+	}
+
+	public static void post(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+
+		client.post(getAbsoluteUrl(url), params, responseHandler);
+
+	}
+
+	
+	public static void postJson(Context context, String url,  HttpEntity params, String contentType, ResponseHandlerInterface responseHandler) {
+		
+		client.post(context, url, params, contentType,responseHandler);
+							 		
+	}
+	
+	private static String getAbsoluteUrl(String relativeUrl) {
+
+		return BASE_URL + relativeUrl;
+
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.dalsanex.zunyi.action;
+
+import com.google.gson.Gson;
+import com.dalsanex.zunyi.baen.RestorePinRequest;
+import com.dalsanex.zunyi.baen.RestorePinResponse;
+
+public class RestorePinData {
+    public String RestoreDataMake(RestorePinRequest restorePinRequest) {
+        Gson gson = new Gson();
+        String json = gson.toJson(restorePinRequest);
+        return json;
+    }
+
+    public RestorePinResponse RestoreDataParse(String str) {
+        Gson gson = new Gson();
+        RestorePinResponse restorePinResponse = gson.fromJson(str, RestorePinResponse.class);
+        return restorePinResponse;
+    }
+}

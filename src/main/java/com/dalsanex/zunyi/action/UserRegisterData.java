@@ -1,0 +1,19 @@
+package com.dalsanex.zunyi.action;
+
+import com.google.gson.Gson;
+import com.dalsanex.zunyi.baen.UserRegisterRequest;
+import com.dalsanex.zunyi.baen.UserRegisterResponse;
+
+public class  UserRegisterData {
+    public String UserRegisterDataMake(UserRegisterRequest userRegisterRequest) {
+        Gson gson = new Gson();
+        String json = gson.toJson(userRegisterRequest);
+        return json;
+    }
+
+    public UserRegisterResponse UserRegisterParse(String str) {
+        Gson gson = new Gson();
+        UserRegisterResponse UserRegisterResponse = gson.fromJson(str, UserRegisterResponse.class);
+        return UserRegisterResponse;
+    }
+}

@@ -1,0 +1,4 @@
+package com.draledor.proto;
+
+public class CardInfo {
+}

@@ -1,0 +1,7 @@
+package com.lanbetia.realtimebs.bean;
+
+/**
+ * Has no fields or methods.
+ */
+public class Calculation {
+}

@@ -1,0 +1,7 @@
+package com.melnevo.android.utils;
+
+/**
+ * Has no members.
+ */
+public class LayoutView {
+}

@@ -1,0 +1,7 @@
+package com.prineno.tsm.fw.common.module;
+
+/**
+ * Declares no members, so an instance carries no state or behaviour.
+ */
+public class HsmCmdModule {
+}
