@@ -3,7 +3,7 @@ package com.dalsanex.buscard.net;
 import android.content.Context;
 import android.util.Log;
 
-import com.prineno.common.TransUtil;
+import com.prineno.tsm.fw.common.util.TransUtil;
 import com.dalsanex.tsm.http.MyHttpUtils;
 
 import cz.msebera.android.httpclient.HttpEntity;

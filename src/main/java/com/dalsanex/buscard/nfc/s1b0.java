@@ -1,6 +1,6 @@
 package com.dalsanex.buscard.nfc;
 
-import com.prineno.common.TransUtil;
+import com.prineno.tsm.fw.common.util.TransUtil;
 
 public class s1b0 extends BlockSector {
 

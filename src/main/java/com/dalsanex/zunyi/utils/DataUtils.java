@@ -7,7 +7,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.prineno.common.CipherUtil;
-import com.prineno.common.TransUtil;
+import com.prineno.tsm.fw.common.util.TransUtil;
 import com.prineno.tsm.fw.common.util.Base64;
 import com.draledor.util.PhoneUtil;
 import com.dalsanex.buscard.utlis.ContextUtil;

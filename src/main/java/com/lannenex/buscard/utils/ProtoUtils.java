@@ -3,7 +3,7 @@ package com.lannenex.buscard.utils;
 import android.util.Log;
 
 import com.prineno.common.CipherUtil;
-import com.prineno.common.TransUtil;
+import com.prineno.tsm.fw.common.util.TransUtil;
 import com.prineno.tsm.fw.common.util.Base64;
 import com.dalsanex.buscard.utlis.TxnInfo;
 import com.dalsanex.tsm.util.GsonTransUtils;

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.prineno.common.CipherUtil;
-import com.prineno.common.TransUtil;
+import com.prineno.tsm.fw.common.util.TransUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.security.SecureRandom;

@@ -3,7 +3,7 @@ package com.melnevo.android.utils;
 import android.content.Context;
 import android.util.Log;
 
-import com.prineno.common.TransUtil;
+import com.prineno.tsm.fw.common.util.TransUtil;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import com.prineno.common.TransUtil;
+import com.prineno.tsm.fw.common.util.TransUtil;
 import com.orhanobut.logger.Logger;
 import com.dalsanex.tsm.http.MyHttpUtils;
 import com.dalsanex.tsm.util.LogUtils;

@@ -1,0 +1,17 @@
+// Stand-in for OkGo's HttpHeaders (com.lzy.okgo): the headers a request adds, in order.
+package com.lzy.okgo.model;
+
+import java.io.Serializable;
+import java.util.LinkedHashMap;
+
+public class HttpHeaders implements Serializable {
+    public final LinkedHashMap<String, String> headersMap = new LinkedHashMap<>();
+
+    public void put(String key, String value) {
+        if (key != null && value != null) headersMap.put(key, value);
+    }
+
+    public void put(HttpHeaders headers) {
+        if (headers != null) headersMap.putAll(headers.headersMap);
+    }
+}
