@@ -2,6 +2,7 @@ package com.dalsanex.tsm.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import java.util.HashMap;
@@ -33,9 +34,14 @@ public class GetSystemInfoUtil {
 			return map;
 		}
 		try {
-			map.put("imei1", tm.getImei(0));
-			map.put("imei2", tm.getImei(1));
-			map.put("meid", tm.getMeid());
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				map.put("imei1", tm.getImei(0));
+				map.put("imei2", tm.getImei(1));
+				map.put("meid", tm.getMeid());
+			} else {
+				map.put("imei1", tm.getDeviceId(0));
+				map.put("imei2", tm.getDeviceId(1));
+			}
 		} catch (RuntimeException e) {
 			// SecurityException without the phone permission, or no such slot
 		}

@@ -1,5 +1,6 @@
 package com.dalsanex.tsm.util;
 
+import com.dalsanex.buscard.utlis.ContextUtil;
 import android.content.Context;
 import android.util.Base64;
 

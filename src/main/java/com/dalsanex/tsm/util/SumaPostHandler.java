@@ -1,5 +1,6 @@
 package com.dalsanex.tsm.util;
 
+import com.dalsanex.buscard.utlis.ContextUtil;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;

@@ -8,11 +8,11 @@ import java.io.UnsupportedEncodingException;
 public class Base64 {
 
 	public static String encode(byte[] data) {
-		return java.util.Base64.getEncoder().encodeToString(data);
+		return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
 	}
 
 	/** Line breaks in the text are skipped. */
 	public static byte[] decode(String text) throws UnsupportedEncodingException {
-		return java.util.Base64.getMimeDecoder().decode(text.getBytes("US-ASCII"));
+		return android.util.Base64.decode(text.getBytes("US-ASCII"), android.util.Base64.DEFAULT);
 	}
 }
