@@ -19,7 +19,7 @@ for dir in "$aars"/*/; do
         monitor|espresso-*) dest="$out/test-classes" ;;
         *) dest="$out/classes" ;;
     esac
-    unzip -qqo "$dir/classes.jar" -x 'META-INF/*' -d "$dest" || true
+    unzip -qqo "$dir/classes.jar" -d "$dest" || true
 done
 # R for the app and every package whose R the code imports, and the support libraries' own
 packages=(com.dalsanex.buscard com.dalsanex.tsm com.dalsanex.ecash com.lanbetia.realtimebs
