@@ -29,9 +29,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONObject;
 
@@ -62,7 +64,7 @@ public final class LocalServer {
         http.setExecutor(Executors.newCachedThreadPool(r -> daemon(r, "local-server")));
         services();
         http.start();
-        tlsDir = new File(System.getProperty("java.io.tmpdir"), "localserver-tls");
+        tlsDir = java.nio.file.Files.createTempDirectory("localserver-tls").toFile();
         File ca = keytool("ca", "-genkeypair", "-alias", "ca", "-keyalg", "RSA", "-validity", "3650",
                 "-dname", "CN=Local Server CA", "-ext", "bc:c");
         proxy = new ServerSocket(0, 50, loopback);
@@ -77,6 +79,12 @@ public final class LocalServer {
         System.setProperty("javax.net.ssl.trustStore", ca.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(load(ca));
+        SSLContext client = SSLContext.getInstance("TLS");
+        client.init(null, trust.getTrustManagers(), null);
+        SSLContext.setDefault(client);
+        HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
     }
 
     /** The services, one line each. */
@@ -282,10 +290,7 @@ public final class LocalServer {
             run("-importcert", "-noprompt", "-alias", "ca", "-keystore", store.getPath(),
                     "-file", new File(tlsDir, "ca.crt").getPath());
             run("-importcert", "-noprompt", "-alias", "host", "-keystore", store.getPath(), "-file", cert.getPath());
-            KeyStore keys = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream(store)) {
-                keys.load(in, PASSWORD.toCharArray());
-            }
+            KeyStore keys = load(store);
             KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             factory.init(keys, PASSWORD.toCharArray());
             context = SSLContext.getInstance("TLS");
@@ -293,6 +298,14 @@ public final class LocalServer {
             hostContexts.put(host, context);
         }
         return context;
+    }
+
+    private static KeyStore load(File store) throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keys.load(in, PASSWORD.toCharArray());
+        }
+        return keys;
     }
 
     /** Makes (or reuses) a key store in the TLS folder with a new key pair. */

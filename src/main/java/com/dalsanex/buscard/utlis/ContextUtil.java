@@ -40,7 +40,7 @@ public class ContextUtil extends MultiDexApplication {
     private String pin;
     private String LoginSessionToken;
 
-    public static String getUserId() {
+    public static String getUserId_2() {
         if ( TextUtils.isEmpty(userId)){
             userId =  SpUtils.getInstance().getString("UserInfo", "userId", "");
            LogUtils.logi("Context","userId: " + userId);
