@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.draledor.card.TradeDetail;
 import com.draledor.config.Config;
 import com.draledor.entity.CloudCardConfig;
+import com.draledor.entity.MyCloudCardMsg;
 import com.draledor.entity.Recharge;
 import com.draledor.hce.OnLineService;
 import com.draledor.hce.ResourceMgr;
@@ -566,7 +567,7 @@ public class ApplicationActivity extends AppCompatActivity implements View.OnCli
         }
         tv_cardNum.setText("卡号：" + getCardNo());
 
-        List<CloudCardConfig> list = CloudCardUtils.getInstance().getCardsInfo();
+        List<MyCloudCardMsg> list = CloudCardUtils.getInstance().getCardsInfo();
         // With more than one stored card, Duyun keeps its own image and leaves imgBg alone. Every
         // other single- or multi-card case hides imgBg and centers the card image.
         if (list.size() > 1) {
@@ -890,7 +891,7 @@ public class ApplicationActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void setCardHead() {
-        List<CloudCardConfig> list = CloudCardUtils.getInstance().getCardsInfo();
+        List<MyCloudCardMsg> list = CloudCardUtils.getInstance().getCardsInfo();
         // A non-empty card list shows the secondary card background. For Zunyi it is set and then
         // hidden straight away.
         if (list.size() > 0) {

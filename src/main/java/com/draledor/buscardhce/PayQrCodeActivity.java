@@ -499,8 +499,8 @@ public class PayQrCodeActivity extends AppCompatActivity implements View.OnClick
                 LogUtils.logi("ApplicationActivity::getOnLineAmount", "getOnLineAmount: " + content.toString());
                 // Fen2Yuan converts the amounts from fen to yuan. A fen is one hundredth of a
                 // yuan, so for example 1250 becomes 12.50.
-                moneyStr = Fen2Yuan.ToMoney(content.getMoney());
-                creditMoney = Fen2Yuan.ToMoney(content.getCreditmoney());
+                moneyStr = Fen2Yuan.ToMoney(Integer.valueOf(content.getMoney()));
+                creditMoney = Fen2Yuan.ToMoney(Integer.valueOf(content.getCreditmoney()));
                 int credit = content.getCredit();
                 // Only a credit value of 0 or 1 changes the account type. Any other value leaves
                 // iscreditCard as it was.

@@ -1,8 +1,8 @@
 package com.draledor.util;
 
-import com.prineno.common.DES_TYPE;
-import com.prineno.common.DesUtil;
-import com.prineno.common.PADDING;
+import com.prineno.tsm.fw.common.script.DES_TYPE;
+import com.prineno.tsm.fw.common.script.DesUtil;
+import com.prineno.tsm.fw.common.script.PADDING;
 
 import java.security.MessageDigest;
 

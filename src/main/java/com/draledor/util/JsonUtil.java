@@ -20,7 +20,7 @@ public class JsonUtil<T> {
      * @param object
      * @return
      */
-    public String toString(T object) {
+    public String toString(Object object) {
         String jsonStr = new Gson().toJson(object);
         return jsonStr;
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.prineno.common.DES_TYPE;
-import com.prineno.common.MAC_TYPE;
-import com.prineno.common.PADDING;
+import com.prineno.tsm.fw.common.script.DES_TYPE;
+import com.prineno.tsm.fw.common.script.MAC_TYPE;
+import com.prineno.tsm.fw.common.script.PADDING;
 import com.draledor.card.CardStruct;
 import com.draledor.card.File1E;
 import com.draledor.hce.Data;

@@ -2,11 +2,11 @@ package com.draledor.hce.alg;
 
 import android.util.Log;
 
-import com.prineno.common.DES_TYPE;
-import com.prineno.common.DesUtil;
-import com.prineno.common.MAC_TYPE;
-import com.prineno.common.PADDING;
-import com.prineno.common.TransUtil;
+import com.prineno.tsm.fw.common.script.DES_TYPE;
+import com.prineno.tsm.fw.common.script.DesUtil;
+import com.prineno.tsm.fw.common.script.MAC_TYPE;
+import com.prineno.tsm.fw.common.script.PADDING;
+import com.prineno.tsm.fw.common.util.TransUtil;
 
 public class WalletAlg extends DesUtil {
     private static byte[] PAD = new byte[]{-128, 0, 0, 0, 0, 0, 0, 0};

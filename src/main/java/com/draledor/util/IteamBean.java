@@ -1,0 +1,7 @@
+package com.draledor.util;
+
+/**
+ * 交易记录列表的一项
+ */
+public class IteamBean {
+}
