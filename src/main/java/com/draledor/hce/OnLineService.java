@@ -27,8 +27,8 @@ import com.dalsanex.buscard.utlis.ProtoUtil;
 import com.dalsanex.tsm.util.IsNetWork;
 import com.dalsanex.tsm.util.LogUtils;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.entity.StringEntity;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 public class OnLineService {
 	public static interface RequestCallBack {
@@ -336,14 +336,14 @@ public class OnLineService {
 		HttpAsyncUtils.postJson(context, api, entity, "application/json", new TextHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int i, org.apache.http.Header[] headers, String s) {
+			public void onSuccess(int i, cz.msebera.android.httpclient.Header[] headers, String s) {
 				if (requestCallBack != null) {
 					requestCallBack.success(s);
 				}
 			}
 
 			@Override
-			public void onFailure(int i, org.apache.http.Header[] headers, String s, Throwable throwable) {
+			public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String s, Throwable throwable) {
 				if (requestCallBack != null) {
 					requestCallBack.fail(s);
 				}
@@ -373,7 +373,7 @@ public class OnLineService {
 				"application/json", new TextHttpResponseHandler() {
 					@Override
 
-					public void onSuccess(int statusCode, org.apache.http.Header[] headers, String resultJson) {
+					public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String resultJson) {
 						try {
 
 							String jsonStr = ProtoUtil.getDecipher(resultJson);
@@ -392,7 +392,7 @@ public class OnLineService {
 					}
 
 					@Override
-					public void onFailure(int statusCode, org.apache.http.Header[] headers, String resultJson, Throwable throwable) {
+					public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String resultJson, Throwable throwable) {
 						LogUtils.loge("HceBusCardHttp::onFailure", "活动请求失败");
 						requestCallBack.fail("活动请求失败" + resultJson);
 					}

@@ -27,6 +27,7 @@ import com.lzy.okgo.model.Response;
 import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.tsm.util.LogUtils;
 import com.dalsanex.tsm.util.NetUtils;
+import com.dalsanex.zunyi.utils.PhotoUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -800,7 +801,7 @@ public class CloudCardUtils {
 
                             @Override
                             public void onSuccess(Response<Bitmap> response) {
-                                String bitmapToBase64 = ImageUtil.bitmapToBase64(response.body());
+                                String bitmapToBase64 = PhotoUtils.bitmapToBase64(response.body());
                                 freshData("cloudcardId", cloudCardConfig.getCloudcardId(), "imgbase64", bitmapToBase64);
 
                             }
