@@ -5,6 +5,7 @@ import android.util.Log;
 import com.prineno.common.CipherUtil;
 import com.prineno.common.TransUtil;
 import com.prineno.tsm.fw.common.util.Base64;
+import com.dalsanex.ecash.bean.TxnInfo;
 import com.dalsanex.tsm.util.GsonTransUtils;
 
 import java.io.UnsupportedEncodingException;
