@@ -1,0 +1,389 @@
+package com.dalsanex.buscard.cardsim;
+
+import android.nfc.INfcTag;
+import android.nfc.NdefMessage;
+import android.nfc.Tag;
+import android.nfc.TransceiveResult;
+import android.os.Bundle;
+
+import java.io.ByteArrayOutputStream;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-in for an NFC card (a device): the tag service behind android.nfc.Tag, answering the
+ * reader's commands from the card's own data. A CPU bus card answers ISO 7816 APDUs (select,
+ * balance, public-info file, PIN, initialize-for-load, credit-for-load with MAC2 check,
+ * transaction proof); a PBOC bank card answers select and the e-cash balance; an M1 card answers
+ * MIFARE Classic key-A authentication, block read and write.
+ */
+public class NfcCardStandIn extends INfcTag.Stub {
+
+    /** android.nfc.tech.TagTechnology codes */
+    private static final int NFC_A = 1;
+    private static final int ISO_DEP = 3;
+    private static final int MIFARE_CLASSIC = 8;
+
+    public static final String AID_BUS = "A00000000386980701";
+    public static final String AID_UNION = "A000000632010105";
+    public static final String AID_PBOC = "A000000333010101";
+
+    private final byte[] uid;
+    private final boolean m1;
+    private boolean present = true;
+
+    // CPU card
+    private final Map<String, Boolean> apps = new HashMap<>();
+    private String selected;
+    private String publicInfo;
+    private String pin;
+    private byte[] loadKey;
+    private int balance;
+    private int seq;
+    private String pan;
+    private final Map<Integer, String> proofs = new HashMap<>();
+    private byte[] pendingLoad;
+
+    // M1 card
+    private byte[][] blocks;
+    private byte[] keyA;
+    private int authSector = -1;
+
+    private NfcCardStandIn(byte[] uid, boolean m1) {
+        this.uid = uid;
+        this.m1 = m1;
+    }
+
+    /**
+     * A CPU bus card with the transport application.
+     *
+     * @param publicInfo file 0x15, 30 bytes in hex
+     * @param balance    purse balance in fen
+     * @param loadKey    the card's load key, as issued
+     */
+    public static NfcCardStandIn busCard(String publicInfo, int balance, byte[] loadKey) {
+        NfcCardStandIn card = new NfcCardStandIn(hex(publicInfo.substring(32, 40)), false);
+        card.apps.put(AID_BUS, true);
+        card.publicInfo = publicInfo;
+        card.balance = balance;
+        card.loadKey = loadKey;
+        card.pin = "1234";
+        return card;
+    }
+
+    /** A PBOC bank card holding an e-cash balance (fen) under the given account number. */
+    public static NfcCardStandIn bankCard(String pan, int balance) {
+        NfcCardStandIn card = new NfcCardStandIn(hex("08" + pan.substring(pan.length() - 6)), false);
+        card.apps.put(AID_PBOC, true);
+        card.pan = pan;
+        card.balance = balance;
+        return card;
+    }
+
+    /** An M1 card of 16 sectors, all blocks empty, opened by key A. */
+    public static NfcCardStandIn m1Card(byte[] uid, byte[] keyA) {
+        NfcCardStandIn card = new NfcCardStandIn(uid, true);
+        card.blocks = new byte[64][16];
+        card.keyA = keyA;
+        return card;
+    }
+
+    /** The tag as the system hands it to the app in NfcAdapter.EXTRA_TAG. */
+    public Tag getTag() {
+        Bundle nfcA = new Bundle();
+        nfcA.putShort("sak", (short) (m1 ? 0x08 : 0x20));
+        nfcA.putByteArray("atqa", new byte[]{0x04, 0x00});
+        Tag tag;
+        if (m1) {
+            tag = new Tag(uid, new int[]{NFC_A, MIFARE_CLASSIC}, new Bundle[]{nfcA, new Bundle()}, 1, 1L, this);
+            tag.setConnectedTechnology(MIFARE_CLASSIC);
+        } else {
+            tag = new Tag(uid, new int[]{NFC_A, ISO_DEP}, new Bundle[]{nfcA, new Bundle()}, 1, 1L, this);
+            tag.setConnectedTechnology(ISO_DEP);
+        }
+        return tag;
+    }
+
+    /** The card leaves the field: later commands get no answer. */
+    public void remove() {
+        present = false;
+    }
+
+    public int getBalance() {
+        return balance;
+    }
+
+    public byte[] getBlock(int index) {
+        return blocks[index].clone();
+    }
+
+    /** One command APDU (or raw M1 frame) and its answer. */
+    public byte[] exchange(byte[] cmd) {
+        return m1 ? mifare(cmd) : apdu(bytesToHex(cmd));
+    }
+
+    private byte[] apdu(String c) {
+        String head = c.substring(0, Math.min(8, c.length()));
+        if (head.startsWith("00A404")) {
+            int lc = Integer.parseInt(c.substring(8, 10), 16);
+            String aid = c.substring(10, 10 + lc * 2);
+            if (!apps.containsKey(aid)) {
+                return hex("6A82");
+            }
+            selected = aid;
+            return hex("6F" + String.format("%02X", aid.length() / 2 + 2) + "84" + String.format("%02X", aid.length() / 2) + aid + "9000");
+        }
+        if (selected == null) {
+            return hex("6985");
+        }
+        if (AID_PBOC.equals(selected)) {
+            return pboc(c);
+        }
+        if (head.equals("805C0002")) {
+            return hex(String.format("%08X", balance) + "9000");
+        }
+        if (head.equals("00B09500")) {
+            return hex(publicInfo + "9000");
+        }
+        if (head.equals("00200000")) {
+            int lc = Integer.parseInt(c.substring(8, 10), 16);
+            return hex(c.substring(10, 10 + lc * 2).equals(pin) ? "9000" : "63C2");
+        }
+        if (head.equals("80500002")) {
+            return initializeForLoad(c.substring(10));
+        }
+        if (head.equals("80520000")) {
+            return creditForLoad(c.substring(10));
+        }
+        if (head.equals("805A0002")) {
+            String proof = proofs.get(Integer.parseInt(c.substring(10, 14), 16));
+            return hex(proof == null ? "9406" : proof + "9000");
+        }
+        return hex("6D00");
+    }
+
+    /** 01 | amount(4) | terminal(6) -> balance(4) seq(2) keyVersion(1) alg(1) random(4) MAC1(4) */
+    private byte[] initializeForLoad(String data) {
+        if (data.length() < 22 || !data.startsWith("01")) {
+            return hex("6A86");
+        }
+        String amount = data.substring(2, 10);
+        String terminal = data.substring(10, 22);
+        byte[] random = new byte[4];
+        new SecureRandom().nextBytes(random);
+        String rand = bytesToHex(random);
+        String head = String.format("%08X", balance) + String.format("%04X", seq);
+        String mac1 = mac(loadKey, rand + String.format("%04X", seq) + String.format("%08X", balance) + amount + "02" + terminal);
+        pendingLoad = hex(amount + terminal + rand);
+        return hex(head + "0100" + rand + mac1 + "9000");
+    }
+
+    /** date(4) | time(3) | MAC2(4) -> TAC(4) */
+    private byte[] creditForLoad(String data) {
+        if (pendingLoad == null || data.length() < 22) {
+            return hex("6901");
+        }
+        String load = bytesToHex(pendingLoad);
+        String amount = load.substring(0, 8);
+        String terminal = load.substring(8, 20);
+        String rand = load.substring(20, 28);
+        String dateTime = data.substring(0, 14);
+        String mac2 = data.substring(14, 22);
+        pendingLoad = null;
+        if (!mac2.equals(loadMac2(loadKey, rand, String.format("%04X", seq), amount, terminal, dateTime))) {
+            return hex("9302");
+        }
+        balance += Integer.parseInt(amount, 16);
+        seq++;
+        String tac = mac(loadKey, String.format("%08X", balance) + amount + terminal + dateTime);
+        proofs.put(seq, mac2 + tac);
+        return hex(tac + "9000");
+    }
+
+    /**
+     * MAC2 of a load, as the card checks it and the issuer computes it: over the card random,
+     * online sequence, amount, type 02, terminal and date-time.
+     */
+    public static String loadMac2(byte[] key, String rand, String seq, String amount, String terminal, String dateTime) {
+        return mac(key, "MAC2" + rand + seq + amount + "02" + terminal + dateTime);
+    }
+
+    /** PBOC: GET DATA e-cash balance (9F79), account number (5A). */
+    private byte[] pboc(String c) {
+        if (c.startsWith("80CA9F79")) {
+            return hex("9F7906" + String.format("%012d", balance) + "9000");
+        }
+        if (c.startsWith("80CA005A") || c.startsWith("00CA005A")) {
+            String p = pan.length() % 2 == 0 ? pan : pan + "F";
+            return hex("5A" + String.format("%02X", p.length() / 2) + p + "9000");
+        }
+        return hex("6A88");
+    }
+
+    private byte[] mifare(byte[] cmd) {
+        int op = cmd[0] & 0xFF;
+        int block = cmd.length > 1 ? cmd[1] & 0xFF : -1;
+        if (block < 0 || block >= blocks.length) {
+            return null;
+        }
+        if (op == 0x60) {
+            byte[] key = Arrays.copyOfRange(cmd, cmd.length - 6, cmd.length);
+            authSector = Arrays.equals(key, keyA) ? block / 4 : -1;
+            return authSector < 0 ? null : new byte[0];
+        }
+        if (authSector != block / 4) {
+            return null;
+        }
+        if (op == 0x30) {
+            return blocks[block].clone();
+        }
+        if (op == 0xA0 && cmd.length == 18) {
+            blocks[block] = Arrays.copyOfRange(cmd, 2, 18);
+            return new byte[0];
+        }
+        return null;
+    }
+
+    /** Keyed MAC: the first 4 bytes of HMAC-SHA256, in hex. */
+    public static String mac(byte[] key, String data) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key, "HmacSHA256"));
+            return bytesToHex(Arrays.copyOf(mac.doFinal(data.getBytes("UTF-8")), 4));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A card key diversified from an issuer master key by the card number. */
+    public static byte[] diversify(String masterKey, String cardId) {
+        try {
+            return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest((masterKey + cardId).getBytes("UTF-8")), 16);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static byte[] hex(String s) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i + 1 < s.length(); i += 2) {
+            out.write(Integer.parseInt(s.substring(i, i + 2), 16));
+        }
+        return out.toByteArray();
+    }
+
+    static String bytesToHex(byte[] b) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02X", x & 0xFF));
+        }
+        return sb.toString();
+    }
+
+    // INfcTag: the tag service
+
+    @Override
+    public int connect(int nativeHandle, int technology) {
+        return present ? 0 : -5;
+    }
+
+    @Override
+    public int reconnect(int nativeHandle) {
+        return connect(nativeHandle, 0);
+    }
+
+    @Override
+    public int[] getTechList(int nativeHandle) {
+        return m1 ? new int[]{NFC_A, MIFARE_CLASSIC} : new int[]{NFC_A, ISO_DEP};
+    }
+
+    @Override
+    public boolean isNdef(int nativeHandle) {
+        return false;
+    }
+
+    @Override
+    public boolean isPresent(int nativeHandle) {
+        return present;
+    }
+
+    @Override
+    public TransceiveResult transceive(int nativeHandle, byte[] data, boolean raw) {
+        if (!present) {
+            return new TransceiveResult(TransceiveResult.RESULT_TAGLOST, null);
+        }
+        byte[] answer = exchange(data);
+        return answer == null ? new TransceiveResult(TransceiveResult.RESULT_FAILURE, null)
+                : new TransceiveResult(TransceiveResult.RESULT_SUCCESS, answer);
+    }
+
+    @Override
+    public NdefMessage ndefRead(int nativeHandle) {
+        return null;
+    }
+
+    @Override
+    public int ndefWrite(int nativeHandle, NdefMessage msg) {
+        return -1;
+    }
+
+    @Override
+    public int ndefMakeReadOnly(int nativeHandle) {
+        return -1;
+    }
+
+    @Override
+    public boolean ndefIsWritable(int nativeHandle) {
+        return false;
+    }
+
+    @Override
+    public int formatNdef(int nativeHandle, byte[] key) {
+        return -1;
+    }
+
+    @Override
+    public Tag rediscover(int nativeHandle) {
+        return getTag();
+    }
+
+    @Override
+    public int setTimeout(int technology, int timeout) {
+        return 0;
+    }
+
+    @Override
+    public int getTimeout(int technology) {
+        return 1000;
+    }
+
+    @Override
+    public void resetTimeouts() {
+    }
+
+    @Override
+    public boolean canMakeReadOnly(int ndefType) {
+        return false;
+    }
+
+    @Override
+    public int getMaxTransceiveLength(int technology) {
+        return 261;
+    }
+
+    @Override
+    public boolean getExtendedLengthApdusSupported() {
+        return false;
+    }
+
+    @Override
+    public boolean isTagUpToDate(long cookie) {
+        return true;
+    }
+}
