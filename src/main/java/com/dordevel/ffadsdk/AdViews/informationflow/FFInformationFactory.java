@@ -6,6 +6,7 @@ import com.dordevel.ffadsdk.AdViews.Native.FFNativeAd;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeLoadListener;
 import com.dordevel.ffadsdk.Common.Util.FFAdLogger;
 import com.dordevel.ffadsdk.FFCore.Model.FFItemDataModel;
+import com.dordevel.ffadsdk.FFCore.Model.FFItemUnionModel;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -74,7 +75,7 @@ class FFInformationFactory
                 break;
             case 1:
                 //聚合
-                FFItemDataModel.UnionBean union = itemData.getUnion();
+                FFItemUnionModel union = itemData.getUnion();
                 switch (union.getSn())
                 {
                     case "UNION_BAIDU":

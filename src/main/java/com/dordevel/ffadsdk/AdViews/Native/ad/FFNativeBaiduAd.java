@@ -63,8 +63,8 @@ public class FFNativeBaiduAd extends FFNativeAd {
                             adError(new FFAdError(10007, sdkSn, 0, "返回数据为空"));
                             return;
                         }
-                        List<FFNativeInfo> nativeInfoList = new ArrayList<>();
-                        List<String> adImgList = new ArrayList<>();
+                        ArrayList<FFNativeInfo> nativeInfoList = new ArrayList<>();
+                        ArrayList<String> adImgList = new ArrayList<>();
                         FFNativeInfo nativeInfo = new FFNativeInfo();
                         nativeResponse = responses.get(0);
                         // Only the first response is used; any further entries in the list are

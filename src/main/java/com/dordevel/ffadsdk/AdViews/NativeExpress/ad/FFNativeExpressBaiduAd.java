@@ -113,7 +113,7 @@ public class FFNativeExpressBaiduAd extends FFNativeExpressAd {
     }
 
     protected void setExpressBean(NativeResponse ad){
-        List<String> arr = new ArrayList<String>();
+        ArrayList<String> arr = new ArrayList<String>();
         // More than one picture makes a group-image ad with all URLs; one or none falls back to
         // the single main image URL.
         if(ad.getMultiPicUrls()!=null&&ad.getMultiPicUrls().size()>1){

@@ -98,7 +98,7 @@ public class FFNativeExpressBrandAd extends FFNativeExpressAd {
         }
         try{
             JSONArray arrdata = ad.optJSONArray("data");
-            List<String> arr = new ArrayList<String>();
+            ArrayList<String> arr = new ArrayList<String>();
             // If "data" is missing, arrdata is null; the resulting exception is rethrown as a
             // JSONException, so the load fails.
             for (int i = 0; i < arrdata.length(); i++) {

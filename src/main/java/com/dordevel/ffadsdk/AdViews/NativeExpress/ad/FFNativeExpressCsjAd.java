@@ -119,7 +119,7 @@ public class FFNativeExpressCsjAd extends FFNativeExpressAd {
             download.appscore = ad.getAppScore();
             this.expressBean.setDownload(download);
         }
-        List<String> arr = new ArrayList<String>();
+        ArrayList<String> arr = new ArrayList<String>();
 
         // Modes 2 and 3 are single-image styles and mode 4 is a group image; other modes leave the
         // style, images and title unset.

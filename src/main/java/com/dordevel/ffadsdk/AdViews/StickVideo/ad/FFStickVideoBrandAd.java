@@ -43,7 +43,7 @@ public class FFStickVideoBrandAd extends FFStickVideoAd {
             JSONObject renderObj = new JSONObject(adData.getCode());
             clickModel = new FFAdClickModel(renderObj);
             JSONArray array = renderObj.optJSONArray("data");
-            int ffAdPattern = adData.getStyle();
+            String ffAdPattern = adData.getStyle();
             List<String> images = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.optJSONObject(i);

@@ -1,0 +1,11 @@
+// Stand-in for the GDT (Tencent Ads) SDK: a plain ad service that reports a load and an exposure, no network.
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+public interface NativeADEventListener {
+    void onADExposed();
+    void onADClicked();
+    void onADError(AdError error);
+    void onADStatusChanged();
+}
