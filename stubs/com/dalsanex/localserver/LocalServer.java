@@ -115,6 +115,7 @@ public final class LocalServer {
         // end issue 12
 
         // issue 13
+        new FFAdService(this);
         // end issue 13
 
         // issue 14
