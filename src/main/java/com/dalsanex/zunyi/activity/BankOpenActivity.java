@@ -266,13 +266,14 @@ public class BankOpenActivity extends AppCompatActivity implements View.OnClickL
 
     public int initData() {
         if (CardService.bSupportOpenMobile) {
+            startService(new Intent(this, CardService.class));
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     synchronized (this) {
                         //等待Service启动
                         int i = 0;
-                        while (!AppUtils.isServiceWork(getApplicationContext(), "com.dalsanex.gzt.service.CardService")) {
+                        while (!AppUtils.isServiceWork(getApplicationContext(), CardService.class.getName())) {
                             try {
                                 Thread.sleep(1000);
                                 i++;

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.prineno.tsm.fw.common.util.Base64;
 import com.dalsanex.buscard.utlis.ContextUtil;
-import com.dalsanex.buscard.utlis.Utils;
+import com.dalsanex.zunyi.cpf.httputils.Utils;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.adapter.BankAdpter;
 import com.dalsanex.zunyi.baen.Card;

@@ -2,7 +2,8 @@ package com.dalsanex.zunyi.cpf;
 
 import android.content.Context;
 
-import com.dalsanex.tsm.util.ContextUtil;
+import com.dalsanex.buscard.utlis.ContextUtil;
+import com.quarotor.pay.pulgin.dataUtil.TerminalDataMgrTools;
 
 import java.util.List;
 
