@@ -3,6 +3,7 @@ package com.dalsanex.zunyi.cpf;
 import android.content.Context;
 
 import com.dalsanex.buscard.utlis.ContextUtil;
+import com.quarotor.pay.pulgin.dataUtil.TerminalDataMgrTools;
 
 import java.util.List;
 
