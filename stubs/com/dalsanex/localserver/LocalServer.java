@@ -105,6 +105,7 @@ public final class LocalServer {
         // end issue 6
 
         // issue 7
+        register("/appserver/user/pass_through", TsmService.INSTANCE);
         // end issue 7
 
         // issue 8

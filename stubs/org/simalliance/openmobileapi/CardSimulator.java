@@ -50,9 +50,10 @@ final class CardSimulator {
         registry.put("A000000333010102", new Applet("A000000333010102", false, true));
         byte[] serial = new byte[4];
         random.nextBytes(serial);
-        // IC fabricator, type, OS id/date/level, fabrication date, IC serial number, batch, ...
-        cplc = "4790" + "5168" + "4791" + "7011" + "0100" + "0000" + "0000" + "1234" + hex(serial)
-                + "0000000000000000000000000000000000000000000000000000000000";
+        // CPLC (42 bytes): IC fabricator, IC type, OS id, OS date, OS level, fabrication date, IC serial number,
+        // IC batch, then module and personalisation data
+        cplc = "4790" + "5168" + "4791" + "7011" + "0100" + "0000" + hex(serial) + "1234"
+                + "00000000000000000000000000000000000000000000000000";
     }
 
     /** FCI of the applet. */
@@ -117,7 +118,7 @@ final class CardSimulator {
     private byte[] getData(int p1, int p2) {
         if (p1 == 0x9F && p2 == 0x7F && ISD.equals(selected)) return bytes("9F7F" + len(cplc) + cplc + "9000");
         if (p1 == 0x00 && p2 == 0x44 && PAMID_APPLET.equals(selected)) {
-            String pamid = cplc.substring(32, 40) + "0001";
+            String pamid = cplc.substring(24, 32) + "0001";
             return bytes("0044" + len(pamid) + pamid + "9000");
         }
         return sw("6A88");

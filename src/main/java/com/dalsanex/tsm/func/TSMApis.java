@@ -124,7 +124,7 @@ public class TSMApis implements SumaConstants, ApduCore.onCmdRun {
 			if(needUpdate){
 				KeyManager.setKeyVersion(context, serviceKeyVersion);
 				KeyManager.setKey(context, 
-						Integer.getInteger(((KeyInfo) rootKeyIndexUpdate.getKeySetInfo().getKeyInfos()
+						Integer.parseInt(((KeyInfo) rootKeyIndexUpdate.getKeySetInfo().getKeyInfos()
 								.get(0)).getKeyIndex()), 
 						((KeyInfo) rootKeyIndexUpdate.getKeySetInfo().getKeyInfos().get(0)).getValue());
 			}
