@@ -16,6 +16,7 @@ import com.orhanobut.logger.Logger;
 import com.dalsanex.tsm.util.LogUtils;
 import com.dalsanex.tsm.util.TmsUtil;
 import com.dalsanex.zunyi.R;
+import com.dalsanex.zunyi.base.BaseAppCompatActivity;
 import com.dalsanex.zunyi.config.ParaMsg;
 import com.dalsanex.zunyi.utils.AppUtils;
 import com.dalsanex.zunyi.utils.SherePopupWindow;
@@ -266,6 +267,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	 */
 	public void notifaiShere(int state) {
 		Logger.t(Tag).i("sates----" + state);
+		BaseAppCompatActivity.onShareResult(state);
 		String mState = String.valueOf(state);
 		// Only states 0 and 1 close the screen; other values are only logged.
 		if (mState.equals("0") || mState.equals("1")) {
