@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Baidu location's request options.
+ */
+package com.baidu.location;
+
+public class LocationClientOption {
+    private boolean needAddress;
+    private String coorType = "bd09ll";
+    private int scanSpan;
+
+    public void setIsNeedAddress(boolean needAddress) {
+        this.needAddress = needAddress;
+    }
+
+    public void setCoorType(String coorType) {
+        this.coorType = coorType;
+    }
+
+    public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
+    }
+
+    public boolean isNeedAddress() {
+        return needAddress;
+    }
+}
