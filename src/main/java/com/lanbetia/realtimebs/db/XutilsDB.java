@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 import org.xutils.x;
 
 /**
@@ -55,7 +56,11 @@ public class XutilsDB {
                 });
         // The fully set-up config must be passed here; settings changed after this call do not
         // reach this manager.
-        this.dbManager = x.getDb(daoConfig);
+        try {
+            this.dbManager = x.getDb(daoConfig);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
 
     }
 

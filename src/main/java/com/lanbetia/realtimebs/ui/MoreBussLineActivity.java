@@ -71,25 +71,25 @@ public class MoreBussLineActivity extends BaseActivity implements RealtConstract
     int direction;
     private String endStr;
 
-    @BindView(R2.id.station_change)
+    @BindView(R2.id.stationChange)
     LinearLayout stationChange;
 
     private String startStr;
-    @BindView(R2.id.star_name)
+    @BindView(R2.id.starName)
     TextView starName;
-    @BindView(R2.id.end_name)
+    @BindView(R2.id.endName)
     TextView endName;
-    @BindView(R2.id.rightIcon)
+    @BindView(R2.id.ritgh_icon)
     ImageView rightIcon;
     private StationBean stationBs;
     @BindView(R2.id.collectIcon)
     ImageView collectIcon;
-    @BindView(R2.id.collectionLayout)
+    @BindView(R2.id.CollectionLayout)
     LinearLayout CollectionLayout;
     private List<CollectionBean> colletion;
-    @BindView(R2.id.pj_text)
+    @BindView(R2.id.pjText)
     TextView pjText;
-    @BindView(R2.id.titleText)
+    @BindView(R2.id.title_text)
     TextView titleText;
     private List<BsmBean> latelyList;
     private String stationName;

@@ -33,7 +33,7 @@ import com.lanbetia.realtimebs.utils.HomeBussComparatorDate;
 import com.lanbetia.realtimebs.utils.LocationClientUtils;
 import com.lanbetia.realtimebs.utils.LogUtil;
 import com.lanbetia.realtimebs.utils.SettingUtil;
-import com.lanbetia.realtimebs.utils.SpUtils;
+import com.dalsanex.zunyi.utils.SpUtils;
 import com.lanbetia.realtimebs.widget.BaseDialog;
 
 import java.math.BigDecimal;
