@@ -26,6 +26,7 @@ packages=(com.dalsanex.buscard com.dalsanex.tsm com.dalsanex.ecash com.lanbetia.
     com.beltezo.medialib com.dordevel.ffadsdk.FFCore com.dordevel.ffadsdk.AdViews.Native
     com.dordevel.ffadsdk.AdViews.informationflow com.dordevel.ffadsdk.ffcsj
     com.dordevel.ffadsdk.fffengfei com.dordevel.ffadsdk.ffinmobi)
+packages+=(com.android.xsjshopping)
 res=(-S "$base/src/main/res")
 for dir in "$aars"/*/; do
     name="$(basename "$dir")"

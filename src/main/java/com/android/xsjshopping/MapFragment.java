@@ -24,7 +24,7 @@ import com.android.xsjshopping.adapter.MapSellerAdapter;
 import com.android.xsjshopping.apis.Apis;
 import com.android.xsjshopping.bean.GongGao;
 import com.android.xsjshopping.bean.Seller;
-import com.android.xsjshopping.util.AppSpUtils;
+import com.dalsanex.buscard.utlis.AppSpUtils;
 import com.android.xsjshopping.util.BaseInfo;
 import com.android.xsjshopping.util.DefaultItemDecoration;
 import com.android.xsjshopping.util.GeoHasher;

@@ -33,7 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.xsjshopping.SellerMapActivity;
-import com.android.xsjshopping.util.AppSpUtils;
+import com.dalsanex.buscard.utlis.AppSpUtils;
 import com.android.xsjshopping.util.LocationClientUtils;
 import com.baidu.location.BDLocation;
 import com.orhanobut.logger.Logger;

@@ -12,7 +12,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.android.xsjshopping.util.AppSpUtils;
+import com.dalsanex.buscard.utlis.AppSpUtils;
 import com.android.xsjshopping.util.BaseInfo;
 import com.draledor.entity.CertificateData;
 import com.draledor.entity.CloudCardConfig;
