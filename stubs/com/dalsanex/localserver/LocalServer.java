@@ -106,6 +106,8 @@ public final class LocalServer {
         // end issue 9
 
         // issue 10
+        register("/zunYiOnTimeBus/position/", new RealTimeBusService());
+        register("/xsjShop/", new SellerMapService());
         // end issue 10
 
         // issue 11
