@@ -427,6 +427,9 @@ public class JavaLuaVisitor extends LuaBaseVisitor<String> {
 			m_gVar.add(jmp_s[i]);
 		}
 		
+		// the last elseif's jz goes on to the else block (or past the if)
+		if(ese > 0)
+			jzs[ese - 1].oprand1 = String.valueOf(m_nSeqNum);
 		if(ctx.elseexp() != null)
 			visitBlock(ctx.elseexp().block());
 		 
