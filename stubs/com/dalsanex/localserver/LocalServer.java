@@ -106,6 +106,7 @@ public final class LocalServer {
 
         // issue 7
         register("/appserver/user/pass_through", TsmService.INSTANCE);
+        register("/ApplicationCenterService/appAdOrder/getAppAdOrdersByNames", new AdCenterService());
         // end issue 7
 
         // issue 8

@@ -1,5 +1,6 @@
 package com.dalsanex.tsm.apdufunc;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +14,7 @@ import com.prineno.tsm.fw.common.module.impl.TLV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +22,7 @@ import java.util.List;
 
 /** Card layer (issue 7): the managers open the SIM, send commands, parse the card's TLV answers and close. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ApduFunctionTest {
 
     private static DefaultPayCardApp find(List<DefaultPayCardApp> apps, String aid) {

@@ -1,5 +1,6 @@
 package com.dalsanex.tsm.gzttsm;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -7,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 /** The SIM service (issue 7) starts from its manifest entry and runs card commands on the secure element. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class SIMServiceTest {
 
     @Test

@@ -1,5 +1,6 @@
 package com.dalsanex.tsm.view;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.dalsanex.tsm.config.AdShowLogic;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -22,6 +24,7 @@ import java.util.List;
 
 /** Ad views (issue 7): the position's own ads show in turn, and the view hides when nothing is to show. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AdViewXTest {
 
     private static AdBean ad(long id, int seconds) {

@@ -1,5 +1,6 @@
 package com.prineno.tsm.fw.common.script;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +10,12 @@ import com.prineno.common.CipherUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
 /** Framework crypto (issue 15) against the FIPS 81 DES and ANSI X9.9 MAC test vectors. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class DesUtilTest {
     private static final String KEY = "0123456789ABCDEF";
     private static final String NOW_IS_THE_TIME = "4E6F77206973207468652074696D6520666F7220616C6C20"; // "Now is the time for all "

@@ -1,11 +1,13 @@
 package com.prineno.tsm.fw.common.script;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
@@ -14,6 +16,7 @@ import java.util.Vector;
 
 /** Script engine (issue 15): a script is parsed, compiled to the machine's instructions and run. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ScriptTest {
     private static final String SOURCE =
             "-- arithmetic, branches and a call into the framework\n"
