@@ -145,6 +145,10 @@ public class NfcCardStandIn extends INfcTag.Stub {
         if (AID_PBOC.equals(selected)) {
             return pboc(c);
         }
+        if (!head.equals("80520000")) {
+            // any other command ends a load session begun by initialize-for-load
+            pendingLoad = null;
+        }
         if (head.equals("805C0002")) {
             return hex(String.format("%08X", balance) + "9000");
         }
