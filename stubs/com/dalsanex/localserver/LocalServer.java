@@ -119,6 +119,7 @@ public final class LocalServer {
         // end issue 10
 
         // issue 11
+        BusCardService.register(this);
         // end issue 11
 
         // issue 12
