@@ -53,9 +53,12 @@ public class FFAdInitConfig {
         FFBuildConfig.setSupportPlatform(TextUtils.join(",", supportPlatforms));
         isInit = true;
 
+        final String registering = appId;
         HttpUtils.doSdkRegister(context.getApplicationContext(), FFBuildConfig.registerUrl(), appId, new HttpCallbackModelListener<JSONObject>() {
             @Override
             public void onFinish(JSONObject response) {
+                // an answer for an app id set before the latest init is stale
+                if (registering == null || !registering.equals(FFAdInitConfig.appId)) return;
                 JSONObject data = response == null ? null : response.optJSONObject("data");
                 inBlackList = data != null && data.optBoolean("inblack", false);
             }

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.widget.FrameLayout;
 
 import com.dalsanex.localserver.FFAdService;
-import com.dalsanex.localserver.LocalServer;
 import com.dordevel.ffadsdk.FFAdInitConfig;
 import com.dordevel.ffadsdk.FFCore.AdWait;
 import com.dordevel.ffadsdk.FFCore.R;
@@ -32,8 +31,8 @@ public class FFSplashAdTest {
 
     @Before
     public void setUp() {
-        LocalServer.start();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdWait.server("ads.adhost.example", "sdk.adhost.example");
+        activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
         FFAdInitConfig.init(activity, "ffapp01");

@@ -1,0 +1,155 @@
+package com.dordevel.ffadsdk.FFCore;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.dalsanex.localserver.FFAdService;
+import com.dordevel.ffadsdk.AdViews.Banner.FFBannerListener;
+import com.dordevel.ffadsdk.AdViews.Banner.FFBannerManager;
+import com.dordevel.ffadsdk.AdViews.Insert.FFInsertListener;
+import com.dordevel.ffadsdk.AdViews.Insert.FFInsertManager;
+import com.dordevel.ffadsdk.AdViews.Native.FFNativeInfo;
+import com.dordevel.ffadsdk.AdViews.Native.FFNativeLoadListener;
+import com.dordevel.ffadsdk.AdViews.Native.FFNativeManager;
+import com.dordevel.ffadsdk.AdViews.Native.FFNativeShowListener;
+import com.dordevel.ffadsdk.AdViews.Native.FFNativeViewContainer;
+import com.dordevel.ffadsdk.FFAdInitConfig;
+import com.dordevel.ffadsdk.ui.FFAdActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Banner, interstitial and native ads go through the SDK's dispatch: config, source chain, show, click. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "xxhdpi")
+public class FFAdDispatchTest {
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
+    private FrameLayout container;
+
+    @Before
+    public void setUp() {
+        AdWait.server("ads.adhost.example", "sdk.adhost.example");
+        activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        FFAdInitConfig.init(activity, "ffapp01");
+    }
+
+    @Test
+    public void bannerLoadsIntoItsContainerAndReportsShowAndClick() {
+        int exposures = FFAdService.count("imp", "banner01");
+        new FFBannerManager(activity).requestAd("ffapp01", "banner01", container, new FFBannerListener() {
+            public void onAdLoaded() { events.add("loaded"); }
+            public void onAdExposure() { events.add("exposure"); }
+            public void onAdClick() { events.add("click"); }
+            public void onAdClose() { events.add("close"); }
+            public void onAdFailed(String s) { events.add("failed " + s); }
+        });
+        AdWait.until(() -> events.contains("exposure"), events::toString);
+        assertEquals("loaded", events.get(0));
+        AdWait.until(() -> FFAdService.count("imp", "banner01") > exposures);
+
+        container.findViewById(R.id.adview_container).performClick();
+        assertTrue(events.contains("click"));
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FFAdActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://ads.adhost.example/landing/banner01", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void insertLoadsShowsAndClicks() {
+        FFInsertManager manager = new FFInsertManager(activity);
+        manager.requestAd("ffapp01", "insert01", new FFInsertListener() {
+            public void onAdLoaded() { events.add("loaded"); }
+            public void onAdExposure() { events.add("exposure"); }
+            public void onAdClicked() { events.add("click"); }
+            public void onAdClosed() { events.add("close"); }
+            public void onAdFailed(String s) { events.add("failed " + s); }
+        });
+        AdWait.until(() -> events.contains("exposure"));
+        assertEquals(Collections.singletonList("loaded"), events.subList(0, 1));
+        manager.showAd(activity);
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        View shown = windows.get(windows.size() - 1);
+        int clicks = FFAdService.count("clk", "insert01");
+        shown.findViewById(R.id.insert_container).performClick();
+        assertTrue(events.contains("click"));
+        AdWait.until(() -> FFAdService.count("clk", "insert01") > clicks);
+    }
+
+    @Test
+    public void nativeAdLoadsRendersAndReportsShowAndClick() {
+        final List<FFNativeInfo> received = new ArrayList<>();
+        FFNativeManager manager = new FFNativeManager(activity);
+        manager.requestAd(activity, "ffapp01", "native01", new FFNativeLoadListener() {
+            public void onNativeAdReceived(ArrayList<FFNativeInfo> datas) { received.addAll(datas); }
+            public void onDownloadStatusChange(int state) { }
+            public void onNativeAdReceiveFailed(String errMsg) { events.add("failed " + errMsg); }
+        });
+        AdWait.until(() -> !received.isEmpty() || !events.isEmpty());
+        assertEquals("本地商户优惠", received.get(0).getkAdTitle());
+
+        FFNativeViewContainer view = new FFNativeViewContainer(activity);
+        View title = new View(activity);
+        view.addView(title);
+        container.addView(view);
+        manager.showAd(view, Collections.singletonList(title), new FFNativeShowListener() {
+            public void onNativeAdExposured() { events.add("exposure"); }
+            public void onNativeAdClicked() { events.add("click"); }
+            public void onNativeAdShowFail(String errMsg) { events.add("failed " + errMsg); }
+        });
+        AdWait.until(() -> events.contains("exposure"));
+        title.performClick();
+        assertTrue(events.contains("click"));
+    }
+
+    @Test
+    public void aSourceWithoutItsNetworkGivesWayToTheNext() {
+        final List<FFNativeInfo> received = new ArrayList<>();
+        FFNativeManager manager = new FFNativeManager(activity);
+        manager.requestAd(activity, "ffapp01", "native02", new FFNativeLoadListener() {
+            public void onNativeAdReceived(ArrayList<FFNativeInfo> datas) { received.addAll(datas); }
+            public void onDownloadStatusChange(int state) { }
+            public void onNativeAdReceiveFailed(String errMsg) { events.add("failed " + errMsg); }
+        });
+        AdWait.until(() -> !received.isEmpty() || !events.isEmpty());
+        assertEquals(Collections.emptyList(), events);
+        assertEquals("CSJ csj-native02 #0", received.get(0).getkAdTitle());
+        assertEquals("UNION_TOUTIAO", manager.getSource());
+    }
+
+    @Test
+    public void aBlackListedAppGetsNoAds() {
+        FFAdInitConfig.init(activity, "ffblack01");
+        AdWait.until(FFAdInitConfig::isInBlackList);
+        new FFBannerManager(activity).requestAd("ffblack01", "banner01", container, new FFBannerListener() {
+            public void onAdLoaded() { events.add("loaded"); }
+            public void onAdExposure() { }
+            public void onAdClick() { }
+            public void onAdClose() { }
+            public void onAdFailed(String s) { events.add("failed " + s); }
+        });
+        AdWait.until(() -> !events.isEmpty());
+        assertEquals("failed 错误码：0", events.get(0));
+        FFAdInitConfig.init(activity, "ffapp01");
+        AdWait.until(() -> !FFAdInitConfig.isInBlackList());
+    }
+}
