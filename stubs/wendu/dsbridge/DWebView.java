@@ -1,10 +1,14 @@
-// Stand-in for DSBridge-Android (wendu.dsbridge): a WebView whose page calls Java objects' methods
-// by name through window._dsbridge.call(name, argsJson), and whose Java side calls page handlers.
+// Stand-in for DSBridge's DWebView (wendu.dsbridge), a WebView with a call bridge both ways.
+// A page calls native code with _dsbridge.call("namespace.method", argJson): the method, marked
+// @JavascriptInterface and taking one Object, runs on the object added under that namespace and
+// its return value comes back as {"code":0,"data":...} ({"code":-1} for no such method).
+// callHandler runs window._handleMessageFromNative with the handler name and its arguments.
 package wendu.dsbridge;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import org.json.JSONArray;
@@ -28,69 +32,54 @@ public class DWebView extends WebView {
     }
 
     private void init() {
-        getSettings().setJavaScriptEnabled(true);
-        super.addJavascriptInterface(new Object() {
-            @JavascriptInterface
-            public String call(String methodName, String argStr) {
-                return DWebView.this.call(methodName, argStr);
-            }
-        }, "_dsbridge");
+        super.addJavascriptInterface(new Bridge(), "_dsbridge");
     }
 
-    /** Methods of the object are called as "namespace.method", or "method" for a null namespace. */
     public void addJavascriptObject(Object object, String namespace) {
         objects.put(namespace == null ? "" : namespace, object);
     }
 
-    /**
-     * Calls a bridge method as the page does; answers {"code":0,"data":...}, or code -1 when no
-     * such method exists.
-     */
-    public String call(String methodName, String argStr) {
-        String namespace = "";
-        int dot = methodName.lastIndexOf('.');
-        if (dot >= 0) {
-            namespace = methodName.substring(0, dot);
-            methodName = methodName.substring(dot + 1);
-        }
-        JSONObject ret = new JSONObject();
+    public <T> void callHandler(String method, Object[] args, final OnReturnValue<T> handler) {
+        JSONObject call = new JSONObject();
         try {
-            Object target = objects.get(namespace);
-            Object arg = null;
-            if (argStr != null && !argStr.isEmpty()) {
-                arg = new JSONObject(argStr).opt("data");
-            }
-            if (target != null) {
-                for (Method method : target.getClass().getMethods()) {
-                    if (method.getName().equals(methodName) && method.getParameterTypes().length == 1
-                            && method.isAnnotationPresent(JavascriptInterface.class)) {
-                        ret.put("code", 0);
-                        ret.put("data", method.invoke(target, arg));
-                        return ret.toString();
-                    }
-                }
-            }
-            ret.put("code", -1);
-        } catch (Exception e) {
-            try {
-                ret.put("code", -1);
-            } catch (Exception ignored) {
-                // a fixed key
-            }
+            call.put("method", method);
+            call.put("data", new JSONArray(args == null ? new Object[0] : args).toString());
+        } catch (Exception ignored) {
         }
-        return ret.toString();
+        evaluateJavascript("window._handleMessageFromNative && window._handleMessageFromNative(" + call + ")",
+                handler == null ? null : new ValueCallback<String>() {
+                    @SuppressWarnings("unchecked")
+                    @Override
+                    public void onReceiveValue(String value) {
+                        handler.onValue((T) value);
+                    }
+                });
     }
 
-    /** Calls a handler the page registered, with the arguments as a JSON array. */
-    public <T> void callHandler(String method, Object[] args, OnReturnValue<T> handler) {
-        JSONArray array = new JSONArray();
-        if (args != null) {
-            for (Object arg : args) {
-                array.put(arg);
+    class Bridge {
+        @JavascriptInterface
+        public String call(String name, String arg) {
+            int dot = name.lastIndexOf('.');
+            Object target = objects.get(dot < 0 ? "" : name.substring(0, dot));
+            String methodName = name.substring(dot + 1);
+            JSONObject ret = new JSONObject();
+            try {
+                ret.put("code", -1);
+                if (target != null) {
+                    for (Method m : target.getClass().getMethods()) {
+                        if (m.getName().equals(methodName) && m.isAnnotationPresent(JavascriptInterface.class)
+                                && m.getParameterTypes().length == 1) {
+                            Object data = m.invoke(target, arg);
+                            ret.put("code", 0);
+                            ret.put("data", data == null ? JSONObject.NULL : data);
+                            break;
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                return "{\"code\":-1}";
             }
+            return ret.toString();
         }
-        String js = "window._handleMessageFromNative&&window._handleMessageFromNative("
-                + JSONObject.quote(method) + "," + array.toString() + ")";
-        evaluateJavascript(js, null);
     }
 }
