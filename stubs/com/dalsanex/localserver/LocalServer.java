@@ -96,6 +96,7 @@ public final class LocalServer {
         // end issue 3
 
         // issue 4
+        new AccountService(this);
         // end issue 4
 
         // issue 5
