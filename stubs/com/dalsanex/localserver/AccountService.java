@@ -50,6 +50,11 @@ public final class AccountService {
         return SMS_INBOX.get(phone);
     }
 
+    /** The registered user of that name (phone), or null. */
+    public static JSONObject userOfName(String phone) {
+        return USERS.get(phone);
+    }
+
     /** The user a session token belongs to, or null. */
     public static String userOfToken(String token) {
         return token == null ? null : TOKENS.get(token);

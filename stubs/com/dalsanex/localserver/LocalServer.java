@@ -103,6 +103,10 @@ public final class LocalServer {
         // end issue 5
 
         // issue 6
+        new BankCardService(this);
+        new YmfService(this);
+        new TradeRecordService(this);
+        new PushService(this);
         // end issue 6
 
         // issue 7

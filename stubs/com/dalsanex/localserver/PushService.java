@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the push server (issue 6): a message sent to a user's alias (or to everyone) is handed to the JPush stand-in on the phone, which shows it and tells the app's receiver; the
+ * app reports the clicks on messages, which are counted.
+ */
+package com.dalsanex.localserver;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class PushService {
+    private static final Map<String, AtomicInteger> CLICKS = new ConcurrentHashMap<>();
+
+    PushService(LocalServer server) {
+        AccountService.route(server, "/jpush/push", p -> {
+            String msgId = push(p.getOrDefault("alias", ""), p.get("title"), p.get("alert"), p.getOrDefault("extras", "{}"));
+            return new JSONObject().put("delivered", msgId != null).put("msg_id", msgId == null ? "" : msgId);
+        });
+        AccountService.route(server, "/appserver/pushClicks/add", p -> {
+            String id = p.getOrDefault("pushinfoId", "");
+            CLICKS.computeIfAbsent(id, k -> new AtomicInteger()).incrementAndGet();
+            return new JSONObject().put("ResponseCode", "00");
+        });
+    }
+
+    /** Sends a message; the id the phone gave it, or null when the phone did not take it. */
+    public static String push(String alias, String title, String alert, String extras) {
+        return JPushInterface.deliver(alias, title, alert, extras);
+    }
+
+    /** How often the message with that push id was opened. */
+    public static int clicks(String pushinfoId) {
+        AtomicInteger n = CLICKS.get(pushinfoId);
+        return n == null ? 0 : n.get();
+    }
+}
