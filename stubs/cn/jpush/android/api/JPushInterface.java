@@ -56,6 +56,7 @@ public class JPushInterface {
     }
 
     public static synchronized void resumePush(Context ctx) {
+        context = ctx.getApplicationContext();
         stopped = false;
     }
 
