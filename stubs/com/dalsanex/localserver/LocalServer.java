@@ -96,12 +96,17 @@ public final class LocalServer {
         // end issue 3
 
         // issue 4
+        new AccountService(this);
         // end issue 4
 
         // issue 5
         // end issue 5
 
         // issue 6
+        new BankCardService(this);
+        new YmfService(this);
+        new TradeRecordService(this);
+        new PushService(this);
         // end issue 6
 
         // issue 7
