@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.lanbetia.realtimebs.bean.DataBean;
 import com.lanbetia.realtimebs.constract.RealtConstract;
 import com.lanbetia.realtimebs.model.RealtimeModel;
-import com.lanbetia.realtimebs.widget.CustomProgress;
+import com.dalsanex.tsm.util.CustomProgress;
 
 import java.util.Map;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lanbetia.realtimebs.bean.DataBean;
 import com.lanbetia.realtimebs.constract.RealtConstract;
 import com.lanbetia.realtimebs.model.SearchModel;
-import com.lanbetia.realtimebs.widget.CustomProgress;
+import com.dalsanex.tsm.util.CustomProgress;
 
 import java.util.Map;
 
