@@ -1,0 +1,131 @@
+package com.lanbetia.realtimebs.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.dalsanex.localserver.LocalServer;
+import com.lanbetia.realtimebs.R;
+import com.lanbetia.realtimebs.bean.CommonlyBean;
+import com.lzy.okgo.OkGo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Real-time buses (issue 10): search, a line's stations and buses, favourites, nearby stations. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class) // DEV
+public class RealTimeBusTest {
+
+    @Before
+    public void setUp() {
+        LocalServer.start();
+        locateAt(27.694643, 106.927126);
+        org.xutils.x.Ext.init(org.robolectric.RuntimeEnvironment.getApplication()); // DEV
+    }
+
+    /** The phone's position, in the city. */
+    static void locateAt(double latitude, double longitude) {
+        BDLocation fix = new BDLocation();
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setCity("遵义市");
+        LocationClient.setLocation(fix);
+    }
+
+    /** Runs the main thread until every request has been answered and handled. */
+    public static void settle() {
+        for (int i = 0; i < 1200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            okhttp3.Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+            if (dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0) {
+                    return;
+                }
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("requests still running");
+    }
+
+    @Test
+    public void searchALineOpenItAndSeeItsStationsAndBuses() {
+        SearchAcitity search = Robolectric.buildActivity(SearchAcitity.class).setup().get();
+        EditText input = search.findViewById(R.id.input);
+        input.setText("1路");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        RecyclerView lines = search.findViewById(R.id.recyclerview);
+        assertEquals(2, lines.getAdapter().getItemCount());
+        lines.measure(0, 0);
+        lines.layout(0, 0, 480, 800);
+        lines.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertEquals(BusLineActivity.class.getName(), opened.getComponent().getClassName());
+
+        BusLineActivity line = Robolectric.buildActivity(BusLineActivity.class, opened).setup().get();
+        settle();
+        assertEquals("1路", ((TextView) line.findViewById(R.id.title_text)).getText().toString());
+        RecyclerView stations = line.findViewById(R.id.recyclerview);
+        assertEquals(7, stations.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, line.findViewById(R.id.layout).getVisibility());
+        String first = ((TextView) line.findViewById(R.id.oneLine)).getText().toString();
+        assertTrue(first, first.endsWith("站"));
+    }
+
+    @Test
+    public void aFavouriteIsSavedAndListed() {
+        CommonlyBean bus = new CommonlyBean();
+        bus.setLineid("L005");
+        bus.setLinename("5路");
+        bus.setStart("南门关");
+        bus.setEnd("碧云路");
+        bus.setDirection(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusLineActivity.class).putExtra("bus", bus);
+        BusLineActivity line = Robolectric.buildActivity(BusLineActivity.class, intent).setup().get();
+        settle();
+        line.findViewById(R.id.CollectionLayout).performClick();
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+        CollectionActivity favourites = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        RecyclerView list = favourites.findViewById(R.id.recyclerview);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("遵义公园", ((TextView) row.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void nearbyStationsAreThoseNearTheGivenLocation() {
+        locateAt(27.6961, 106.9181);
+        RealTimeHomeActivity home = Robolectric.buildActivity(RealTimeHomeActivity.class).setup().get();
+        settle();
+        RecyclerView nearby = home.findViewById(R.id.brecycler);
+        assertEquals(4, nearby.getAdapter().getItemCount());
+        nearby.measure(0, 0);
+        nearby.layout(0, 0, 480, 800);
+        View first = nearby.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("南门关", ((TextView) first.findViewById(R.id.homeStationname)).getText().toString());
+    }
+}
