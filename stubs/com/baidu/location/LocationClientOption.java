@@ -6,7 +6,6 @@ package com.baidu.location;
 public class LocationClientOption {
     private boolean needAddress;
     private String coorType = "bd09ll";
-    private int scanSpan;
 
     public void setIsNeedAddress(boolean needAddress) {
         this.needAddress = needAddress;
@@ -14,10 +13,6 @@ public class LocationClientOption {
 
     public void setCoorType(String coorType) {
         this.coorType = coorType;
-    }
-
-    public void setScanSpan(int scanSpan) {
-        this.scanSpan = scanSpan;
     }
 
     public boolean isNeedAddress() {

@@ -50,14 +50,6 @@ public class BaiduMap {
         this.mapType = mapType;
     }
 
-    public int getMapType() {
-        return mapType;
-    }
-
-    public MapStatus getMapStatus() {
-        return status;
-    }
-
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
         statusListener = listener;
     }
@@ -106,11 +98,6 @@ public class BaiduMap {
         return overlay;
     }
 
-    void removeOverlay(Overlay overlay) {
-        overlays.remove(overlay);
-        overlay.map = null;
-    }
-
     /** The markers now on the map, in the order they were added. */
     public List<Marker> getMarkers() {
         List<Marker> markers = new ArrayList<>();
@@ -127,25 +114,5 @@ public class BaiduMap {
             overlay.map = null;
         }
         overlays.clear();
-    }
-
-    public void showInfoWindow(InfoWindow window) {
-    }
-
-    public void hideInfoWindow() {
-    }
-
-    /** A tap on the map: a marker under the point gets it first, else the map. */
-    public void performClick(LatLng point) {
-        for (Marker marker : getMarkers()) {
-            LatLng at = marker.getPosition();
-            if (at.latitude == point.latitude && at.longitude == point.longitude
-                    && markerListener != null && markerListener.onMarkerClick(marker)) {
-                return;
-            }
-        }
-        if (clickListener != null) {
-            clickListener.onMapClick(point);
-        }
     }
 }

@@ -3,8 +3,6 @@
  */
 package com.baidu.mapapi.map;
 
-import android.os.Bundle;
-
 import com.baidu.mapapi.model.LatLng;
 
 public final class MarkerOptions extends OverlayOptions {
@@ -16,7 +14,6 @@ public final class MarkerOptions extends OverlayOptions {
     private BitmapDescriptor icon;
     private MarkerAnimateType animateType = MarkerAnimateType.none;
     private int zIndex;
-    private Bundle extraInfo;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -38,11 +35,6 @@ public final class MarkerOptions extends OverlayOptions {
         return this;
     }
 
-    public MarkerOptions extraInfo(Bundle extraInfo) {
-        this.extraInfo = extraInfo;
-        return this;
-    }
-
     @Override
     Overlay newOverlay() {
         if (position == null || icon == null) {
@@ -50,7 +42,6 @@ public final class MarkerOptions extends OverlayOptions {
         }
         Marker marker = new Marker(position, icon);
         marker.zIndex = zIndex;
-        marker.setExtraInfo(extraInfo);
         return marker;
     }
 }
