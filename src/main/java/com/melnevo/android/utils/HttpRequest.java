@@ -10,6 +10,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.ConnectException;
+import java.net.ProxySelector;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
@@ -47,6 +48,7 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.conn.ssl.X509HostnameVerifier;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
@@ -371,6 +373,8 @@ public class HttpRequest {
                 ClientConnectionManager ccm = new ThreadSafeClientConnManager(
                         params, schemeRegistry);
                 client = new DefaultHttpClient(ccm, params);
+                // Like Android's own client, requests follow the system's proxy settings.
+                ((DefaultHttpClient) client).setRoutePlanner(new ProxySelectorRoutePlanner(schemeRegistry, ProxySelector.getDefault()));
             } catch (Exception e) {
                 e.printStackTrace();
                 return new DefaultHttpClient();
