@@ -120,6 +120,7 @@ public final class LocalServer {
         // end issue 11
 
         // issue 12
+        new PayPlatformService(this);
         // end issue 12
 
         // issue 13

@@ -1,0 +1,175 @@
+package com.melnevo.android;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalsanex.localserver.LocalServer;
+import com.dalsanex.localserver.PayPlatformService;
+import com.melnevo.android.utils.Comms;
+import com.melnevo.android.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PaymentPluginTest {
+    private static final String USER = "13800000000";
+    private Activity host;
+    private String orderId;
+
+    @Before
+    public void setUp() {
+        LocalServer.start();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        orderId = "ORD" + System.nanoTime();
+    }
+
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** The cashier as a page's pay call opens it, with its pay types loaded. */
+    private GZTPayActivity cashier(String price) throws Exception {
+        String answer = new Gpay(host).setValue(price + "&" + orderId + "&" + PayPlatformService.SELLER + "&009000&"
+                + USER + "&0200&01&13900000000");
+        assertTrue(answer, answer.contains("200"));
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).clearNextStartedActivities();
+        final GZTPayActivity pay = Robolectric.buildActivity(GZTPayActivity.class, intent).setup().get();
+        waitUntil(() -> pay.getWindow().getDecorView().findViewWithTag("WX") != null);
+        return pay;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String result(Activity activity) {
+        return shadowOf(activity).getResultIntent().getStringExtra("return");
+    }
+
+    @Test
+    public void cashierShowsTheOrderAndTheMerchantsPayTypes() throws Exception {
+        GZTPayActivity pay = cashier("12.5");
+        View root = pay.getWindow().getDecorView();
+        assertTrue(hasText(root, "￥12.50"));
+        assertTrue(hasText(root, "订单号：" + orderId));
+        assertTrue(hasText(root, "微信支付"));
+        assertTrue(hasText(root, "银联快捷支付"));
+
+        assertTrue(new Gpay(host).setValue("abc&" + orderId).contains("300"));
+    }
+
+    @Test
+    public void payTypesPlaceTheirOrderAndEndUnpaid() throws Exception {
+        GZTPayActivity pay = cashier("8.00");
+        pay.getWindow().getDecorView().findViewWithTag("XP").performClick();
+        waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent page = shadowOf(pay).getNextStartedActivity();
+        assertEquals(DoubtActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").contains(orderId));
+        assertEquals("UNPAID", PayPlatformService.status(orderId));
+
+        pay.getWindow().getDecorView().findViewWithTag("YL").performClick();
+        waitUntil(pay::isFinishing);
+        assertEquals("1", result(pay));
+        assertEquals("UNPAID", PayPlatformService.status(orderId));
+    }
+
+    @Test
+    public void weChatPayIsUnpaidUntilTheChannelReportsIt() throws Exception {
+        GZTPayActivity pay = cashier("3.00");
+        pay.getWindow().getDecorView().findViewWithTag("WX").performClick();
+        waitUntil(() -> PayPlatformService.status(orderId) != null);
+        waitUntil(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+
+        PayPlatformService.markPaid(orderId);
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        entry.onResp(resp);
+        waitUntil(pay::isFinishing);
+        assertEquals("2", result(pay));
+    }
+
+    @Test
+    public void boundCardIsListedAndPaysOnlyWithItsSmsCode() throws Exception {
+        GZTPayActivity pay = cashier("20.00");
+        AddGYBackActivity add = Robolectric.buildActivity(AddGYBackActivity.class).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) add.findViewById(android.R.id.content)).getChildAt(0);
+        String card = "6222" + (System.nanoTime() % 100000000000L + 100000000000L);
+        ((EditText) form.getChildAt(1)).setText(card);
+        ((EditText) form.getChildAt(2)).setText("张三");
+        ((EditText) form.getChildAt(3)).setText("520102199001011234");
+        ((EditText) form.getChildAt(4)).setText("13900000000");
+        form.getChildAt(5).performClick();
+        waitUntil(() -> PayPlatformService.smsCode(orderId) != null);
+        assertEquals(card, pay.bankCode);
+
+        GYBCardListActivity list = Robolectric.buildActivity(GYBCardListActivity.class).setup().get();
+        ListView listView = findList(list.getWindow().getDecorView());
+        assertNotNull(listView);
+        waitUntil(() -> listView.getAdapter().getCount() > 0);
+
+        String code = PayPlatformService.smsCode(orderId);
+        pay.surePay(Comms.surePay, code.equals("000000") ? "111111" : "000000");
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+        pay.surePay(Comms.surePay, code);
+        waitUntil(pay::isFinishing);
+        assertEquals("2", result(pay));
+        assertEquals("PAID", PayPlatformService.status(orderId));
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

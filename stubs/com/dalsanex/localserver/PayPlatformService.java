@@ -1,0 +1,427 @@
+/*
+ * Stand-in for the payment plugin's servers (issue 12): the merchant platform (merchants and the
+ * pay types they take), the pay middle platform (orders and their state), the bank-card services
+ * (bound cards per user and channel, SMS codes), the coupon service, and the pay channels' order
+ * ends (WeChat Pay, UnionPay, Bestpay, the cloud card). The channels are billing: an order they
+ * take stays unpaid; only a card payment confirmed with its SMS code, or a test's own markPaid
+ * call, makes it paid. The card services answer in the plugin's message cipher, the ZL channel
+ * in plain JSON.
+ */
+package com.dalsanex.localserver;
+
+import com.melnevo.android.utils.Comms;
+import com.melnevo.android.utils.Util;
+import com.prineno.tsm.fw.common.util.Base64;
+import com.sun.net.httpserver.HttpExchange;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class PayPlatformService {
+    static final String SIGN_KEY = "YOUR_SIGN_KEY";
+    static final String WX_KEY = "YOUR_PARTNER_KEY";
+    public static final String SELLER = "S0001";
+
+    private static final String[][] PAY_TYPES = {{"WX", "微信支付"}, {"YL", "银联支付"}, {"XP", "信用支付"},
+            {"MSQB", "民生钱包"}, {"YZF", "翼支付"}, {"ALI", "支付宝"}, {"KJ", "银行卡快捷支付"}, {"GYB", "银联快捷支付"},
+            {"ZL", "招联支付"}, {"YK", "云卡支付"}, {"ZH", "中国银行"}};
+    private static final Map<String, JSONObject> SELLERS = new ConcurrentHashMap<>();
+    /** Orders: id to {amount (fen), payType, status}. */
+    private static final Map<String, JSONObject> ORDERS = new ConcurrentHashMap<>();
+    /** Bound cards: user to cards {cardId, bankName, channel, acctType}. */
+    private static final Map<String, List<JSONObject>> CARDS = new ConcurrentHashMap<>();
+    /** SMS codes sent, by what they confirm (a card to bind, an order to pay). */
+    private static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    /** Cards waiting for their SMS code to be bound. */
+    private static final Map<String, JSONObject> PENDING = new ConcurrentHashMap<>();
+    private static final Map<String, JSONArray> COUPONS = new ConcurrentHashMap<>();
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    static {
+        try {
+            JSONArray types = new JSONArray();
+            for (String[] t : PAY_TYPES) {
+                types.put(new JSONObject().put("code", t[0]).put("name", t[1]));
+            }
+            SELLERS.put(SELLER, new JSONObject().put("name", "遵义公交").put("phone", "08512345678").put("payTypes", types));
+            COUPONS.put("13800000000|" + SELLER, new JSONArray()
+                    .put(coupon("C1", 2.0, "满10可用"))
+                    .put(coupon("C2", 50.0, "满100可用")));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    PayPlatformService(LocalServer server) {
+        server.register("/prinenoForGzt/business/mosp/seller/", this::seller);
+        server.register("/order/unifiedorder", this::placeOrder);
+        server.register("/order/page", this::payPage);
+        server.register("/pay/unifiedorder", this::wxOrder);
+        server.register("/paypush/union/unions", this::unionOrder);
+        server.register("/sdkservice/", this::sdkService);
+        server.register("/jinzhuNotify/acceptNotify/queryCouponsForUse", this::coupons);
+        server.register("/accountBocAPI/boc/", this::boc);
+    }
+
+    /** A test's own call: the order's channel reports it paid. */
+    public static void markPaid(String orderId) {
+        try {
+            order(orderId, null).put("status", "PAID");
+        } catch (JSONException ignored) {
+        }
+    }
+
+    public static String status(String orderId) {
+        JSONObject order = ORDERS.get(orderId);
+        return order == null ? null : order.optString("status");
+    }
+
+    /** The last SMS code sent for a card (user|cardId) or an order (its id), as the phone got it. */
+    public static String smsCode(String key) {
+        return CODES.get(key);
+    }
+
+    private static JSONObject coupon(String id, double money, String note) throws JSONException {
+        return new JSONObject().put("id", id).put("couponmoney", money).put("effectivetime", "20260101")
+                .put("expiretime", "20271231").put("reserve1", "").put("reserve2", "").put("reserve3", note);
+    }
+
+    /** The order, made unpaid on first sight. */
+    private static synchronized JSONObject order(String orderId, String payType) {
+        JSONObject order = ORDERS.get(orderId);
+        if (order == null) {
+            order = new JSONObject();
+            try {
+                order.put("status", "UNPAID");
+            } catch (JSONException ignored) {
+            }
+            ORDERS.put(orderId, order);
+        }
+        if (payType != null) {
+            try {
+                order.put("payType", payType);
+            } catch (JSONException ignored) {
+            }
+        }
+        return order;
+    }
+
+    private static String code() {
+        return String.format("%06d", RANDOM.nextInt(1000000));
+    }
+
+    private static String bankName(String cardId) {
+        if (cardId.startsWith("6222")) {
+            return "工商银行";
+        } else if (cardId.startsWith("6228")) {
+            return "农业银行";
+        } else if (cardId.startsWith("6217")) {
+            return "建设银行";
+        }
+        return "银联卡";
+    }
+
+    private static String sign(Map<String, String> params, String key) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {
+            if (!e.getKey().equals("sign") && !e.getKey().isEmpty()) {
+                sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
+            }
+        }
+        return Util.getMD5(sb.append("key=").append(key).toString()).toUpperCase();
+    }
+
+    // ---- merchant platform ----
+
+    private void seller(HttpExchange exchange) throws IOException {
+        Map<String, String> p = LocalServer.params(exchange);
+        JSONObject seller = SELLERS.get(String.valueOf(p.get("sellerNumber")));
+        try {
+            JSONObject answer = new JSONObject();
+            if (seller == null) {
+                answer.put("success", false).put("msg", "商户不存在");
+            } else if (exchange.getRequestURI().getPath().endsWith("queryPaymentMethodByNum.do")) {
+                answer.put("success", true).put("data", seller.getJSONArray("payTypes"));
+            } else {
+                answer.put("success", true).put("data", new JSONObject().put("name", seller.getString("name"))
+                        .put("phone", seller.getString("phone")));
+            }
+            LocalServer.send(exchange, answer.toString());
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    // ---- pay middle platform: wallets and credit pay place orders here ----
+
+    private void placeOrder(HttpExchange exchange) throws IOException {
+        Map<String, String> p = LocalServer.params(exchange);
+        try {
+            JSONObject answer = new JSONObject();
+            String orderId = p.get("orderId");
+            if (orderId == null || !sign(p, SIGN_KEY).equals(p.get("sign"))) {
+                answer.put("success", "false").put("msg", "签名错误");
+            } else {
+                order(orderId, p.get("payType")).put("amount", p.get("total_fee"));
+                answer.put("success", "true").put("xpData", "https://www.payhost.example:65127/order/page?orderId="
+                        + orderId + "&payType=" + p.get("payType"));
+            }
+            LocalServer.send(exchange, answer.toString());
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The wallet's pay page: the user can only leave it (it reports "false"); paying is the wallet's. */
+    private void payPage(HttpExchange exchange) throws IOException {
+        Map<String, String> p = LocalServer.params(exchange);
+        LocalServer.send(exchange, "<html><body><p>订单 " + p.get("orderId") + " 待支付</p>"
+                + "<button onclick=\"gztSdk.xpPay('false')\">返回</button></body></html>");
+    }
+
+    // ---- pay channels ----
+
+    private void wxOrder(HttpExchange exchange) throws IOException {
+        Map<String, String> p = LocalServer.params(exchange);
+        Map<String, String> xml = new TreeMap<>();
+        Matcher m = Pattern.compile("<(\\w+)>([^<]*)</\\1>").matcher(p.containsKey("") ? p.get("") : "");
+        while (m.find()) {
+            xml.put(m.group(1), m.group(2));
+        }
+        String answer;
+        if (xml.get("out_trade_no") == null || !sign(xml, WX_KEY).equals(xml.get("sign"))) {
+            answer = "<xml><return_code>FAIL</return_code><return_msg>签名错误</return_msg></xml>";
+        } else {
+            order(xml.get("out_trade_no"), "WX");
+            answer = "<xml><return_code>SUCCESS</return_code><result_code>SUCCESS</result_code><prepay_id>wx"
+                    + code() + code() + "</prepay_id><trade_type>APP</trade_type></xml>";
+        }
+        LocalServer.send(exchange, answer);
+    }
+
+    private void unionOrder(HttpExchange exchange) throws IOException {
+        Map<String, String> p = LocalServer.params(exchange);
+        try {
+            JSONObject answer = new JSONObject();
+            if (p.get("orderId") == null || p.get("txnAmt") == null) {
+                answer.put("success", false).put("tn", "").put("msg", "订单信息不全");
+            } else {
+                order(p.get("orderId"), "YL");
+                answer.put("success", true).put("tn", code() + code() + code());
+            }
+            LocalServer.send(exchange, answer.toString());
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    // ---- bank-card and channel services (the plugin's cipher; ZL in plain JSON) ----
+
+    private void sdkService(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String service = path.substring(path.indexOf("/sdkservice/") + "/sdkservice/".length());
+        byte[] body = readBody(exchange);
+        boolean plain = service.startsWith("zlpayController/");
+        try {
+            JSONObject request = new JSONObject(decrypt(body, !plain));
+            JSONObject answer = answer(service, request);
+            String text = answer.toString();
+            LocalServer.send(exchange, plain ? text : Comms.encryption(Base64.encode(text.getBytes("UTF-8"))));
+        } catch (JSONException e) {
+            LocalServer.send(exchange, "{\"success\":\"false\",\"msg\":\"数据异常\"}");
+        }
+    }
+
+    private static byte[] readBody(HttpExchange exchange) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = exchange.getRequestBody().read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** The request's JSON: the plugin's envelope deciphered, or (where allowed) the text itself. */
+    private static String decrypt(byte[] body, boolean enciphered) throws JSONException {
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        if (text.contains("\"enData\"")) {
+            text = Comms.decryption(text);
+        } else if (enciphered) {
+            throw new JSONException("not enciphered");
+        }
+        if (text == null || "mac_error".equals(text)) {
+            throw new JSONException("bad message");
+        }
+        return text;
+    }
+
+    private JSONObject answer(String service, JSONObject r) throws JSONException {
+        String user = r.optString("userId");
+        switch (service) {
+            case "WebService/queryBankCard":
+                return cards(user, "KJ");
+            case "UnionPayService/queryBankCard":
+            case "zlpayController/queryBankCard":
+                return cards(user, service.startsWith("zl") ? "ZL" : "GYB");
+            case "WebService/openQuickPayFirst":
+                return sendBindCode(user, r.optString("accountNumber"), r.optString("phoneNumber"),
+                        r.optString("identificationNumber"), "KJ");
+            case "zlpayController/unzlSMSOpenCard":
+                return sendBindCode(user, r.optString("cardId"), r.optString("phone"), r.optString("idNo"), "ZL");
+            case "WebService/openQuickPaySecond":
+                return bind(pendingUserOf(r.optString("accountNumber")), r.optString("accountNumber"),
+                        r.optString("sMSValidationCode"));
+            case "zlpayController/unzlOpenAccount":
+                return bind(user, r.optString("cardId"), r.optString("smsCode"));
+            case "UnionPayService/boundUnionpayCard":
+                if (r.optString("idNo").length() != 18 || r.optString("phone").length() != 11) {
+                    return fail("身份信息有误");
+                }
+                JSONObject card = addCard(user, r.optString("cardId"), "GYB");
+                return ok().put("bankName", card.getString("bankName"));
+            case "WebService/unBindBankCard":
+            case "UnionPayService/unbindCard":
+            case "zlpayController/unzlUnbundling":
+                return removeCard(user, r.optString("accountNumber")) ? ok() : fail("没有这张卡");
+            case "WebService/sendMsgForPay":
+            case "zlpayController/unzlMSMPay":
+                if (findCard(user, r.optString("bankCode")) == null) {
+                    return fail("请先绑定银行卡");
+                }
+                order(r.optString("orderId"), service.startsWith("zl") ? "ZL" : "KJ").put("amount", r.optString("amount"));
+                CODES.put(r.optString("orderId"), code());
+                return ok().put("msg", "验证码已发送");
+            case "WebService/validateMsgForPay":
+            case "zlpayController/unzlPay":
+                String sent = CODES.get(r.optString("orderId"));
+                if (sent == null || !sent.equals(r.optString("smsCode")) || findCard(user, r.optString("bankCode")) == null) {
+                    return fail("验证码错误");
+                }
+                CODES.remove(r.optString("orderId"));
+                order(r.optString("orderId"), null).put("status", "PAID");
+                return ok().put("msg", "支付成功");
+            case "WebService/queryStatus":
+                JSONObject order = ORDERS.get(r.optString("orderId"));
+                return order == null ? fail("订单不存在") : ok().put("status", order.getString("status"));
+            case "bestpayController/bestPay":
+                order(r.optString("orderId"), "YZF").put("amount", r.optString("money"));
+                return ok().put("orderReqNo", code() + code());
+            case "PointService/gyCloudBusPay":
+                order(r.optString("tradeno"), "YK").put("amount", r.optString("money"));
+                return ok().put("status", ORDERS.get(r.optString("tradeno")).getString("status"));
+            default:
+                return fail("交易失败");
+        }
+    }
+
+    private static JSONObject ok() throws JSONException {
+        return new JSONObject().put("success", "true");
+    }
+
+    private static JSONObject fail(String msg) throws JSONException {
+        return new JSONObject().put("success", "false").put("msg", msg);
+    }
+
+    private static JSONObject cards(String user, String channel) throws JSONException {
+        JSONArray results = new JSONArray();
+        for (JSONObject card : CARDS.getOrDefault(user, new ArrayList<JSONObject>())) {
+            if (card.getString("channel").equals(channel)) {
+                results.put(card);
+            }
+        }
+        return ok().put("results", results);
+    }
+
+    private static JSONObject findCard(String user, String cardId) {
+        for (JSONObject card : CARDS.getOrDefault(user, new ArrayList<JSONObject>())) {
+            if (card.optString("cardId").equals(cardId)) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    private static synchronized JSONObject addCard(String user, String cardId, String channel) throws JSONException {
+        JSONObject card = findCard(user, cardId);
+        if (card == null) {
+            card = new JSONObject().put("cardId", cardId).put("bankName", bankName(cardId)).put("channel", channel)
+                    .put("acctType", "0").put("cardType", "0").put("bindStateZlpay", "0");
+            CARDS.computeIfAbsent(user, k -> new ArrayList<JSONObject>()).add(card);
+        }
+        return card;
+    }
+
+    private static synchronized boolean removeCard(String user, String cardId) {
+        return CARDS.getOrDefault(user, new ArrayList<JSONObject>()).remove(findCard(user, cardId));
+    }
+
+    private static JSONObject sendBindCode(String user, String cardId, String phone, String idNo, String channel)
+            throws JSONException {
+        if (cardId.length() < 12 || phone.length() != 11 || idNo.length() != 18) {
+            return fail("银行卡信息有误");
+        }
+        PENDING.put(cardId, new JSONObject().put("userId", user).put("channel", channel));
+        CODES.put(user + "|" + cardId, code());
+        return ok().put("data", new JSONObject().put("bankName", bankName(cardId)));
+    }
+
+    private static String pendingUserOf(String cardId) {
+        JSONObject pending = PENDING.get(cardId);
+        return pending == null ? "" : pending.optString("userId");
+    }
+
+    private static JSONObject bind(String user, String cardId, String smsCode) throws JSONException {
+        JSONObject pending = PENDING.get(cardId);
+        String sent = CODES.get(user + "|" + cardId);
+        if (pending == null || sent == null || !sent.equals(smsCode)) {
+            return fail("验证码错误");
+        }
+        PENDING.remove(cardId);
+        CODES.remove(user + "|" + cardId);
+        JSONObject card = addCard(user, cardId, pending.getString("channel"));
+        return ok().put("bankName", card.getString("bankName"));
+    }
+
+    // ---- coupons and the Bank of China's order state ----
+
+    private void coupons(HttpExchange exchange) throws IOException {
+        Map<String, String> p = LocalServer.params(exchange);
+        JSONArray list = COUPONS.get(p.get("tel") + "|" + p.get("businessId"));
+        try {
+            JSONObject answer = new JSONObject();
+            if (list == null) {
+                answer.put("resultCode", 1).put("msg", "暂无可用优惠券");
+            } else {
+                answer.put("resultCode", 0).put("data", list);
+            }
+            LocalServer.send(exchange, answer.toString());
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private void boc(HttpExchange exchange) throws IOException {
+        Map<String, String> p = LocalServer.params(exchange);
+        if (exchange.getRequestURI().getPath().endsWith("queryOrderStatus")) {
+            JSONObject order = ORDERS.get(String.valueOf(p.get("orderNo")));
+            LocalServer.send(exchange, "{\"code\":200,\"data\":\""
+                    + (order != null && "PAID".equals(order.optString("status")) ? "1" : "0") + "\"}");
+        } else {
+            order(String.valueOf(p.get("orderNo")), "ZH");
+            LocalServer.send(exchange, "<html><body><p>中国银行网上支付：订单 " + p.get("orderNo")
+                    + " 待支付</p></body></html>");
+        }
+    }
+}
