@@ -1,4 +1,4 @@
-// Stand-in for DSBridge-Android (wendu.dsbridge): receives a page handler's return value.
+// Stand-in for DSBridge (wendu.dsbridge): receives what a page's handler returned.
 package wendu.dsbridge;
 
 public interface OnReturnValue<T> {
