@@ -93,6 +93,7 @@ public final class LocalServer {
         // end issue 2
 
         // issue 3
+        new HomeService(this);
         // end issue 3
 
         // issue 4

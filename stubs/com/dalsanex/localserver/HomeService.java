@@ -1,0 +1,205 @@
+/*
+ * Stand-in for the app server's home services (issue 3): the banners and ads by position
+ * (appserver/ActivitySub/list), the home's app categories with their apps (category/list) and one
+ * category's apps (app/list), the news ticker (information/list, paged), and the logs of the home:
+ * app opens (appserver/appLog, record/appLog), banner clicks (record/activityClick) and app clicks
+ * (record/clickRecord). The lists are filtered by the request's organisation and position; the
+ * logs are counted and the counts answered back. Requests from another organisation get no items.
+ */
+package com.dalsanex.localserver;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class HomeService {
+    /** The issuer whose home this is; other organisations have no home data here. */
+    static final String ORGAN_CODE = "2014000000563000";
+
+    private static final JSONArray ADS = new JSONArray();
+    private static final JSONArray CATEGORIES = new JSONArray();
+    private static final JSONArray INFORMATION = new JSONArray();
+    /** Counts of the logs, by kind and name ("app:公交IC卡", "activity:3", "click:2/a01"). */
+    private static final Map<String, Integer> LOGS = new ConcurrentHashMap<>();
+
+    static {
+        try {
+            ad("1", 0, 2, 0, "公交出行季", "https://front.walletsvc.example/gztSecondPage/html/discountPage.html");
+            ad("2", 0, 1, 0, "乘车码上线", "https://front.walletsvc.example/gzt/index/share.html");
+            ad("3", 0, 3, -1, "已下线活动", "https://front.walletsvc.example/gzt/index/old.html");
+            ad("4", 5, 1, 0, "缴费有礼", "https://front.walletsvc.example/gzt/index/bianmin/electpay.html");
+            category("c1", "出行",
+                    app("a01", 1, "公交云卡", "", 2),
+                    app("a02", 2, "公交卡充值", "", 2),
+                    app("a03", 3, "实体卡查询", "", 2),
+                    app("a04", 4, "机票车票", "https://front.walletsvc.example/gzt/index/airTicket.html", 1));
+            category("c2", "生活",
+                    app("a11", 11, "生活缴费", "https://front.walletsvc.example/gzt/index/bianmin/electpay.html", 1),
+                    app("a12", 12, "违章查询", "https://front.walletsvc.example/gztSecondPage/html/travelCarLove.html", 2));
+            information("i1", "遵义公交新增三条夜班线路", 1);
+            information("i2", "乘车码支持全市公交", 2);
+            information("i3", "公交卡充值网点调整", 3);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    HomeService(LocalServer server) {
+        Route.route(server, "/appserver/ActivitySub/list", HomeService::ads);
+        Route.route(server, "/category/list", HomeService::categories);
+        Route.route(server, "/app/list", HomeService::apps);
+        Route.route(server, "/information/list", HomeService::information);
+        Route.route(server, "/appserver/appLog", HomeService::appLog);
+        Route.route(server, "/record/appLog", HomeService::appLog);
+        Route.route(server, "/record/activityClick", HomeService::activityClick);
+        Route.route(server, "/record/clickRecord", HomeService::clickRecord);
+    }
+
+    /** How many times a log of this kind and name came in. */
+    public static int logCount(String key) {
+        Integer count = LOGS.get(key);
+        return count == null ? 0 : count;
+    }
+
+    private static void ad(String id, int pos, int seq, int status, String name, String ref) throws JSONException {
+        ADS.put(new JSONObject().put("activityId", id).put("activityPos", pos).put("activitySeq", seq)
+                .put("activityStatus", status).put("activityName", name).put("activityRef", ref)
+                .put("activityUrl", "http://img.walletsvc.example/banner/" + id + ".png")
+                .put("activityOstype", "0"));
+    }
+
+    private static JSONObject app(String appId, int id, String sname, String url, int urlType) throws JSONException {
+        return new JSONObject().put("appId", appId).put("id", id).put("sname", sname).put("fname", sname)
+                .put("appUrl", url).put("urlType", urlType).put("isNeedParam", false).put("isDisclaimer", false)
+                .put("isRecommend", false).put("iconUrl", "http://img.walletsvc.example/app/" + appId + ".png");
+    }
+
+    private static void category(String id, String name, JSONObject... apps) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject app : apps) {
+            list.put(app);
+        }
+        CATEGORIES.put(new JSONObject().put("categoryId", id).put("cname", name)
+                .put("iconUrl", "http://img.walletsvc.example/category/" + id + ".png").put("appList", list));
+    }
+
+    private static void information(String id, String text, int seq) throws JSONException {
+        INFORMATION.put(new JSONObject().put("informationId", id).put("informationName", text)
+                .put("informationAbstract", text).put("informationSeq", seq).put("informationPos", 0)
+                .put("state", 1).put("refUrl", "https://front.walletsvc.example/gztSecondPage/html/xiInformation.html?id=" + id));
+    }
+
+    private static boolean ownOrgan(Map<String, String> p, String key) {
+        return ORGAN_CODE.equals(p.get(key));
+    }
+
+    private static JSONObject ads(Map<String, String> p) throws JSONException {
+        if (!p.containsKey("activityPos")) {
+            return new JSONObject().put("ResponseCode", "01").put("ResponseDesc", "缺少展示位置");
+        }
+        JSONArray acts = new JSONArray();
+        if (ownOrgan(p, "activityAreaCode")) {
+            for (int i = 0; i < ADS.length(); i++) {
+                JSONObject ad = ADS.getJSONObject(i);
+                if (p.get("activityPos").equals(String.valueOf(ad.getInt("activityPos")))) {
+                    acts.put(ad);
+                }
+            }
+        }
+        return new JSONObject().put("ResponseCode", "00").put("ResponseDesc", "成功").put("acts", acts);
+    }
+
+    private static JSONObject categories(Map<String, String> p) throws JSONException {
+        JSONArray datas = ownOrgan(p, "organCode") ? CATEGORIES : new JSONArray();
+        return new JSONObject().put("subCode", "0").put("subMsg", "成功").put("datas", datas);
+    }
+
+    private static JSONObject apps(Map<String, String> p) throws JSONException {
+        if (ownOrgan(p, "organCode")) {
+            for (int i = 0; i < CATEGORIES.length(); i++) {
+                JSONObject category = CATEGORIES.getJSONObject(i);
+                if (category.getString("categoryId").equals(p.get("categoryId"))) {
+                    return new JSONObject().put("subCode", "0").put("datas", category.getJSONArray("appList"));
+                }
+            }
+        }
+        return new JSONObject().put("subCode", "1").put("subMsg", "没有该分类");
+    }
+
+    private static JSONObject information(Map<String, String> p) throws JSONException {
+        int pageNum = parse(p.get("pageNum"), 1);
+        int pageSize = parse(p.get("pageSize"), 10);
+        if (pageNum < 1 || pageSize < 1) {
+            return new JSONObject().put("subCode", "1").put("subMsg", "分页参数错误");
+        }
+        JSONArray page = new JSONArray();
+        if (ownOrgan(p, "organCode")) {
+            for (int i = (pageNum - 1) * pageSize; i < Math.min(INFORMATION.length(), pageNum * pageSize); i++) {
+                page.put(INFORMATION.getJSONObject(i));
+            }
+        }
+        return new JSONObject().put("subCode", "0")
+                .put("data", new JSONObject().put("informationList", page).put("total", INFORMATION.length()));
+    }
+
+    private static int parse(String value, int fallback) {
+        try {
+            return value == null ? fallback : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    private static int count(String key) {
+        return LOGS.merge(key, 1, Integer::sum);
+    }
+
+    private static JSONObject appLog(Map<String, String> p) throws JSONException {
+        String name = p.get("appName");
+        if (name == null || name.isEmpty()) {
+            return new JSONObject().put("ResponseCode", "01").put("ResponseDesc", "缺少应用名称");
+        }
+        return new JSONObject().put("ResponseCode", "00").put("count", count("app:" + name));
+    }
+
+    private static JSONObject activityClick(Map<String, String> p) throws JSONException {
+        String id = p.get("activityId");
+        if (id == null || id.isEmpty() || p.get("username") == null) {
+            return new JSONObject().put("code", "1").put("msg", "缺少参数");
+        }
+        return new JSONObject().put("code", "0").put("count", count("activity:" + id));
+    }
+
+    private static JSONObject clickRecord(Map<String, String> p) throws JSONException {
+        String id = p.get("clickId");
+        if (id == null || id.isEmpty() || p.get("clickUsername") == null) {
+            return new JSONObject().put("code", "1").put("msg", "缺少参数");
+        }
+        return new JSONObject().put("code", "0").put("count", count("click:" + p.get("clickType") + "/" + id));
+    }
+
+    /** Answers a path's requests with the action's JSON, made from the request's parameters. */
+    static final class Route {
+        interface Action {
+            JSONObject run(Map<String, String> params) throws JSONException;
+        }
+
+        static void route(LocalServer server, String path, Action action) {
+            server.register(path, exchange -> answer(exchange, action));
+        }
+
+        private static void answer(HttpExchange exchange, Action action) throws IOException {
+            try {
+                LocalServer.send(exchange, action.run(LocalServer.params(exchange)).toString());
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+        }
+    }
+}
