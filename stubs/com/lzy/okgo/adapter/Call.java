@@ -19,12 +19,12 @@ public class Call<T> {
         okhttp3.Response raw = call.execute();
         if (!raw.isSuccessful()) {
             raw.close();
-            return Response.error(new java.io.IOException("HTTP " + raw.code() + " " + raw.message()), call, raw);
+            return Response.error(new java.io.IOException("HTTP " + raw.code() + " " + raw.message()), raw);
         }
         try {
-            return Response.success(converter.convertResponse(raw), call, raw);
+            return Response.success(converter.convertResponse(raw), raw);
         } catch (Throwable t) {
-            return Response.error(t, call, raw);
+            return Response.error(t, raw);
         }
     }
 }

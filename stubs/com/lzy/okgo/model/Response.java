@@ -1,26 +1,21 @@
 // Stand-in for OkGo's Response (com.lzy.okgo): the converted body, or the failure, of one request.
 package com.lzy.okgo.model;
 
-import okhttp3.Call;
-
 public final class Response<T> {
     private T body;
     private Throwable throwable;
     private okhttp3.Response rawResponse;
-    private Call rawCall;
 
-    public static <T> Response<T> success(T body, Call call, okhttp3.Response raw) {
+    public static <T> Response<T> success(T body, okhttp3.Response raw) {
         Response<T> r = new Response<>();
         r.body = body;
-        r.rawCall = call;
         r.rawResponse = raw;
         return r;
     }
 
-    public static <T> Response<T> error(Throwable t, Call call, okhttp3.Response raw) {
+    public static <T> Response<T> error(Throwable t, okhttp3.Response raw) {
         Response<T> r = new Response<>();
         r.throwable = t;
-        r.rawCall = call;
         r.rawResponse = raw;
         return r;
     }
@@ -44,13 +39,5 @@ public final class Response<T> {
 
     public Throwable getException() {
         return throwable;
-    }
-
-    public okhttp3.Response getRawResponse() {
-        return rawResponse;
-    }
-
-    public Call getRawCall() {
-        return rawCall;
     }
 }

@@ -48,18 +48,9 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
-    public R headers(String key, String value) {
-        headers.put(key, value);
-        return (R) this;
-    }
-
     public R converter(Converter<T> converter) {
         this.converter = converter;
         return (R) this;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     /** The okhttp request this request stands for. */
@@ -90,7 +81,7 @@ public abstract class Request<T, R extends Request> {
         try {
             call = newCall();
         } catch (RuntimeException e) {
-            deliver(callback, Response.<T>error(e, null, null));
+            deliver(callback, Response.<T>error(e, null));
             return;
         }
         call.enqueue(new okhttp3.Callback() {
@@ -99,7 +90,7 @@ public abstract class Request<T, R extends Request> {
                 if (!c.isCanceled() && retriesLeft > 0) {
                     execute(callback, retriesLeft - 1);
                 } else {
-                    deliver(callback, Response.<T>error(e, c, null));
+                    deliver(callback, Response.<T>error(e, null));
                 }
             }
 
@@ -107,14 +98,14 @@ public abstract class Request<T, R extends Request> {
             public void onResponse(okhttp3.Call c, okhttp3.Response raw) {
                 if (!raw.isSuccessful()) {
                     raw.close();
-                    deliver(callback, Response.<T>error(new IOException("HTTP " + raw.code() + " " + raw.message()), c, raw));
+                    deliver(callback, Response.<T>error(new IOException("HTTP " + raw.code() + " " + raw.message()), raw));
                     return;
                 }
                 try {
                     T body = callback.convertResponse(raw);
-                    deliver(callback, Response.success(body, c, raw));
+                    deliver(callback, Response.success(body, raw));
                 } catch (Throwable t) {
-                    deliver(callback, Response.<T>error(t, c, raw));
+                    deliver(callback, Response.<T>error(t, raw));
                 }
             }
         });
