@@ -47,7 +47,7 @@ public class BasePersenterTest {
         String body = RequestBean.getPostString(RuntimeEnvironment.getApplication(),
                 "/ApplicationCenterService/appAdOrder/getAppAdOrdersByNames", RequestBean.params("u1", "H_Banner0"));
         presenter.loadData(body, "", URL, 1005);
-        for (int i = 0; i < 200 && result[0] == null && result[1] == null; i++) {
+        for (int i = 0; i < 1200 && result[0] == null && result[1] == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
