@@ -1,6 +1,7 @@
 package com.torsazo.SDAndIC;
 
 import android.nfc.tech.IsoDep;
+import com.torsazo.load.AcquiringData;
 
 import com.quarotor.pay.pulgin.dataUtil.ConversionTools;
 import com.quarotor.pay.pulgin.dataUtil.SumaConstants;

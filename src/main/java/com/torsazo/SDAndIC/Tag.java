@@ -1,6 +1,7 @@
 package com.torsazo.SDAndIC;
 
 import android.annotation.SuppressLint;
+import com.torsazo.load.AcquiringData;
 import android.nfc.tech.IsoDep;
 import android.util.Log;
 

@@ -1,6 +1,6 @@
 package com.torsazo.sdlib;
 
-import com.torsazo.sdlibIC.SumaSDlibIC;
+import com.dalsanex.ecash.pboc.SumaSDlibIC;
 
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;

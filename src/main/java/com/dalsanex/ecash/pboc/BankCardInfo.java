@@ -1,6 +1,8 @@
 package com.dalsanex.ecash.pboc;
 
 import java.util.HashMap;
+import com.torsazo.icoverairload.util.Util;
+import com.torsazo.load.AcquiringData;
 
 /**
  * Looks up the bank name by card-number prefix, and the customer service phone by bank name. Both

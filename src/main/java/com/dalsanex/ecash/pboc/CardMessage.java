@@ -1,6 +1,8 @@
 package com.dalsanex.ecash.pboc;
 
 import android.nfc.Tag;
+import com.torsazo.icoverairload.util.Util;
+import com.torsazo.load.AcquiringData;
 import android.nfc.tech.IsoDep;
 import android.os.Parcelable;
 import android.util.Log;

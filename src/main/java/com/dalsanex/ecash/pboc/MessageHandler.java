@@ -1,6 +1,7 @@
 package com.dalsanex.ecash.pboc;
 
 import android.app.Activity;
+import com.torsazo.load.AcquiringData;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.ContextWrapper;

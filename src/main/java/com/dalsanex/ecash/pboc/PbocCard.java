@@ -1,6 +1,9 @@
 package com.dalsanex.ecash.pboc;
 
 import android.nfc.tech.IsoDep;
+import com.torsazo.SDAndIC.Iso7816;
+import com.torsazo.icoverairload.util.Util;
+import com.torsazo.load.AcquiringData;
 
 public class PbocCard
 {

@@ -1,6 +1,7 @@
 package com.dalsanex.ecash.pboc;
 
 import android.content.Context;
+import com.torsazo.load.AcquiringData;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;

@@ -1,6 +1,7 @@
 package com.dalsanex.ecash.pboc;
 
 import android.nfc.tech.IsoDep;
+import com.torsazo.SDAndIC.Iso7816;
 import android.util.Log;
 
 import java.nio.ByteBuffer;

@@ -1,7 +1,7 @@
 package com.quarotor.pay.pulgin.cardApplet;
 
 import com.melnevo.android.utils.Comms;
-import com.torsazo.SDAndIC.AcquiringData;
+import com.torsazo.load.AcquiringData;
 import com.torsazo.SDAndIC.CUPMobileApdu;
 import com.torsazo.SDAndIC.SDAndICLib;
 import com.quarotor.pay.pulgin.card.SmartCardInterface;
