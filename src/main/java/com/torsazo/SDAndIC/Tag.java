@@ -55,7 +55,6 @@ public class Tag implements SumaConstants, SmartCardInterface {
 		return new Iso7816.Response(transceive(sByte));
 	}
 	
-	@Override
 	public Iso7816.Response readBinary(int sfi) {
 		byte[] sByte = {};
 		return new Iso7816.Response(transceive(sByte));
@@ -71,7 +70,6 @@ public class Tag implements SumaConstants, SmartCardInterface {
 		return new Iso7816.Response(transceive(sByte));
 	}
 
-	@Override
 	public Iso7816.Response selectByName(byte... name) {
 		ByteBuffer command = ByteBuffer.allocate(6 + name.length);
 		command.put((byte) 0x00)//class

@@ -3,7 +3,8 @@ package com.torsazo.sdlib;
 import android.nfc.tech.IsoDep;
 
 import com.torsazo.load.AcquiringData;
-import com.dalsanex.ecash.pboc.Tag;
+import com.torsazo.SDAndIC.Tag;
+import com.torsazo.icoverairload.util.Util;
 import com.torsazo.SDAndIC.Iso7816;
 
 public class PbocCard {
