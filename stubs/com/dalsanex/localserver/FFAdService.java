@@ -42,6 +42,7 @@ public final class FFAdService {
             // A source of a network this SDK has no class for comes first: the chain moves on to CSJ.
             position("native02", "INFORMATION_FLOW", "I_BIG_IMAGE_FLOW",
                     union("native02", "UNION_UNKNOWN", "x1"), union("native02", "UNION_TOUTIAO", "csj-native02"));
+            position("native03", "INFORMATION_FLOW", "I_BIG_IMAGE_FLOW", union("native03", "UNION_RUS", "rus-native03"));
             position("flowad01", "INFO_FLOW", "I_BIG_IMAGE_FLOW", brand("flowad01", image("flowad01", 0)));
             position("reward01", "REWARD_VIDEO", "V_REWARD_VIDEO", union("reward01", "UNION_QQ", "gdt-reward01"));
         } catch (JSONException e) {

@@ -129,6 +129,8 @@ public final class LocalServer {
         // end issue 13
 
         // issue 14
+        new PandaMediaService(this);
+        new CkAdService(this);
         // end issue 14
 
         // issue 15

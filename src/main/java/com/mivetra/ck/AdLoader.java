@@ -21,7 +21,7 @@ import java.util.List;
  * thread; also fires tracking addresses.
  */
 class AdLoader {
-    static final String AD_URL = "https://api.ckads.example/ad";
+    static final String AD_URL = "https://api.ckads.example/ckads/ad";
 
     interface Callback {
         void onLoaded(List<AdItem> items);

@@ -25,7 +25,7 @@ import java.net.URLEncoder;
  */
 public class PandaServerUtil {
 
-    static final String BASE_URL = "https://media.pandamedia.example/api";
+    static final String BASE_URL = "https://media.pandamedia.example/pandamedia";
 
     /** The app's ad platforms and positions. */
     public static String getAppInfo(String appAdId) {
