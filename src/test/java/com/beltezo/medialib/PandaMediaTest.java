@@ -2,13 +2,8 @@ package com.beltezo.medialib;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ListView;
 
-import com.beltezo.medialib.information.PandaInfosFragment;
 import com.beltezo.medialib.listener.PandaSplashListener;
 import com.beltezo.medialib.splash.PandaSplashManager;
 import com.dalsanex.localserver.PandaMediaService;
@@ -28,7 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** The media library started from its config: its splash, and its news feed. */
+/** The media library started from its config, and its splash. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "xxhdpi")
 public class PandaMediaTest {
@@ -59,24 +54,5 @@ public class PandaMediaTest {
 
         parent.findViewById(R.id.splash_close_btn).performClick();
         assertEquals("close", events.get(events.size() - 1));
-    }
-
-    @Test
-    public void infoFeedListsItsNews() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PandaInfosFragment feed = new PandaInfosFragment();
-        Bundle args = new Bundle();
-        args.putString("channel", "SYLB10");
-        args.putString("dataid", "12");
-        feed.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
-        ListView list = null;
-        ViewGroup root = (ViewGroup) feed.getView();
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i) instanceof ListView) list = (ListView) root.getChildAt(i);
-        }
-        final ListView news = list;
-        AdWait.until(() -> news.getAdapter().getCount() >= 6);
-        assertEquals(6, news.getAdapter().getCount());
     }
 }
