@@ -58,6 +58,12 @@ public class ClearEditText extends EditText {
         setCompoundDrawables(drawables[0], drawables[1], show ? clearMark : null, drawables[3]);
     }
 
+    /** Shows or hides the clear mark; it follows focus and text again on their next change. */
+    public void setClearIconVisible(boolean visible) {
+        Drawable[] drawables = getCompoundDrawables();
+        setCompoundDrawables(drawables[0], drawables[1], visible ? clearMark : null, drawables[3]);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null) {
