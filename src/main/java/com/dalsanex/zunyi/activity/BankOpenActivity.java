@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalsanex.buscard.utlis.ContextUtil;
-import com.dalsanex.buscard.utlis.Utils;
+import com.dalsanex.zunyi.cpf.httputils.Utils;
 import com.dalsanex.tsm.func.TSMApis;
 import com.dalsanex.tsm.object.AppAndSeApp;
 import com.dalsanex.tsm.object.DefaultPayCardApp;
