@@ -88,8 +88,8 @@ public class RealTimeBusTest {
         assertEquals("1路", ((TextView) line.findViewById(R.id.title_text)).getText().toString());
         RecyclerView stations = line.findViewById(R.id.recyclerview);
         assertEquals(7, stations.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, line.findViewById(R.id.layout).getVisibility());
-        String first = ((TextView) line.findViewById(R.id.oneLine)).getText().toString();
+        assertEquals(View.VISIBLE, line.layout_2.getVisibility());
+        String first = line.oneLine.getText().toString();
         assertTrue(first, first.endsWith("站"));
     }
 
