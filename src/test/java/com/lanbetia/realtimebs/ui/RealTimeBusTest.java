@@ -19,6 +19,7 @@ import com.lanbetia.realtimebs.R;
 import com.lanbetia.realtimebs.bean.CommonlyBean;
 import com.lzy.okgo.OkGo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +36,12 @@ public class RealTimeBusTest {
     @Before
     public void setUp() {
         LocalServer.start();
-        locateAt(27.694643, 106.927126);
         org.xutils.x.Ext.init(org.robolectric.RuntimeEnvironment.getApplication()); // DEV
+    }
+
+    @After
+    public void tearDown() {
+        locateAt(27.694643, 106.927126);
     }
 
     /** The phone's position, in the city. */
