@@ -19,6 +19,7 @@ import com.lanbetia.realtimebs.R;
 import com.lanbetia.realtimebs.bean.CommonlyBean;
 import com.lzy.okgo.OkGo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,14 +30,19 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Real-time buses (issue 10): search, a line's stations and buses, favourites, nearby stations. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // DEV
+// ContextUtil, the app class, is not in the build yet: a plain Application, with xUtils set up as it would
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class RealTimeBusTest {
 
     @Before
     public void setUp() {
         LocalServer.start();
+        org.xutils.x.Ext.init(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
         locateAt(27.694643, 106.927126);
-        org.xutils.x.Ext.init(org.robolectric.RuntimeEnvironment.getApplication()); // DEV
     }
 
     /** The phone's position, in the city. */
@@ -88,8 +94,8 @@ public class RealTimeBusTest {
         assertEquals("1路", ((TextView) line.findViewById(R.id.title_text)).getText().toString());
         RecyclerView stations = line.findViewById(R.id.recyclerview);
         assertEquals(7, stations.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, line.findViewById(R.id.layout).getVisibility());
-        String first = ((TextView) line.findViewById(R.id.oneLine)).getText().toString();
+        assertEquals(View.VISIBLE, line.layout_2.getVisibility());
+        String first = line.oneLine.getText().toString();
         assertTrue(first, first.endsWith("站"));
     }
 
