@@ -99,6 +99,7 @@ public final class LocalServer {
         // end issue 4
 
         // issue 5
+        new WebPagesService(this);
         // end issue 5
 
         // issue 6

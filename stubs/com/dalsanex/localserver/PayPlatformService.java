@@ -187,7 +187,7 @@ public final class PayPlatformService {
     /** The wallet's pay page: the user can only leave it (it reports "false"); paying is the wallet's. */
     private void payPage(HttpExchange exchange) throws IOException {
         Map<String, String> p = LocalServer.params(exchange);
-        LocalServer.send(exchange, "<html><body><p>订单 " + p.get("orderId") + " 待支付</p>"
+        WebPagesService.sendHtml(exchange, "<html><body><p>订单 " + p.get("orderId") + " 待支付</p>"
                 + "<button onclick=\"gztSdk.xpPay('false')\">返回</button></body></html>");
     }
 
@@ -420,7 +420,7 @@ public final class PayPlatformService {
                     + (order != null && "PAID".equals(order.optString("status")) ? "1" : "0") + "\"}");
         } else {
             order(String.valueOf(p.get("orderNo")), "ZH");
-            LocalServer.send(exchange, "<html><body><p>中国银行网上支付：订单 " + p.get("orderNo")
+            WebPagesService.sendHtml(exchange, "<html><body><p>中国银行网上支付：订单 " + p.get("orderNo")
                     + " 待支付</p></body></html>");
         }
     }
