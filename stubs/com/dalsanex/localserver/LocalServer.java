@@ -93,9 +93,11 @@ public final class LocalServer {
         // end issue 2
 
         // issue 3
+        new HomeService(this);
         // end issue 3
 
         // issue 4
+        new AccountService(this);
         // end issue 4
 
         // issue 5
@@ -103,9 +105,14 @@ public final class LocalServer {
         // end issue 5
 
         // issue 6
+        new BankCardService(this);
+        new YmfService(this);
+        new TradeRecordService(this);
+        new PushService(this);
         // end issue 6
 
         // issue 7
+        register("/appserver/user/pass_through", TsmService.INSTANCE);
         // end issue 7
 
         // issue 8
@@ -120,6 +127,7 @@ public final class LocalServer {
         // end issue 10
 
         // issue 11
+        BusCardService.register(this);
         // end issue 11
 
         // issue 12
