@@ -12,7 +12,7 @@ import com.dalsanex.tsm.util.LogUtils;
 import com.dalsanex.zunyi.activity.MainActivity;
 import com.dalsanex.zunyi.activity.YMFActivity;
 import com.dalsanex.zunyi.config.ConfigMsg;
-import com.dalsanex.zunyi.utils.MakeOrderNum;
+import com.dalsanex.buscard.utlis.MakeOrderNum;
 import com.dalsanex.zunyi.utils.SpUtils;
 import com.dalsanex.zunyi.utils.WebViewUtils;
 
