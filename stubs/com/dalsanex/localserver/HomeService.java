@@ -3,8 +3,10 @@
  * (appserver/ActivitySub/list), the home's app categories with their apps (category/list) and one
  * category's apps (app/list), the news ticker (information/list, paged), and the logs of the home:
  * app opens (appserver/appLog, record/appLog), banner clicks (record/activityClick) and app clicks
- * (record/clickRecord). The lists are filtered by the request's organisation and position; the
- * logs are counted and the counts answered back. Requests from another organisation get no items.
+ * (record/clickRecord), and the life page (gzt_home_web/lifeIndexH5/*: its categories by city,
+ * one category's apps, several categories' apps keyed "life" + id). The lists are filtered by the
+ * request's organisation, city and position; the logs are counted and the counts answered back.
+ * Requests from another organisation get no items; a city without a life page gets data "false".
  */
 package com.dalsanex.localserver;
 
@@ -25,6 +27,10 @@ public final class HomeService {
     private static final JSONArray ADS = new JSONArray();
     private static final JSONArray CATEGORIES = new JSONArray();
     private static final JSONArray INFORMATION = new JSONArray();
+    /** The city whose life page this is, and its categories and their apps by category id. */
+    static final String CITY_CODE = "520300";
+    private static final JSONArray LIFE_CATEGORIES = new JSONArray();
+    private static final Map<String, JSONArray> LIFE_APPS = new ConcurrentHashMap<>();
     /** Counts of the logs, by kind and name ("app:公交IC卡", "activity:3", "click:2/a01"). */
     private static final Map<String, Integer> LOGS = new ConcurrentHashMap<>();
 
@@ -42,6 +48,13 @@ public final class HomeService {
             category("c2", "生活",
                     app("a11", 11, "生活缴费", "https://front.walletsvc.example/gzt/index/bianmin/electpay.html", 1),
                     app("a12", 12, "违章查询", "https://front.walletsvc.example/gztSecondPage/html/travelCarLove.html", 2));
+            lifeCategory("L0", "常用", "0", life("L0", "101", "水费", "https://front.walletsvc.example/life/water.html"),
+                    life("L0", "102", "电费", "https://front.walletsvc.example/life/power.html"));
+            lifeCategory("L1", "广告", "1", life("L1", "111", "缴费有礼", "https://front.walletsvc.example/life/gift.html"));
+            lifeCategory("L2", "便民", "2", life("L2", "121", "更多", "https://front.walletsvc.example/life/more.html"),
+                    life("L2", "122", "燃气费", "https://front.walletsvc.example/life/gas.html"),
+                    life("L2", "123", "宽带", "https://front.walletsvc.example/life/net.html"));
+            lifeCategory("L3", "优选", "3");
             information("i1", "遵义公交新增三条夜班线路", 1);
             information("i2", "乘车码支持全市公交", 2);
             information("i3", "公交卡充值网点调整", 3);
@@ -59,6 +72,8 @@ public final class HomeService {
         Route.route(server, "/record/appLog", HomeService::appLog);
         Route.route(server, "/record/activityClick", HomeService::activityClick);
         Route.route(server, "/record/clickRecord", HomeService::clickRecord);
+        server.register("/gzt_home_web/lifeIndexH5/", exchange -> Route.answer(exchange,
+                p -> life(exchange.getRequestURI().getPath(), p)));
     }
 
     /** How many times a log of this kind and name came in. */
@@ -87,6 +102,55 @@ public final class HomeService {
         }
         CATEGORIES.put(new JSONObject().put("categoryId", id).put("cname", name)
                 .put("iconUrl", "http://img.walletsvc.example/category/" + id + ".png").put("appList", list));
+    }
+
+    private static JSONObject life(String categoryId, String appId, String name, String url) throws JSONException {
+        return new JSONObject().put("appId", appId).put("applyName", name).put("categoryId", categoryId)
+                .put("linkType", "1").put("linkUrl", url).put("isAbandon", 0).put("status", "1")
+                .put("endpoint", "http://img.walletsvc.example/").put("images", "life/" + appId + ".png")
+                .put("descTitleone", name).put("descTitletwo", "");
+    }
+
+    private static void lifeCategory(String id, String name, String positionType, JSONObject... apps) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject app : apps) {
+            list.put(app);
+        }
+        LIFE_APPS.put(id, list);
+        LIFE_CATEGORIES.put(new JSONObject().put("categoryId", id).put("appCgyName", name)
+                .put("positionType", positionType).put("showcity", CITY_CODE).put("status", "1"));
+    }
+
+    /** The life page: categories of a city, one category's apps, or several categories' apps. */
+    private static JSONObject life(String path, Map<String, String> p) throws JSONException {
+        JSONObject answer = new JSONObject().put("code", "200").put("msg", "成功");
+        if (!CITY_CODE.equals(p.get("cityCode"))) {
+            return answer.put("data", "false").put("msg", "该城市暂未开通生活服务");
+        }
+        String action = path.substring("/gzt_home_web/lifeIndexH5/".length());
+        if (action.startsWith("queryLifeCategoryAll")) {
+            return answer.put("data", LIFE_CATEGORIES);
+        }
+        if (!ownOrgan(p, "organCode")) {
+            return new JSONObject().put("code", "400").put("msg", "机构不存在");
+        }
+        if (action.startsWith("queryApplyByCategoryIds")) {
+            JSONObject data = new JSONObject();
+            for (String id : String.valueOf(p.get("categoryIds")).split(",")) {
+                JSONArray apps = LIFE_APPS.get(id);
+                data.put("life" + id, apps == null ? new JSONArray() : apps);
+            }
+            return answer.put("data", data);
+        }
+        if (action.startsWith("queryApplyByCategoryId/")) {
+            String id = action.substring("queryApplyByCategoryId/".length()).replace("/", "");
+            JSONArray apps = LIFE_APPS.get(id);
+            if (apps == null) {
+                return new JSONObject().put("code", "404").put("msg", "分类不存在");
+            }
+            return answer.put("data", apps);
+        }
+        return new JSONObject().put("code", "404").put("msg", "没有该服务");
     }
 
     private static void information(String id, String text, int seq) throws JSONException {
@@ -194,7 +258,7 @@ public final class HomeService {
             server.register(path, exchange -> answer(exchange, action));
         }
 
-        private static void answer(HttpExchange exchange, Action action) throws IOException {
+        static void answer(HttpExchange exchange, Action action) throws IOException {
             try {
                 LocalServer.send(exchange, action.run(LocalServer.params(exchange)).toString());
             } catch (JSONException e) {
