@@ -5,7 +5,8 @@
  * app opens (appserver/appLog, record/appLog), banner clicks (record/activityClick) and app clicks
  * (record/clickRecord), and the life page (gzt_home_web/lifeIndexH5/*: its categories by city,
  * one category's apps, several categories' apps keyed "life" + id). The lists are filtered by the
- * request's organisation, city and position; the logs are counted and the counts answered back.
+ * request's organisation, city and position; the weather of the home (telematics/v3/weather) is
+ * today's entry of the named city's forecast, kept here; the logs are counted and the counts answered back.
  * Requests from another organisation get no items; a city without a life page gets data "false".
  */
 package com.dalsanex.localserver;
@@ -31,6 +32,8 @@ public final class HomeService {
     static final String CITY_CODE = "520300";
     private static final JSONArray LIFE_CATEGORIES = new JSONArray();
     private static final Map<String, JSONArray> LIFE_APPS = new ConcurrentHashMap<>();
+    /** Forecast by city: temperature, wind, and the picture name of the day's weather. */
+    private static final Map<String, String[]> WEATHER = new ConcurrentHashMap<>();
     /** Counts of the logs, by kind and name ("app:公交IC卡", "activity:3", "click:2/a01"). */
     private static final Map<String, Integer> LOGS = new ConcurrentHashMap<>();
 
@@ -55,6 +58,8 @@ public final class HomeService {
                     life("L2", "122", "燃气费", "https://front.walletsvc.example/life/gas.html"),
                     life("L2", "123", "宽带", "https://front.walletsvc.example/life/net.html"));
             lifeCategory("L3", "优选", "3");
+            WEATHER.put("贵阳", new String[]{"18 ~ 9℃", "东北风微风", "duoyun"});
+            WEATHER.put("遵义", new String[]{"16 ~ 8℃", "北风3-4级", "xiaoyu"});
             information("i1", "遵义公交新增三条夜班线路", 1);
             information("i2", "乘车码支持全市公交", 2);
             information("i3", "公交卡充值网点调整", 3);
@@ -72,6 +77,7 @@ public final class HomeService {
         Route.route(server, "/record/appLog", HomeService::appLog);
         Route.route(server, "/record/activityClick", HomeService::activityClick);
         Route.route(server, "/record/clickRecord", HomeService::clickRecord);
+        Route.route(server, "/telematics/v3/weather", HomeService::weather);
         server.register("/gzt_home_web/lifeIndexH5/", exchange -> Route.answer(exchange,
                 p -> life(exchange.getRequestURI().getPath(), p)));
     }
@@ -151,6 +157,23 @@ public final class HomeService {
             return answer.put("data", apps);
         }
         return new JSONObject().put("code", "404").put("msg", "没有该服务");
+    }
+
+    /** Today's weather of the city named by location; an unknown city has no result. */
+    private static JSONObject weather(Map<String, String> p) throws JSONException {
+        if (p.get("ak") == null || p.get("ak").isEmpty()) {
+            return new JSONObject().put("error", 1).put("status", "AK parameter error");
+        }
+        String[] today = WEATHER.get(String.valueOf(p.get("location")).replace("市", ""));
+        if (today == null) {
+            return new JSONObject().put("error", -3).put("status", "No result available");
+        }
+        JSONObject day = new JSONObject().put("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))
+                .put("temperature", today[0]).put("wind", today[1])
+                .put("dayPictureUrl", "http://api.map.baidu.com/images/weather/day/" + today[2] + ".png");
+        JSONObject result = new JSONObject().put("currentCity", p.get("location"))
+                .put("weather_data", new JSONArray().put(day));
+        return new JSONObject().put("error", 0).put("status", "success").put("results", new JSONArray().put(result));
     }
 
     private static void information(String id, String text, int seq) throws JSONException {
