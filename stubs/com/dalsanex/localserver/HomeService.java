@@ -112,7 +112,7 @@ public final class HomeService {
 
     private static JSONObject life(String categoryId, String appId, String name, String url) throws JSONException {
         return new JSONObject().put("appId", appId).put("applyName", name).put("categoryId", categoryId)
-                .put("linkType", "1").put("linkUrl", url).put("isAbandon", 0).put("status", "1")
+                .put("linkType", 1).put("linkUrl", url).put("isAbandon", 0).put("status", "1")
                 .put("endpoint", "http://img.walletsvc.example/").put("images", "life/" + appId + ".png")
                 .put("descTitleone", name).put("descTitletwo", "");
     }
