@@ -120,6 +120,7 @@ public final class LocalServer {
         // end issue 8
 
         // issue 9
+        CloudCardService.register(this);
         // end issue 9
 
         // issue 10

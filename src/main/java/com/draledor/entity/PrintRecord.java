@@ -10,6 +10,11 @@ public class PrintRecord {
      * 金额，单位分
      */
     private String money;
+    private String tradeno;
+    /**
+     * 打印界面中是否选中（不随后台数据下发）
+     */
+    private transient boolean select;
 
     public String getTime() {
         return time;
@@ -21,5 +26,17 @@ public class PrintRecord {
 
     public String getMoney() {
         return money;
+    }
+
+    public String getTradeno() {
+        return tradeno;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
     }
 }

@@ -945,7 +945,11 @@ public class CloudCardUtils {
 
                     }
                 });
-        dbManager = x.getDb(daoConfig);
+        try {
+            dbManager = x.getDb(daoConfig);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
     }
 
 

@@ -114,7 +114,12 @@ return userId;
             public void onUpgrade(DbManager db, int oldVersion, int newVersion) {
             }
         });
-        return x.getDb(daoConfig);
+        try {
+            return x.getDb(daoConfig);
+        } catch (org.xutils.ex.DbException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     //退出app

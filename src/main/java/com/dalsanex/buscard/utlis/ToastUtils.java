@@ -1,0 +1,14 @@
+package com.dalsanex.buscard.utlis;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtils {
+
+    /**
+     * @param duration Toast.LENGTH_SHORT 或 Toast.LENGTH_LONG
+     */
+    public static void showToast(Context context, int duration, String msg) {
+        Toast.makeText(context, msg, duration).show();
+    }
+}

@@ -1,0 +1,83 @@
+package com.draledor.buscardhce;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dalsanex.buscard.utlis.ContextUtil;
+import com.dalsanex.localserver.CloudCardService;
+import com.dalsanex.localserver.LocalServer;
+import com.draledor.entity.CloudCardConfig;
+import com.draledor.hce.ResourceMgr;
+import com.draledor.util.CloudCardUtils;
+import com.draledor.util.TransUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+/** Phone as bus card: the card is opened from the server, then a terminal pays through the HCE service. */
+@RunWith(RobolectricTestRunner.class)
+public class BusServiceTest {
+    private static final String USER = "13800000009";
+    private static final String TERMINAL = "112233445566";
+
+    private BusService service;
+    private CloudCardService.Account account;
+
+    @Before
+    public void openCard() throws Exception {
+        LocalServer.start();
+        ContextUtil.setUserId(USER);
+        CloudCardUtils.getInstance().init();
+        // the card list, as after login; the card is then opened as FictitiousActivity does once the deposit is paid
+        CloudCardUtils.getInstance().getCloudCardInfo();
+        List<CloudCardConfig> citys = CloudCardUtils.getInstance().getCityList();
+        for (int i = 0; i < 600 && citys.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            citys = CloudCardUtils.getInstance().getCityList();
+        }
+        CloudCardUtils.getInstance().setRequestUrl(citys.get(0));
+        CloudCardUtils.getInstance().checkCloudCardState(citys.get(0), true);
+        assertEquals(1, CloudCardUtils.getInstance().getCardsInfo().size());
+        account = CloudCardService.account(USER);
+        account.balance = 1000;
+        ResourceMgr.getInstance().setStatus(0);
+        service = Robolectric.setupService(BusService.class);
+    }
+
+    private String send(String apdu) {
+        return TransUtil.Bytes2HexString(service.processCommandApdu(TransUtil.HexString2Bytes(apdu), null));
+    }
+
+    /** SELECT, INITIALIZE FOR PURCHASE and PURCHASE with the terminal's MAC1; a wrong MAC1 is refused. */
+    @Test
+    public void terminalPurchaseLowersTheBalance() {
+        assertTrue(send("00A4040008A00000063201010500").endsWith("9000"));
+
+        String init = send("805001020B" + "01" + "000000C8" + TERMINAL + "0F");
+        assertEquals(34, init.length());
+        assertEquals("000003E8", init.substring(0, 8));
+        String seq = init.substring(8, 12);
+        String random = init.substring(22, 30);
+
+        String wrong = send("805401000F" + "00000001" + "20261214" + "093000" + "00000000" + "08");
+        assertEquals("6581", wrong);
+        assertEquals(1000, account.balance);
+
+        init = send("805001020B" + "01" + "000000C8" + TERMINAL + "0F");
+        random = init.substring(22, 30);
+        String key = CloudCardService.sessionKey(account.purchaseKey, random, seq, "00000002");
+        String mac1 = CloudCardService.mac1(key, "000000C8", "06", TERMINAL, "20261214" + "093000");
+        String done = send("805401000F" + "00000002" + "20261214" + "093000" + mac1 + "08");
+        assertEquals(20, done.length());
+        assertTrue(done.endsWith("9000"));
+        assertEquals(800, account.balance);
+        assertEquals("200", ResourceMgr.getInstance().getTrades(CloudCardUtils.getInstance().getDefaultFileName()).get(0).getMoney());
+    }
+}
