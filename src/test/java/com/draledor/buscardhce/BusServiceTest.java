@@ -30,11 +30,18 @@ public class BusServiceTest {
     private CloudCardService.Account account;
 
     @Before
-    public void openCard() throws Exception {
+    public void setUp() throws Exception {
+        account = openCard(USER);
+        account.balance = 1000;
+        ResourceMgr.getInstance().setStatus(0);
+        service = Robolectric.setupService(BusService.class);
+    }
+
+    /** Logs the user in, fetches the card list and opens the card as FictitiousActivity does once the deposit is paid. */
+    static CloudCardService.Account openCard(String user) throws Exception {
         LocalServer.start();
-        ContextUtil.setUserId(USER);
+        ContextUtil.setUserId(user);
         CloudCardUtils.getInstance().init();
-        // the card list, as after login; the card is then opened as FictitiousActivity does once the deposit is paid
         CloudCardUtils.getInstance().getCloudCardInfo();
         List<CloudCardConfig> citys = CloudCardUtils.getInstance().getCityList();
         for (int i = 0; i < 600 && citys.isEmpty(); i++) {
@@ -45,10 +52,7 @@ public class BusServiceTest {
         CloudCardUtils.getInstance().setRequestUrl(citys.get(0));
         CloudCardUtils.getInstance().checkCloudCardState(citys.get(0), true);
         assertEquals(1, CloudCardUtils.getInstance().getCardsInfo().size());
-        account = CloudCardService.account(USER);
-        account.balance = 1000;
-        ResourceMgr.getInstance().setStatus(0);
-        service = Robolectric.setupService(BusService.class);
+        return CloudCardService.account(user);
     }
 
     private String send(String apdu) {
