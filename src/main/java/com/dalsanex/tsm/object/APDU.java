@@ -71,16 +71,16 @@ public class APDU {
     }
 
     /**
-     * A null or empty expected value matches anything. Otherwise only the first 4 characters of
-     * assert2 are compared, ignoring case; assert2 must then be non-null and at least 4 characters
-     * long or substring throws.
+     * A null or empty expected value matches anything. Otherwise the status word (the last 4
+     * characters) of assert2 is compared, ignoring case; assert2 must then be non-null and at least
+     * 4 characters long or substring throws.
      */
     public static boolean compareAssert(String assert1,String assert2){
         if(assert1==null)
             return true;
         if(assert1.equals(""))
             return true;
-        String retCode = assert2.substring(0,4);
+        String retCode = assert2.substring(assert2.length() - 4);
         return retCode.equalsIgnoreCase(assert1);
     }
 
