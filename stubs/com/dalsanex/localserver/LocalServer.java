@@ -101,6 +101,7 @@ public final class LocalServer {
         // end issue 4
 
         // issue 5
+        new WebPagesService(this);
         // end issue 5
 
         // issue 6
@@ -139,6 +140,8 @@ public final class LocalServer {
         // end issue 13
 
         // issue 14
+        new PandaMediaService(this);
+        new CkAdService(this);
         // end issue 14
 
         // issue 15
