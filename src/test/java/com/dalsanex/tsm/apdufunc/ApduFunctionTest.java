@@ -50,6 +50,7 @@ public class ApduFunctionTest {
         assertTrue(find(apps, "A000000333010102").isbActive());
         // an app the card doesn't hold is refused by the card
         assertEquals(2, func.setDeafultPayCard(mgr, "A000000333019999"));
+        assertEquals(0, func.setDeafultPayCard(mgr, "A000000333010101"));
         // a command the applet doesn't know
         assertTrue(mgr.sendAPDU("80AA000000").equalsIgnoreCase("6D00"));
         mgr.closePath();
