@@ -93,18 +93,27 @@ public final class LocalServer {
         // end issue 2
 
         // issue 3
+        new HomeService(this);
         // end issue 3
 
         // issue 4
+        new AccountService(this);
         // end issue 4
 
         // issue 5
+        new WebPagesService(this);
         // end issue 5
 
         // issue 6
+        new BankCardService(this);
+        new YmfService(this);
+        new TradeRecordService(this);
+        new PushService(this);
         // end issue 6
 
         // issue 7
+        register("/appserver/user/pass_through", TsmService.INSTANCE);
+        register("/ApplicationCenterService/appAdOrder/getAppAdOrdersByNames", new AdCenterService());
         // end issue 7
 
         // issue 8
@@ -123,6 +132,7 @@ public final class LocalServer {
         // end issue 11
 
         // issue 12
+        new PayPlatformService(this);
         // end issue 12
 
         // issue 13
@@ -130,6 +140,8 @@ public final class LocalServer {
         // end issue 13
 
         // issue 14
+        new PandaMediaService(this);
+        new CkAdService(this);
         // end issue 14
 
         // issue 15
