@@ -6,6 +6,7 @@ import com.dalsanex.buscard.utlis.ContextUtil;
 import java.io.File;
 
 import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 import org.xutils.x;
 
 /**
@@ -33,7 +34,7 @@ public class BusCardDB {
      * 获取HCE卡数据库对象
      * @return db
      */
-    public DbManager creatBusCardDb() {
+    public DbManager creatBusCardDb() throws DbException {
         if (null == dbManager){
             String  rootFilePath = ContextUtil.getContext().getFilesDir().getAbsolutePath() + "/busCardMsg";
             daoConfig = new DbManager.DaoConfig()
