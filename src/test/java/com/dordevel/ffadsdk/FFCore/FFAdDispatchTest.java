@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.dalsanex.localserver.CkAdService;
 import com.dalsanex.localserver.FFAdService;
 import com.dordevel.ffadsdk.AdViews.Banner.FFBannerListener;
 import com.dordevel.ffadsdk.AdViews.Banner.FFBannerManager;
@@ -46,7 +47,7 @@ public class FFAdDispatchTest {
 
     @Before
     public void setUp() {
-        AdWait.server("ads.adhost.example", "sdk.adhost.example");
+        AdWait.server("ads.adhost.example", "sdk.adhost.example", "api.ckads.example");
         activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -134,6 +135,32 @@ public class FFAdDispatchTest {
         assertEquals(Collections.emptyList(), events);
         assertEquals("CSJ csj-native02 #0", received.get(0).getkAdTitle());
         assertEquals("UNION_TOUTIAO", manager.getSource());
+    }
+
+    @Test
+    public void aCkFeedAdLoadsAndReportsItsExposure() {
+        // a normal permission, which the system grants at install
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+        final List<FFNativeInfo> received = new ArrayList<>();
+        FFNativeManager manager = new FFNativeManager(activity);
+        manager.requestAd(activity, "ffapp01", "native03", new FFNativeLoadListener() {
+            public void onNativeAdReceived(ArrayList<FFNativeInfo> datas) { received.addAll(datas); }
+            public void onDownloadStatusChange(int state) { }
+            public void onNativeAdReceiveFailed(String errMsg) { events.add("failed " + errMsg); }
+        });
+        AdWait.until(() -> !received.isEmpty() || !events.isEmpty(), events::toString);
+        assertEquals(Collections.emptyList(), events);
+        assertEquals("ck rus-native03", received.get(0).getkAdTitle());
+
+        int exposures = CkAdService.count("imp", "rus-native03");
+        FFNativeViewContainer view = new FFNativeViewContainer(activity);
+        container.addView(view);
+        manager.showAd(view, Collections.<View>emptyList(), new FFNativeShowListener() {
+            public void onNativeAdExposured() { events.add("exposure"); }
+            public void onNativeAdClicked() { }
+            public void onNativeAdShowFail(String errMsg) { }
+        });
+        AdWait.until(() -> CkAdService.count("imp", "rus-native03") > exposures);
     }
 
     @Test
