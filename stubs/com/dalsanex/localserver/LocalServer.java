@@ -101,6 +101,7 @@ public final class LocalServer {
         // end issue 4
 
         // issue 5
+        new WebPagesService(this);
         // end issue 5
 
         // issue 6
@@ -112,6 +113,7 @@ public final class LocalServer {
 
         // issue 7
         register("/appserver/user/pass_through", TsmService.INSTANCE);
+        register("/ApplicationCenterService/appAdOrder/getAppAdOrdersByNames", new AdCenterService());
         // end issue 7
 
         // issue 8
