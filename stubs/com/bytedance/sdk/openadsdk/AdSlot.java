@@ -21,7 +21,6 @@ public class AdSlot {
         public Builder setRewardName(String name) { return this; }
         public Builder setRewardAmount(int amount) { return this; }
         public Builder setMediaExtra(String extra) { return this; }
-        public Builder setNativeAdType(int type) { return this; }
         public AdSlot build() { return slot; }
     }
 }

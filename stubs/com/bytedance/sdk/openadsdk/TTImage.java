@@ -11,6 +11,4 @@ public class TTImage {
     public int getWidth() { return 600; }
 
     public int getHeight() { return 300; }
-
-    public boolean isValid() { return url != null; }
 }

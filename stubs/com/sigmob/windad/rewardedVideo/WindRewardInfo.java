@@ -5,6 +5,4 @@ public class WindRewardInfo {
     private final boolean complete;
 
     public WindRewardInfo(boolean complete) { this.complete = complete; }
-
-    public boolean isComplete() { return complete; }
 }
