@@ -64,18 +64,18 @@ public class SupportPhoneListActivity extends AppCompatActivity implements View.
                 result = HttpUtil.doPost1(UrlUtil.GET_SUPPORT_DEVICE_INFO, "");
                 LogUtils.logi("SupportPhoneListActivity::initData", "str: " + result);
                 JsonUtil<CloudDeviceInfo> jsonUtil = new JsonUtil<>();
-                List<CloudDeviceInfo> infos = jsonUtil.fromJsonToList(result, CloudDeviceInfo.class);
-                // Clearing before adding means repeated loads replace the list rather than append
-                // to it.
-                devices.clear();
-                devices.addAll(infos);
+                final List<CloudDeviceInfo> infos = jsonUtil.fromJsonToList(result, CloudDeviceInfo.class);
 
                 LogUtils.logi("SupportPhoneListActivity::initData", "devices: " + infos);
 
                 SupportPhoneListActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        // The adapter shares this list, so it is changed on the UI thread only.
+                        // Clearing before adding means repeated loads replace the list rather than
+                        // append to it.
+                        devices.clear();
+                        devices.addAll(infos);
                         adapter.notifyDate(devices);
                     }
                 });

@@ -3,10 +3,12 @@ package com.draledor.buscardhce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.localserver.CloudCardService;
 import com.dalsanex.localserver.LocalServer;
-import com.draledor.entity.CloudCardConfig;
 import com.draledor.hce.ResourceMgr;
 import com.draledor.util.CloudCardUtils;
 import com.draledor.util.TransUtil;
@@ -16,9 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
 
 /** Phone as bus card: the card is opened from the server, then a terminal pays through the HCE service. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,20 +40,27 @@ public class BusServiceTest {
         service = Robolectric.setupService(BusService.class);
     }
 
-    /** Logs the user in, fetches the card list and opens the card as FictitiousActivity does once the deposit is paid. */
+    /**
+     * Logs the user in and fetches the card list as the login does, then opens the cloud card from its entry
+     * screen: FictitiousActivity sends the user to the opening screens and, once they report the deposit paid,
+     * fetches the card from the server and opens the card's home.
+     */
     static CloudCardService.Account openCard(String user) throws Exception {
         LocalServer.start();
         ContextUtil.setUserId(user);
         CloudCardUtils.getInstance().init();
         CloudCardUtils.getInstance().getCloudCardInfo();
-        List<CloudCardConfig> citys = CloudCardUtils.getInstance().getCityList();
-        for (int i = 0; i < 600 && citys.isEmpty(); i++) {
+        for (int i = 0; i < 600 && CloudCardUtils.getInstance().getCityList().isEmpty(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
-            citys = CloudCardUtils.getInstance().getCityList();
         }
-        CloudCardUtils.getInstance().setRequestUrl(citys.get(0));
-        CloudCardUtils.getInstance().checkCloudCardState(citys.get(0), true);
+        FictitiousActivity entry = Robolectric.buildActivity(FictitiousActivity.class,
+                new Intent().putExtra("openCardway", "myBusCloudCard")).setup().get();
+        ShadowActivity shadow = Shadows.shadowOf(entry);
+        Intent explain = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(ExplainActivity.class.getName(), explain.getComponent().getClassName());
+        shadow.receiveResult(explain, Activity.RESULT_OK, new Intent().putExtra("opencardPayResult", true));
+        assertEquals(ApplicationActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, CloudCardUtils.getInstance().getCardsInfo().size());
         return CloudCardService.account(user);
     }
