@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.dalsanex.buscard.R;
 import com.dalsanex.localserver.CloudCardService;
@@ -40,6 +41,14 @@ public class CloudCardScreensTest {
         settle(() -> list.getAdapter().getCount() > 0);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("遵义", ((City) list.getAdapter().getItem(0)).getCityName());
+    }
+
+    @Test
+    public void openCardScreenShowsTheServersAmounts() throws Exception {
+        BusServiceTest.openCard("13800000023");
+        final TextView pay = Robolectric.buildActivity(OpenCardActivity.class).setup().get().findViewById(R.id.payMoney);
+        settle(() -> pay.getText().length() > 0);
+        assertEquals("10.00元", pay.getText().toString());
     }
 
     /** A top-up whose notice failed is offered again from the card's home; retrying it credits the paid order. */

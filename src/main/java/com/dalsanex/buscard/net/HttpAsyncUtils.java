@@ -18,6 +18,11 @@ public class HttpAsyncUtils {
 	static {
 
 		client.setTimeout(30000);
+		// Requests go through the JVM's proxy when one is set, as the platform's HTTP stack does.
+		String proxyHost = System.getProperty("http.proxyHost");
+		if (proxyHost != null) {
+			client.setProxy(proxyHost, Integer.parseInt(System.getProperty("http.proxyPort", "80")));
+		}
 
 	}
 
