@@ -5,12 +5,17 @@ set -euo pipefail
 base="$(cd "$(dirname "$0")/.." && pwd)"
 out="$1"
 aars="$out/aars"
+# aar-files/ holds this build's AARs (Maven copies them anew each build); other folders are stale
+for dir in "$aars"/*/; do
+    [ -d "$dir" ] && [ ! -f "$out/aar-files/$(basename "$dir").aar" ] && rm -rf "$dir"
+done
 for file in "$out"/aar-files/*.aar; do
     dir="$aars/$(basename "$file" .aar)"
     if [ ! -d "$dir" ] || [ "$file" -nt "$dir" ]; then
         rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$file" 'classes.jar' 'res/*' 'AndroidManifest.xml' -d "$dir" || true
     fi
 done
+rm -rf "$out/aar-files"
 mkdir -p "$out/classes" "$out/test-classes/com/android/tools" "$out/generated-sources/r"
 # AAR classes: the test-only ones (androidx.test) go to the test classes
 for dir in "$aars"/*/; do
