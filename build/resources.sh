@@ -16,7 +16,7 @@ mkdir -p "$out/classes" "$out/test-classes/com/android/tools" "$out/generated-so
 for dir in "$aars"/*/; do
     [ -f "$dir/classes.jar" ] || continue
     case "$(basename "$dir")" in
-        monitor|espresso-*) dest="$out/test-classes" ;;
+        *.monitor|*.espresso-*) dest="$out/test-classes" ;;
         *) dest="$out/classes" ;;
     esac
     unzip -qqo "$dir/classes.jar" -d "$dest" || true
@@ -30,7 +30,7 @@ packages+=(com.android.xsjshopping)
 res=(-S "$base/src/main/res")
 for dir in "$aars"/*/; do
     name="$(basename "$dir")"
-    case "$name" in monitor|espresso-*) continue ;; esac
+    case "$name" in *.monitor|*.espresso-*) continue ;; esac
     [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res+=(-S "$dir/res")
     if [ -f "$dir/AndroidManifest.xml" ]; then
         pkg="$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"

@@ -1,9 +1,10 @@
 /*
- * Stand-in for the bus-card recharge servers (issue 11): card check, discounts, payment record,
+ * Stand-in for the bus-card recharge servers (issue 11): card check, payment record,
  * write key, write confirm and failure, refund check and the transaction records, for every city's
  * host. Requests and answers travel in the app's cipher envelope (random factors, enciphered Base64
  * text, MAC). Orders are kept here; a card's load key is diversified from the issuer key by its
- * card number, so MAC1 and TAC from a card are checked and MAC2 is computed for it.
+ * card number, so MAC1 and TAC from a card are checked and MAC2 is computed for it. The discount
+ * query of the recharge screen is the cloud card's (CloudCardService).
  */
 package com.dalsanex.localserver;
 
@@ -51,7 +52,6 @@ public final class BusCardService {
             server.register(path, service::handle);
         }
         server.register("/buscardservice/", service::handle);
-        server.register("/payservice/business/BC/", service::handle);
     }
 
     /** The load key of the card with this number, as issued. */
@@ -88,8 +88,6 @@ public final class BusCardService {
         switch (service) {
             case "validateCard.do":
                 return validateCard(city, in);
-            case "getdiscountForPay.do":
-                return discounts(in);
             case "addPayInfo.do":
                 return addPayInfo(in);
             case "creditLoad.do":
@@ -134,23 +132,6 @@ public final class BusCardService {
             return result(true, order.orderId + "," + order.posId);
         }
         return result(true, order.orderId);
-    }
-
-    /** Discounts in fen: 2 yuan off a load of 100 yuan or more; no handling fee. */
-    private JSONObject discounts(JSONObject in) throws Exception {
-        int amount = Integer.parseInt(in.optString("transactionAmount"));
-        if (amount <= 0) {
-            return result(false, "金额错误");
-        }
-        int discount = amount >= 10000 ? 200 : 0;
-        JSONObject item = new JSONObject()
-                .put("id", discount > 0 ? "D100" : "D0")
-                .put("discountName", discount > 0 ? "满100减2" : "无优惠")
-                .put("transAmount", String.valueOf(amount))
-                .put("discountAmount", String.valueOf(discount))
-                .put("handlindAmount", "0")
-                .put("payAmount", String.valueOf(amount - discount));
-        return new JSONObject().put("results", new JSONArray().put(item));
     }
 
     /** Records the payment of a checked order. */

@@ -2,7 +2,15 @@ package com.dalsanex.buscard.utlis;
 
 import android.bluetooth.BluetoothAdapter;
 
-public class Utils {
+/**
+ * 公交卡模块的工具类：通用方法与常量见 cpf 的 Utils，这里加上卡类型标记、城市与蓝牙开关。
+ */
+public class Utils extends com.dalsanex.zunyi.cpf.httputils.Utils {
+
+    /** 当前卡的类型标记：F4 住建部IC卡，F5 交通部(银联)卡 */
+    public static String cardFlag = "";
+
+    public static String city = CITY;
 
     public static boolean isBluetoothEnabled() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
