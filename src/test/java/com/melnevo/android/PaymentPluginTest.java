@@ -94,6 +94,26 @@ public class PaymentPluginTest {
         assertTrue(hasText(root, "银联快捷支付"));
 
         assertTrue(new Gpay(host).setValue("abc&" + orderId).contains("300"));
+
+        // a coupon under the price lowers what is paid
+        clickText(root, "优惠券：不使用");
+        Intent coupons = shadowOf(pay).getNextStartedActivity();
+        GZTSDKYhqActivity picker = Robolectric.buildActivity(GZTSDKYhqActivity.class, coupons).setup().get();
+        ListView list = findList(picker.getWindow().getDecorView());
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(0, null, list);
+        ((ViewGroup) row).getChildAt(1).performClick();
+        assertTrue(hasText(root, "￥10.50"));
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     @Test
