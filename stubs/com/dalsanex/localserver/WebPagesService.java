@@ -2,7 +2,8 @@
  * Stand-in for the app's web front (issue 5): the H5 pages its web screens open (the convenience
  * pay page and the tab pages of the main web screen, the share page, the cloud sign-in page), each
  * a small page that calls the screen's JavaScript bridges (network state, pay, share, location)
- * and shows what they answer; and the share service, which counts the shares reported per user.
+ * and shows what they answer; the share service, which counts the shares reported per user; and
+ * the finance partner's home address for a user.
  */
 package com.dalsanex.localserver;
 
@@ -24,6 +25,19 @@ public final class WebPagesService {
         }
         server.register("/cloudsignin2/html/", this::page);
         server.register("/gymf/shareService/doShare", this::share);
+        server.register("/api/oauth/partner/getHomeUrl", this::partnerHome);
+    }
+
+    /** The finance partner's home page for the user the page's request names. */
+    private void partnerHome(HttpExchange exchange) throws IOException {
+        Map<String, String> p = LocalServer.params(exchange);
+        String user = p.containsKey("userId") ? p.get("userId") : p.get("");
+        if (user == null || user.isEmpty()) {
+            LocalServer.send(exchange, "{\"code\":\"1\",\"msg\":\"缺少用户\"}");
+            return;
+        }
+        LocalServer.send(exchange, "{\"code\":\"0\",\"data\":{\"homeUrl\":\"https://www.finpartner.example/home?u="
+                + Integer.toHexString(user.hashCode()) + "\"}}");
     }
 
     /** How many shares a user has reported. */
