@@ -1,19 +1,44 @@
 package com.dalsanex.zunyi.activity;
 
 import android.Manifest;
+import android.annotation.SuppressLint;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.util.Log;
 
+
+import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.tsm.view.TabItem;
 import com.dalsanex.zunyi.R;
+import com.dalsanex.zunyi.baen.AppItem;
 import com.dalsanex.zunyi.baen.Card;
 import com.dalsanex.zunyi.base.BaseActivity;
+import com.dalsanex.zunyi.bean.AppOpenRequest;
+import com.dalsanex.zunyi.cpf.SumaConstants;
+import com.dalsanex.zunyi.cpf.httputils.HttpsPostHandler;
+import com.dalsanex.zunyi.cpf.httputils.Utils;
+import com.dalsanex.zunyi.utils.LogUtils;
+import com.dalsanex.zunyi.utils.SpUtils;
+import com.google.gson.Gson;
+import com.prineno.tsm.fw.common.util.Base64;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 
 import me.majiajie.pagerbottomtabstrip.NavigationController;
 import me.majiajie.pagerbottomtabstrip.PageBottomTabLayout;
@@ -34,6 +59,10 @@ public class HomeActivity extends BaseActivity {
     /** Whether the location permission is held. */
     public boolean isLoacl;
 
+    private static final String TAG = "HomeActivity";
+    private static final int MSG_USER_LOG = 1;
+    private static final int MSG_BANK_LIST = 2;
+
     private static final String[] LOCATION_PERMISSIONS = {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
@@ -48,7 +77,12 @@ public class HomeActivity extends BaseActivity {
         homeActivity = this;
         isPhone = hasPermission(Manifest.permission.READ_PHONE_STATE);
         isLoacl = hasPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+        insertApp();
         initTab();
+        if (!TextUtils.isEmpty(ContextUtil.getUserId_2())) {
+            getBankList();
+            getUserLog();
+        }
     }
 
     private void initTab() {
@@ -95,6 +129,33 @@ public class HomeActivity extends BaseActivity {
             transaction.show(tabFragments[index]);
         }
         transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * Puts the home's own entries into the app table on the first start, so the grids of the
+     * travel tab have their apps: travel ("1") and payment ("2") entries, some of them common.
+     */
+    private void insertApp() {
+        DbManager db = ContextUtil.getInstance().dbManager;
+        try {
+            if (db.selector(AppItem.class).count() > 0) {
+                return;
+            }
+            String date = new SimpleDateFormat("yyyy/M/d H:mm:ss", Locale.CHINA).format(new Date());
+            AppItem[] items = {
+                    new AppItem("公交IC卡", R.mipmap.home_proicon01, "2", true),
+                    new AppItem("实体卡充值", R.mipmap.home_proicon02, "2", true),
+                    new AppItem("公交路线查询", R.mipmap.home_proicon03, "1", true),
+                    new AppItem("客车车票", R.mipmap.home_proicon04, "1", false),
+                    new AppItem("机票车票", R.mipmap.home_proicon04, "1", false)};
+            for (AppItem item : items) {
+                item.setDate(date);
+                db.save(item);
+            }
+            Log.i("insertApp---", items.length + "");
+        } catch (DbException e) {
+            LogUtils.loge(TAG, "apps not saved: " + e.getMessage());
+        }
     }
 
     /** The tab bar's controller, for selecting a tab from code. */
@@ -164,5 +225,115 @@ public class HomeActivity extends BaseActivity {
                 listener.onDenied(deniedList);
             }
         });
+    }
+
+    /** Tells the server that the user opened the app of this name. */
+    public void sendAppLog(String appName) {
+        AppOpenRequest request = new AppOpenRequest();
+        request.setAppName(appName);
+        request.setCellPhone(ContextUtil.getUserId_2());
+        final String json = new Gson().toJson(request, AppOpenRequest.class);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String result = new HttpsPostHandler(getApplicationContext()).HttpsPost(json, SumaConstants.APPOPEN_URL);
+                LogUtils.logi(TAG, "appLog: " + result);
+            }
+        }).start();
+    }
+
+    /** Fetches the user's details and keeps the avatar address under "userlog" for the me tab. */
+    public void getUserLog() {
+        if (TextUtils.isEmpty(ContextUtil.getUserId_2())) {
+            return;
+        }
+        final JSONObject json = new JSONObject();
+        try {
+            json.put("username", ContextUtil.getUserId_2());
+            json.put("token", SpUtils.getInstance().getString(this, "token", ""));
+        } catch (JSONException e) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String result = new HttpsPostHandler(getApplicationContext()).HttpsPost(json.toString(), SumaConstants.GET_USER_INFO);
+                handler.obtainMessage(MSG_USER_LOG, result).sendToTarget();
+            }
+        }).start();
+    }
+
+    /** Fetches the user's bound bank cards into cardArrayList. */
+    public void getBankList() {
+        if (TextUtils.isEmpty(ContextUtil.getUserId_2())) {
+            return;
+        }
+        String post = Base64.encode(("{\"userId\":\"" + ContextUtil.getUserId_2() + "\"}").getBytes());
+        final String encrypted;
+        try {
+            encrypted = Utils.encryption(post);
+        } catch (JSONException e) {
+            LogUtils.loge(TAG, "bank list request not encrypted");
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String result = HttpsPostHandler.httpsSend(SumaConstants.bankList, encrypted, HomeActivity.this);
+                handler.obtainMessage(MSG_BANK_LIST, result).sendToTarget();
+            }
+        }).start();
+    }
+
+    @SuppressLint("HandlerLeak")
+    private final Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            String result = (String) msg.obj;
+            if (TextUtils.isEmpty(result)) {
+                return;
+            }
+            try {
+                if (msg.what == MSG_USER_LOG) {
+                    showUserLog(result);
+                } else if (msg.what == MSG_BANK_LIST) {
+                    showBankList(result);
+                }
+            } catch (JSONException e) {
+                LogUtils.loge(TAG, "bad answer: " + result);
+            }
+        }
+    };
+
+    private void showUserLog(String result) throws JSONException {
+        JSONObject object = new JSONObject(result);
+        if (!"00".equals(object.optString("ResponseCode"))) {
+            return;
+        }
+        JSONObject user = new JSONObject(object.getString("user"));
+        SpUtils.getInstance().save(this, "userlog", user.optString("headerimg", ""));
+    }
+
+    private void showBankList(String result) throws JSONException {
+        if (Utils.isNumeric(result) || "false".equals(Utils.checkData(result, this))) {
+            return;
+        }
+        String data = Utils.decryption(result);
+        if (TextUtils.isEmpty(data)) {
+            return;
+        }
+        JSONArray results = new JSONObject(data).getJSONArray("results");
+        cardArrayList.clear();
+        for (int i = 0; i < results.length(); i++) {
+            JSONObject item = results.getJSONObject(i);
+            String code = item.getString("cardId");
+            Card card = new Card();
+            card.setCode(code);
+            card.setName(item.getString("bankName"));
+            card.setPass(" 尾号 " + code.substring(Math.max(0, code.length() - 4)));
+            card.setType(item.getString("cardType"));
+            cardArrayList.add(card);
+        }
     }
 }
