@@ -24,7 +24,12 @@ public class CipherUtil {
 	}
 
 	private static String sessionKey(String divisor1, String divisor2) {
-		return diversify(diversify(ROOT_KEY, divisor1), divisor2);
+		return diversify(diversify(ROOT_KEY, factor(divisor1)), factor(divisor2));
+	}
+
+	/** A factor given as 8 characters (the random digits of the app server's requests) is taken as their bytes. */
+	private static String factor(String divisor) {
+		return divisor.length() == 8 ? TransUtil.StrToAcsii(divisor) : divisor;
 	}
 
 	public static String EnData(String divisor1, String divisor2, String data) {

@@ -114,6 +114,7 @@ public class MyHttpUtils {
 
     /**
      * Lazily builds one shared client; synchronized so concurrent first calls do not build two.
+     * The client takes the system's proxy settings, as the platform's own connections do.
      */
     public static synchronized HttpClient initHttpClient() {
         if (client == null) {
@@ -123,7 +124,7 @@ public class MyHttpUtils {
                     .setConnectionRequestTimeout(10000).build();
             try {
                 SSLConnectionSocketFactory sslsf = new SSLConnectionSocketFactory(SSLContexts.createDefault());
-                client = HttpClients.custom()
+                client = HttpClients.custom().useSystemProperties()
                         .setDefaultRequestConfig(requestConfig)
                         .setSSLSocketFactory(sslsf)
                         .build();
@@ -131,7 +132,7 @@ public class MyHttpUtils {
                 e.printStackTrace();
                 // If the SSL factory cannot be built, falls back to a client with the default
                 // socket factory and the same timeouts.
-                client = HttpClients.custom().setDefaultRequestConfig(requestConfig).build();
+                client = HttpClients.custom().useSystemProperties().setDefaultRequestConfig(requestConfig).build();
             }
         }
         return client;
