@@ -5,18 +5,23 @@ set -euo pipefail
 base="$(cd "$(dirname "$0")/.." && pwd)"
 out="$1"
 aars="$out/aars"
+# aar-files/ holds this build's AARs (Maven copies them anew each build); other folders are stale
+for dir in "$aars"/*/; do
+    [ -d "$dir" ] && [ ! -f "$out/aar-files/$(basename "$dir").aar" ] && rm -rf "$dir"
+done
 for file in "$out"/aar-files/*.aar; do
     dir="$aars/$(basename "$file" .aar)"
     if [ ! -d "$dir" ] || [ "$file" -nt "$dir" ]; then
         rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$file" 'classes.jar' 'res/*' 'AndroidManifest.xml' -d "$dir" || true
     fi
 done
+rm -rf "$out/aar-files"
 mkdir -p "$out/classes" "$out/test-classes/com/android/tools" "$out/generated-sources/r"
 # AAR classes: the test-only ones (androidx.test) go to the test classes
 for dir in "$aars"/*/; do
     [ -f "$dir/classes.jar" ] || continue
     case "$(basename "$dir")" in
-        monitor|espresso-*) dest="$out/test-classes" ;;
+        androidx.test.*) dest="$out/test-classes" ;;
         *) dest="$out/classes" ;;
     esac
     unzip -qqo "$dir/classes.jar" -d "$dest" || true
@@ -30,7 +35,7 @@ packages+=(com.android.xsjshopping)
 res=(-S "$base/src/main/res")
 for dir in "$aars"/*/; do
     name="$(basename "$dir")"
-    case "$name" in monitor|espresso-*) continue ;; esac
+    case "$name" in androidx.test.*) continue ;; esac
     [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res+=(-S "$dir/res")
     if [ -f "$dir/AndroidManifest.xml" ]; then
         pkg="$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
