@@ -18,6 +18,8 @@ public class CipherUtil {
 
 	/** PBOC diversification: the left half enciphers the factor, the right half its complement. */
 	private static String diversify(String keyHex, String factorHex) {
+		// the app's divisors are 8 digits (4 bytes): 80-padded to the 8-byte block
+		factorHex = (factorHex + "8000000000000000").substring(0, 16);
 		String left = DES.DesEnData(keyHex, factorHex, DES_TYPE.DES2_ECB, PADDING.NOPADDING, "");
 		String right = DES.DesEnData(keyHex, DES.negate(factorHex), DES_TYPE.DES2_ECB, PADDING.NOPADDING, "");
 		return left + right;

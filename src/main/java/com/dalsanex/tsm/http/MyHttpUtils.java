@@ -123,7 +123,7 @@ public class MyHttpUtils {
                     .setConnectionRequestTimeout(10000).build();
             try {
                 SSLConnectionSocketFactory sslsf = new SSLConnectionSocketFactory(SSLContexts.createDefault());
-                client = HttpClients.custom()
+                client = HttpClients.custom().useSystemProperties()
                         .setDefaultRequestConfig(requestConfig)
                         .setSSLSocketFactory(sslsf)
                         .build();
@@ -131,7 +131,7 @@ public class MyHttpUtils {
                 e.printStackTrace();
                 // If the SSL factory cannot be built, falls back to a client with the default
                 // socket factory and the same timeouts.
-                client = HttpClients.custom().setDefaultRequestConfig(requestConfig).build();
+                client = HttpClients.custom().useSystemProperties().setDefaultRequestConfig(requestConfig).build();
             }
         }
         return client;
