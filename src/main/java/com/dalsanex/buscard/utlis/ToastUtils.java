@@ -5,6 +5,11 @@ import android.widget.Toast;
 
 public class ToastUtils {
 
+    /** A short toast on the application's context. */
+    public static void showToast(String msg) {
+        Toast.makeText(ContextUtil.getContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
     /**
      * @param duration Toast.LENGTH_SHORT 或 Toast.LENGTH_LONG
      */
