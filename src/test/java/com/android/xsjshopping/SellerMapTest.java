@@ -19,14 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The seller map (issue 10): moving the map lists the sellers near its centre, nearest first. */
 @RunWith(RobolectricTestRunner.class)
-// ContextUtil, the app class, is not in the build yet: a plain Application, with xUtils set up as it would
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class SellerMapTest {
 
     @Test
     public void theMapListsTheSellersNearIt() {
         LocalServer.start();
-        org.xutils.x.Ext.init(org.robolectric.RuntimeEnvironment.getApplication());
         SellerMapActivity activity = Robolectric.buildActivity(SellerMapActivity.class).setup().get();
         RealTimeBusTest.settle();
         BaiduMap map = ((MapView) activity.findViewById(R.id.mapView)).getMap();

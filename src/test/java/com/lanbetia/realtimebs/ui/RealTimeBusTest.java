@@ -30,14 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Real-time buses (issue 10): search, a line's stations and buses, favourites, nearby stations. */
 @RunWith(RobolectricTestRunner.class)
-// ContextUtil, the app class, is not in the build yet: a plain Application, with xUtils set up as it would
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class RealTimeBusTest {
 
     @Before
     public void setUp() {
         LocalServer.start();
-        org.xutils.x.Ext.init(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     @After
