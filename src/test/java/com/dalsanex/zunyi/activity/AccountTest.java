@@ -160,4 +160,14 @@ public class AccountTest {
         draw(lock, 0, 1, 2, 5, 8);
         assertEquals(HomeActivity.class.getName(), shadowOf(unlock).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void profileShowsTheLoggedInUser() {
+        register(phone, "abc12345");
+        login(phone, "abc12345");
+        PersonActivity person = Robolectric.buildActivity(PersonActivity.class).setup().get();
+        TextView account = person.findViewById(R.id.acctont);
+        waitFor(() -> phone.equals(account.getText().toString()) && person.res != null);
+        assertEquals(phone, person.res.getUsername());
+    }
 }

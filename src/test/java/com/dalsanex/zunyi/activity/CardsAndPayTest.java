@@ -1,9 +1,5 @@
 package com.dalsanex.zunyi.activity;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -16,7 +12,6 @@ import android.widget.TextView;
 
 import com.dalsanex.localserver.BankCardService;
 import com.dalsanex.localserver.LocalServer;
-import com.dalsanex.localserver.PushService;
 import com.dalsanex.localserver.TradeRecordService;
 import com.dalsanex.localserver.YmfService;
 import com.dalsanex.zunyi.R;
@@ -105,5 +100,36 @@ public class CardsAndPayTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.date_year).performClick();
         waitFor(() -> rows(list) == 4);
         assertEquals("一年内", ((TextView) trading.findViewById(R.id.ritgh_text)).getText().toString());
+    }
+
+    @Test
+    public void cardIsBoundListedAndUnbound() {
+        Robolectric.buildActivity(HomeActivity.class).create();
+        BindCardActivity bind = Robolectric.buildActivity(BindCardActivity.class).setup().get();
+        type(bind, R.id.userName, "张三");
+        type(bind, R.id.idCard, "52030219900101123X");
+        type(bind, R.id.bankNumber, "6222020000001234");
+        type(bind, R.id.phone, phone);
+        bind.findViewById(R.id.sendCode).performClick();
+        waitFor(() -> BankCardService.lastSms(phone) != null);
+        String sms = BankCardService.lastSms(phone);
+        type(bind, R.id.phoneCode, sms.substring(sms.length() - 6));
+        bind.findViewById(R.id.submit).performClick();
+        waitFor(bind::isFinishing);
+        assertEquals("绑卡成功！", ShadowToast.getTextOfLatestToast());
+
+        BindCardListActivity list = Robolectric.buildActivity(BindCardListActivity.class).setup().get();
+        ListView cards = list.findViewById(R.id.bindListView);
+        waitFor(() -> cards.getAdapter().getCount() == 1);
+        View row = cards.getAdapter().getView(0, null, cards);
+        assertEquals("工商银行", ((TextView) row.findViewById(R.id.bankName)).getText().toString());
+        assertEquals(" 尾号 1234", ((TextView) row.findViewById(R.id.bankPass)).getText().toString());
+
+        row.findViewById(R.id.unbind).performClick();
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureExti).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, cards.getAdapter().getCount());
     }
 }
