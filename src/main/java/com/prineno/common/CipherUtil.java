@@ -18,13 +18,20 @@ public class CipherUtil {
 
 	/** PBOC diversification: the left half enciphers the factor, the right half its complement. */
 	private static String diversify(String keyHex, String factorHex) {
+		// the app's divisors are 8 digits (4 bytes): 80-padded to the 8-byte block
+		factorHex = (factorHex + "8000000000000000").substring(0, 16);
 		String left = DES.DesEnData(keyHex, factorHex, DES_TYPE.DES2_ECB, PADDING.NOPADDING, "");
 		String right = DES.DesEnData(keyHex, DES.negate(factorHex), DES_TYPE.DES2_ECB, PADDING.NOPADDING, "");
 		return left + right;
 	}
 
 	private static String sessionKey(String divisor1, String divisor2) {
-		return diversify(diversify(ROOT_KEY, divisor1), divisor2);
+		return diversify(diversify(ROOT_KEY, factor(divisor1)), factor(divisor2));
+	}
+
+	/** A factor given as 8 characters (the random digits of the app server's requests) is taken as their bytes. */
+	private static String factor(String divisor) {
+		return divisor.length() == 8 ? TransUtil.StrToAcsii(divisor) : divisor;
 	}
 
 	public static String EnData(String divisor1, String divisor2, String data) {
