@@ -143,7 +143,7 @@ public final class CloudCardService {
 
     /** Trade records, ten a page, newest first; the sign must match the user and page. */
     private static void recentPage(HttpExchange exchange) throws IOException {
-        Map<String, String> params = LocalServer.params(exchange);
+        Map<String, String> params = multipart(exchange);
         String user = params.getOrDefault("userId", "");
         String start = params.getOrDefault("start", "1");
         if (user.isEmpty() || !com.draledor.util.DataUtil.enHceCardData(user, start, "YOUR_SIGN_KEY").equals(params.get("sign"))) {
@@ -495,6 +495,27 @@ public final class CloudCardService {
             sb.append(String.format("%02X", v));
         }
         return sb.toString();
+    }
+
+    /** The fields of a multipart form (as the app's form posts send them), else the plain parameters. */
+    private static Map<String, String> multipart(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || !type.startsWith("multipart/form-data") || !type.contains("boundary=")) {
+            return LocalServer.params(exchange);
+        }
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String part : read(exchange).split(java.util.regex.Pattern.quote(boundary))) {
+            int name = part.indexOf("name=\"");
+            int body = part.indexOf("\r\n\r\n");
+            if (name < 0 || body < 0) {
+                continue;
+            }
+            String key = part.substring(name + 6, part.indexOf('"', name + 6));
+            String value = part.substring(body + 4);
+            fields.put(key, value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+        }
+        return fields;
     }
 
     private static String read(HttpExchange exchange) throws IOException {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -80,5 +82,12 @@ public class CloudCardScreensTest {
         }
         settle(() -> account.balance == 500);
         assertEquals(500, account.balance);
+
+        // the credited top-up is listed in the card's trade records
+        ListView list = Robolectric.buildActivity(TradeRecordActivity.class).setup().get().findViewById(R.id.list_view);
+        final ListAdapter records = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        settle(() -> records.getCount() > 0);
+        assertEquals(1, records.getCount());
+        assertEquals("充值成功", ((TextView) records.getView(0, null, list).findViewById(R.id.tv_success)).getText().toString());
     }
 }
