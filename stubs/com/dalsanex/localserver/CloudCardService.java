@@ -292,10 +292,18 @@ public final class CloudCardService {
                 out.addProperty("status", "0");
                 out.addProperty("qrcode", account.cardNo + String.format("%08X", account.balance) + now() + hex(4));
                 return out;
-            case "00030019": // phone credit gift, once per user
-            case "00030023": // credit card, not offered
-            case "00030024":
-                out.addProperty("status", cmd.equals("00030019") ? (account.opened && account.orders.add("gift") ? "0" : "1") : "16");
+            case "00030019": // phone credit gift, once per opened card
+                boolean first = account.opened && !account.orders.contains("gift");
+                if (first) {
+                    account.orders.add("gift");
+                }
+                out.addProperty("status", first ? "0" : "1");
+                return out;
+            case "00030023": // open the credit card: not offered here
+                out.addProperty("status", "14");
+                return out;
+            case "00030024": // may the user apply for the credit card: no
+                out.addProperty("status", "16");
                 return out;
             default:
                 out.addProperty("status", "1");

@@ -4,10 +4,6 @@ package com.taldelor.api;
 public class TaldelorUser {
     private String name;
 
-    public TaldelorUser(String name) {
-        this.name = name;
-    }
-
     public String getName() {
         return name;
     }
