@@ -110,7 +110,7 @@ public final class CloudCardService {
         card.addProperty("cloudcardId", "zunyi-bus");
         card.addProperty("cloudcardAreacode", CITY);
         card.addProperty("cloudcardAreatype", 1);
-        card.addProperty("cloudcardCode", "zygj");
+        card.addProperty("cloudcardCode", "gygj");
         card.addProperty("cloudcardType", 0);
         card.addProperty("cloudcardState", account.opened ? 0 : 1);
         card.addProperty("cloudcardServerurl", SERVER_URL);

@@ -16,6 +16,7 @@ import com.dalsanex.buscard.R;
 import com.dalsanex.localserver.CloudCardService;
 import com.draledor.entity.CloudCardConfig;
 import com.draledor.entity.City;
+import com.draledor.hce.ResourceMgr;
 import com.draledor.util.CloudCardUtils;
 import com.draledor.util.TimeUtil;
 
@@ -51,6 +52,20 @@ public class CloudCardScreensTest {
         final TextView pay = Robolectric.buildActivity(OpenCardActivity.class).setup().get().findViewById(R.id.payMoney);
         settle(() -> pay.getText().length() > 0);
         assertEquals("10.00元", pay.getText().toString());
+    }
+
+    /** Loading 10 yuan onto the phone's offline wallet takes it from the online account. */
+    @Test
+    public void offlineLoadMovesMoneyToTheCard() throws Exception {
+        final CloudCardService.Account account = BusServiceTest.openCard("13800000024");
+        account.balance = 5000;
+        OfflneAplActivity activity = Robolectric.buildActivity(OfflneAplActivity.class).setup().get();
+        activity.findViewById(R.id.rb_one).performClick();
+        activity.findViewById(R.id.tv_offRecharge).performClick();
+        final String file = CloudCardUtils.getInstance().getDefaultFileName();
+        settle(() -> Integer.parseInt(ResourceMgr.getInstance().getBalance(file), 16) > 0);
+        assertEquals(1000, Integer.parseInt(ResourceMgr.getInstance().getBalance(file), 16));
+        assertEquals(4000, account.balance);
     }
 
     /** A top-up whose notice failed is offered again from the card's home; retrying it credits the paid order. */
