@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.dalsanex.localserver.CkAdService;
@@ -73,6 +75,21 @@ public class FFAdDispatchTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(FFAdActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://ads.adhost.example/landing/banner01", page.getStringExtra("url"));
+
+        FFAdActivity landing = Robolectric.buildActivity(FFAdActivity.class, page).setup().get();
+        WebView web = webViewIn(landing.getWindow().getDecorView());
+        assertEquals("https://ads.adhost.example/landing/banner01", shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static WebView webViewIn(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webViewIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
