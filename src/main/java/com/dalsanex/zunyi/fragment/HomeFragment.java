@@ -730,7 +730,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void getWeter() {
 
-        OkGo.get("https://api.map.baidu.com/telematics/v3/weather?location=%E8" +
+        OkGo.<String>get("https://api.map.baidu.com/telematics/v3/weather?location=%E8" +
                 "%B4%B5%E9%98%B3&output=json&ak=YOUR_BAIDU_AK")
                 .execute(new StringCallback() {
                     @Override
