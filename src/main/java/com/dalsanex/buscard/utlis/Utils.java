@@ -13,17 +13,9 @@ public class Utils extends com.dalsanex.zunyi.cpf.httputils.Utils {
 
     public static String city = CITY;
 
-    /** The city the credit page is asked about. */
-    public static String city = "遵义市";
-
     /** Density-independent pixels to pixels on this screen, rounded. */
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    /** Whether the text holds something; the text "null" counts as nothing, as in the app server's Utils. */
-    public static boolean noNull(String str) {
-        return str != null && str.length() > 0 && !str.equals("null");
     }
 
     public static boolean isBluetoothEnabled() {
