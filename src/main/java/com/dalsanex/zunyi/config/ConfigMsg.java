@@ -53,6 +53,8 @@ public class ConfigMsg {
     private String phone;
     private String bankCardNumber;
     private String refreshBannerUrl;
+    private String otherHtmlTitleLayoutFlag;//网页标题栏样式，如缴费页 payTheFees
+    private String payTheFeesNumber;//缴费页的号码
 
     public String getRefreshBannerUrl() {
         return refreshBannerUrl;
@@ -224,5 +226,13 @@ public class ConfigMsg {
 
     public void setPhone(String phone) {
         this.phone = phone;
+    }
+
+    public void setOtherHtmlTitleLayoutFlag(String otherHtmlTitleLayoutFlag) {
+        this.otherHtmlTitleLayoutFlag = otherHtmlTitleLayoutFlag;
+    }
+
+    public String getPayTheFeesNumber() {
+        return payTheFeesNumber;
     }
 }
