@@ -245,8 +245,7 @@ public class GZTPayActivity extends BaseActivity implements PayCallback {
 			} else if ("KJ".equals(code)) {
 				startActivity(new Intent(this, TiedCardActivity.class));
 			} else if ("PSOP".equals(code)) {
-				// by name: the card-reading screen builds with the card library (com.quarotor)
-				startActivity(new Intent().setClassName(this, "com.melnevo.android.NFCPayActivity"));
+				startActivity(new Intent(this, NFCPayActivity.class));
 			} else if ("ZH".equals(code)) {
 				Intent intent = new Intent(this, ZhPayActivity.class);
 				intent.putExtra("url", Comms.ZH_PAY_URL + "?orderNo=" + oderInfo.getOderId() + "&amount=" + payPrice());
