@@ -4,8 +4,8 @@
  * (bound cards per user and channel, SMS codes), the coupon service, and the pay channels' order
  * ends (WeChat Pay, UnionPay, Bestpay, the cloud card). The channels are billing: an order they
  * take stays unpaid; only a card payment confirmed with its SMS code, or a test's own markPaid
- * call, makes it paid. The card services answer in the plugin's message cipher, the ZL channel
- * in plain JSON.
+ * call, makes it paid; a tap-card payment needs the card's PIN, which only a test registers. The
+ * card services answer in the plugin's message cipher, the ZL channel in plain JSON.
  */
 package com.dalsanex.localserver;
 
@@ -36,7 +36,7 @@ public final class PayPlatformService {
 
     private static final String[][] PAY_TYPES = {{"WX", "微信支付"}, {"YL", "银联支付"}, {"XP", "信用支付"},
             {"MSQB", "民生钱包"}, {"YZF", "翼支付"}, {"ALI", "支付宝"}, {"KJ", "银行卡快捷支付"}, {"GYB", "银联快捷支付"},
-            {"ZL", "招联支付"}, {"YK", "云卡支付"}, {"ZH", "中国银行"}};
+            {"ZL", "招联支付"}, {"YK", "云卡支付"}, {"ZH", "中国银行"}, {"PSOP", "拍卡支付"}};
     private static final Map<String, JSONObject> SELLERS = new ConcurrentHashMap<>();
     /** Orders: id to {amount (fen), payType, status}. */
     private static final Map<String, JSONObject> ORDERS = new ConcurrentHashMap<>();
@@ -46,6 +46,8 @@ public final class PayPlatformService {
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
     /** Cards waiting for their SMS code to be bound. */
     private static final Map<String, JSONObject> PENDING = new ConcurrentHashMap<>();
+    /** The PINs of the bank cards a tap payment may use, by card number. */
+    private static final Map<String, String> PINS = new ConcurrentHashMap<>();
     private static final Map<String, JSONArray> COUPONS = new ConcurrentHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -81,6 +83,11 @@ public final class PayPlatformService {
             order(orderId, null).put("status", "PAID");
         } catch (JSONException ignored) {
         }
+    }
+
+    /** A test's own call: the bank knows this card and its PIN. */
+    public static void setCardPin(String cardId, String pin) {
+        PINS.put(cardId, pin);
     }
 
     public static String status(String orderId) {
@@ -311,6 +318,13 @@ public final class PayPlatformService {
                 }
                 CODES.remove(r.optString("orderId"));
                 order(r.optString("orderId"), null).put("status", "PAID");
+                return ok().put("msg", "支付成功");
+            case "WebService/sdkinterface":
+                String pin = PINS.get(r.optString("bankCode"));
+                if (pin == null || !pin.equals(r.optString("pin")) || r.optString("track2Data").isEmpty()) {
+                    return fail("密码错误");
+                }
+                order(r.optString("orderId"), "PSOP").put("status", "PAID");
                 return ok().put("msg", "支付成功");
             case "WebService/queryStatus":
                 JSONObject order = ORDERS.get(r.optString("orderId"));
