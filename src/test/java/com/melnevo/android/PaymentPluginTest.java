@@ -178,6 +178,24 @@ public class PaymentPluginTest {
         assertEquals("PAID", PayPlatformService.status(orderId));
     }
 
+    @Test
+    public void tapCardPaymentIsRefusedWithAWrongPin() throws Exception {
+        GZTPayActivity pay = cashier("5.00");
+        String card = "6228" + (System.nanoTime() % 100000000000L + 100000000000L);
+        PayPlatformService.setCardPin(card, "246810");
+        pay.selectPay = "PSOP";
+        pay.bankCode = card;
+        pay.CardSerialNumber = "01";
+        pay.AdditionalData55 = "9F2608";
+        pay.Track2Data = card + "D2512";
+        pay.paikPay(Comms.trading, "135790", "1214100000");
+        waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+        pay.paikPay(Comms.trading, "246810", "1214100000");
+        waitUntil(pay::isFinishing);
+        assertEquals("2", result(pay));
+    }
+
     private static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
