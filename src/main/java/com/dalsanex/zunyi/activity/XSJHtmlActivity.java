@@ -451,9 +451,9 @@ public class XSJHtmlActivity extends AppCompatActivity implements View.OnClickLi
                     return;
                 }
 
-                Uri result = data == null || resultCode != RESULT_OK ? null
+                Uri chosen = data == null || resultCode != RESULT_OK ? null
                         : data.getData();
-                mUploadMessage.onReceiveValue(result);
+                mUploadMessage.onReceiveValue(chosen);
                 mUploadMessage = null;
 
 

@@ -1,6 +1,11 @@
 package com.dalsanex.zunyi.base;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+
+import com.dalsanex.zunyi.activity.ShareActivity;
+import com.dalsanex.zunyi.config.ParaMsg;
 
 import java.lang.ref.WeakReference;
 
@@ -22,6 +27,21 @@ public class BaseAppCompatActivity extends AppCompatActivity {
         if (listener != null) {
             listener.onShare(typeId);
         }
+    }
+
+    /**
+     * Opens the share page; a bundle with title, description, url and iconUrl becomes what is
+     * shared.
+     */
+    public void getShare(Bundle bundle) {
+        if (bundle != null) {
+            ParaMsg paraMsg = ParaMsg.getInstance();
+            paraMsg.setUnifiedShareTitle(bundle.getString("title"));
+            paraMsg.setUnifiedShareDescription(bundle.getString("description"));
+            paraMsg.setUnifiedShareUrl(bundle.getString("url"));
+            paraMsg.setUnifiedShareIconUrl(bundle.getString("iconUrl"));
+        }
+        startActivity(new Intent(this, ShareActivity.class));
     }
 
     public interface ShareInterface {

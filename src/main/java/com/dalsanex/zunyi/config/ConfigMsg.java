@@ -225,4 +225,18 @@ public class ConfigMsg {
     public void setPhone(String phone) {
         this.phone = phone;
     }
+
+    /** The pay-the-fees page's service phone, dialled from its title bar. */
+    private String payTheFeesNumber;
+
+    public String getPayTheFeesNumber() {
+        return payTheFeesNumber;
+    }
+
+    /** Which title bar the next web page shows ("payTheFees": service phone and channels). */
+    private String otherHtmlTitleLayoutFlag;
+
+    public void setOtherHtmlTitleLayoutFlag(String otherHtmlTitleLayoutFlag) {
+        this.otherHtmlTitleLayoutFlag = otherHtmlTitleLayoutFlag;
+    }
 }
