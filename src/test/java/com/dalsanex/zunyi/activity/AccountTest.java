@@ -15,6 +15,7 @@ import com.dalsanex.zunyi.cpf.TerminalDataMgr;
 import com.dalsanex.zunyi.gesture.GestureLoginActivity;
 import com.dalsanex.zunyi.gesture.LocusPassWordView;
 import com.dalsanex.zunyi.gesture.SetPasswordActivity;
+import com.dalsanex.zunyi.utils.IntentFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -151,6 +152,9 @@ public class AccountTest {
         draw(pattern, 0, 1, 2, 5, 8);
         assertTrue(set.isFinishing());
         assertTrue(TerminalDataMgr.is_open_gesture(set));
+        ContextUtil.setUserId(phone);
+        assertEquals(GestureLoginActivity.class.getName(),
+                IntentFactory.newIntent(set, "", "", null).getComponent().getClassName());
 
         GestureLoginActivity unlock = Robolectric.buildActivity(GestureLoginActivity.class).setup().get();
         LocusPassWordView lock = unlock.findViewById(R.id.mLocusPassWordView);
