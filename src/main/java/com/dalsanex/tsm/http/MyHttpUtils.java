@@ -114,6 +114,7 @@ public class MyHttpUtils {
 
     /**
      * Lazily builds one shared client; synchronized so concurrent first calls do not build two.
+     * The client takes the system's proxy settings, as the platform's own connections do.
      */
     public static synchronized HttpClient initHttpClient() {
         if (client == null) {
