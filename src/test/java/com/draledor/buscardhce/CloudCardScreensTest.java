@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.dalsanex.buscard.R;
 import com.dalsanex.localserver.CloudCardService;
@@ -42,6 +45,14 @@ public class CloudCardScreensTest {
         assertEquals("遵义", ((City) list.getAdapter().getItem(0)).getCityName());
     }
 
+    @Test
+    public void openCardScreenShowsTheServersAmounts() throws Exception {
+        BusServiceTest.openCard("13800000023");
+        final TextView pay = Robolectric.buildActivity(OpenCardActivity.class).setup().get().findViewById(R.id.payMoney);
+        settle(() -> pay.getText().length() > 0);
+        assertEquals("10.00元", pay.getText().toString());
+    }
+
     /** A top-up whose notice failed is offered again from the card's home; retrying it credits the paid order. */
     @Test
     public void failedTopUpIsOfferedForRetry() throws Exception {
@@ -71,5 +82,12 @@ public class CloudCardScreensTest {
         }
         settle(() -> account.balance == 500);
         assertEquals(500, account.balance);
+
+        // the credited top-up is listed in the card's trade records
+        ListView list = Robolectric.buildActivity(TradeRecordActivity.class).setup().get().findViewById(R.id.list_view);
+        final ListAdapter records = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        settle(() -> records.getCount() > 0);
+        assertEquals(1, records.getCount());
+        assertEquals("充值成功", ((TextView) records.getView(0, null, list).findViewById(R.id.tv_success)).getText().toString());
     }
 }
