@@ -16,8 +16,4 @@ public class ToastUtils {
     public static void showToast(Context context, int duration, String msg) {
         Toast.makeText(context, msg, duration).show();
     }
-
-    public static void showToast(String msg) {
-        Toast.makeText(ContextUtil.getContext(), msg, Toast.LENGTH_SHORT).show();
-    }
 }
