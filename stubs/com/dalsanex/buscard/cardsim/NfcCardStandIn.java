@@ -36,7 +36,6 @@ public class NfcCardStandIn extends INfcTag.Stub {
 
     private final byte[] uid;
     private final boolean m1;
-    private boolean present = true;
 
     // CPU card
     private final Map<String, Boolean> apps = new HashMap<>();
@@ -110,17 +109,8 @@ public class NfcCardStandIn extends INfcTag.Stub {
         return tag;
     }
 
-    /** The card leaves the field: later commands get no answer. */
-    public void remove() {
-        present = false;
-    }
-
     public int getBalance() {
         return balance;
-    }
-
-    public byte[] getBlock(int index) {
-        return blocks[index].clone();
     }
 
     /** One command APDU (or raw M1 frame) and its answer. */
@@ -294,7 +284,7 @@ public class NfcCardStandIn extends INfcTag.Stub {
 
     @Override
     public int connect(int nativeHandle, int technology) {
-        return present ? 0 : -5;
+        return 0;
     }
 
     @Override
@@ -314,14 +304,11 @@ public class NfcCardStandIn extends INfcTag.Stub {
 
     @Override
     public boolean isPresent(int nativeHandle) {
-        return present;
+        return true;
     }
 
     @Override
     public TransceiveResult transceive(int nativeHandle, byte[] data, boolean raw) {
-        if (!present) {
-            return new TransceiveResult(TransceiveResult.RESULT_TAGLOST, null);
-        }
         byte[] answer = exchange(data);
         return answer == null ? new TransceiveResult(TransceiveResult.RESULT_FAILURE, null)
                 : new TransceiveResult(TransceiveResult.RESULT_SUCCESS, answer);
