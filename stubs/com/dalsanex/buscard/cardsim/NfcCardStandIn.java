@@ -20,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Stand-in for an NFC card (a device): the tag service behind android.nfc.Tag, answering the
  * reader's commands from the card's own data. A CPU bus card answers ISO 7816 APDUs (select,
  * balance, public-info file, PIN, initialize-for-load, credit-for-load with MAC2 check,
- * transaction proof); a PBOC bank card answers select and the e-cash balance; an M1 card answers
+ * transaction proof); a PBOC bank card answers the select of its payment application; an M1 card answers
  * MIFARE Classic key-A authentication, block read and write.
  */
 public class NfcCardStandIn extends INfcTag.Stub {
@@ -30,9 +30,8 @@ public class NfcCardStandIn extends INfcTag.Stub {
     private static final int ISO_DEP = 3;
     private static final int MIFARE_CLASSIC = 8;
 
-    public static final String AID_BUS = "A00000000386980701";
-    public static final String AID_UNION = "A000000632010105";
-    public static final String AID_PBOC = "A000000333010101";
+    private static final String AID_BUS = "A00000000386980701";
+    private static final String AID_PBOC = "A000000333010101";
 
     private final byte[] uid;
     private final boolean m1;
@@ -45,7 +44,6 @@ public class NfcCardStandIn extends INfcTag.Stub {
     private byte[] loadKey;
     private int balance;
     private int seq;
-    private String pan;
     private final Map<Integer, String> proofs = new HashMap<>();
     private byte[] pendingLoad;
 
@@ -76,12 +74,10 @@ public class NfcCardStandIn extends INfcTag.Stub {
         return card;
     }
 
-    /** A PBOC bank card holding an e-cash balance (fen) under the given account number. */
-    public static NfcCardStandIn bankCard(String pan, int balance) {
+    /** A PBOC bank card: only its payment application, none of the transport ones. */
+    public static NfcCardStandIn bankCard(String pan) {
         NfcCardStandIn card = new NfcCardStandIn(hex("08" + pan.substring(pan.length() - 6)), false);
         card.apps.put(AID_PBOC, true);
-        card.pan = pan;
-        card.balance = balance;
         return card;
     }
 
@@ -133,7 +129,7 @@ public class NfcCardStandIn extends INfcTag.Stub {
             return hex("6985");
         }
         if (AID_PBOC.equals(selected)) {
-            return pboc(c);
+            return hex("6D00");
         }
         if (!head.equals("80520000")) {
             // any other command ends a load session begun by initialize-for-load
@@ -206,18 +202,6 @@ public class NfcCardStandIn extends INfcTag.Stub {
      */
     public static String loadMac2(byte[] key, String rand, String seq, String amount, String terminal, String dateTime) {
         return mac(key, "MAC2" + rand + seq + amount + "02" + terminal + dateTime);
-    }
-
-    /** PBOC: GET DATA e-cash balance (9F79), account number (5A). */
-    private byte[] pboc(String c) {
-        if (c.startsWith("80CA9F79")) {
-            return hex("9F7906" + String.format("%012d", balance) + "9000");
-        }
-        if (c.startsWith("80CA005A") || c.startsWith("00CA005A")) {
-            String p = pan.length() % 2 == 0 ? pan : pan + "F";
-            return hex("5A" + String.format("%02X", p.length() / 2) + p + "9000");
-        }
-        return hex("6A88");
     }
 
     private byte[] mifare(byte[] cmd) {
