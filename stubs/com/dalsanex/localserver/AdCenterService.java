@@ -25,6 +25,9 @@ public final class AdCenterService implements HttpHandler {
     public AdCenterService() {
         add("H_Banner0", 101, "公交卡充值", "/ads/101.png", "/h5/recharge", 5, 5, "cec");
         add("H_Banner0", 102, "乘车码", "/ads/102.png", "/h5/qrcode", 3, 5, "cec");
+        add("QR_Banner0", 401, "充值优惠", "/ads/401.png", "/h5/discount", 5, 3, "cec");
+        add("QR_Banner0", 402, "美数信息流", "", "", 1, 10, "meishu");
+        add("QR_Banner0", 403, "云卡开通", "/ads/403.png", "/h5/cloudcard", 3, 5, "cec");
         add("C_Banner", 201, "云卡开通", "/ads/201.png", "/h5/cloudcard", 5, 8, "cec");
         add("O_Banner", 301, "美数信息流", "", "", 9, 10, "meishu");
         add("O_Banner", 302, "充值优惠", "/ads/302.png", "/h5/discount", 1, 10, "cec");

@@ -1,6 +1,5 @@
 package com.dalsanex.tsm.apdufunc;
 
-import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,21 +7,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dalsanex.tsm.object.DefaultPayCardApp;
-import com.dalsanex.tsm.smartcard.SIMCardManager;
 import com.dalsanex.tsm.smartcard.SmartCardMgr;
+import com.dalsanex.zunyi.cpf.service.CardService;
 import com.prineno.tsm.fw.common.module.impl.TLV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 
 /** Card layer (issue 7): the managers open the SIM, send commands, parse the card's TLV answers and close. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApduFunctionTest {
 
     private static DefaultPayCardApp find(List<DefaultPayCardApp> apps, String aid) {
@@ -32,7 +30,8 @@ public class ApduFunctionTest {
 
     @Test
     public void payCardListIsReadAndTheDefaultCardIsSet() {
-        new SIMCardManager(RuntimeEnvironment.getApplication());
+        // the app opens the SIM through its card service
+        ServiceController<CardService> card = Robolectric.buildService(CardService.class).create().startCommand(0, 1);
         SmartCardMgr mgr = SmartCardMgr.getInstance(0);
         String pamid = ApduFunction.getPamid(mgr);
         assertNotNull(pamid);
@@ -55,7 +54,8 @@ public class ApduFunctionTest {
         assertTrue(mgr.sendAPDU("80AA000000").equalsIgnoreCase("6D00"));
         mgr.closePath();
         assertNull(SmartCardMgr.mSmartCardMgr[0]);
-        SIMCardManager.getInstance().closeSEService();
+        card.destroy();
+        assertNull(CardService.getInstance());
     }
 
     @Test

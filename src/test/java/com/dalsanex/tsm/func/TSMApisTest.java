@@ -11,22 +11,21 @@ import com.dalsanex.localserver.TsmService;
 import com.dalsanex.tsm.object.AppInfo;
 import com.dalsanex.tsm.object.KeyUpdate;
 import com.dalsanex.tsm.object.RootFundInquiry;
-import com.dalsanex.tsm.smartcard.SIMCardManager;
-import com.dalsanex.tsm.smartcard.SmartCardMgr;
 import com.dalsanex.tsm.util.KeyManager;
+import com.dalsanex.zunyi.cpf.service.CardService;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.convert.StringConvert;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
 
 /** TSM (issue 7): requests are built, sent through the pass-through, answered by the TSM server and parsed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TSMApisTest {
     private static final String PASS_THROUGH = "https://www.service.example:65067/appserver/user/pass_through";
 
@@ -38,7 +37,7 @@ public class TSMApisTest {
         String version = TsmService.INSTANCE.currentKeyVersion();
         KeyManager.setKeyVersion(app, version);
         KeyManager.setKey(app, 1, TsmService.INSTANCE.keyOf(version));
-        new SIMCardManager(app);
+        ServiceController<CardService> card = Robolectric.buildService(CardService.class).create().startCommand(0, 1);
 
         TSMApis tsm = new TSMApis(app);
         tsm.setListener(new TSMApis.onDelegateSend() {
@@ -86,7 +85,6 @@ public class TSMApisTest {
         assertNull(tsm.fundInquiry("000000", "520102198001011234"));
         assertEquals("密码错误", tsm.getErrorDesc());
 
-        SmartCardMgr.getInstance(0).closeAll();
-        SIMCardManager.getInstance().closeSEService();
+        card.destroy();
     }
 }

@@ -1,26 +1,31 @@
 package com.dalsanex.tsm.gzttsm;
 
-import android.app.Application;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /** The SIM service (issue 7) starts from its manifest entry and runs card commands on the secure element. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SIMServiceTest {
 
     @Test
     public void startedServiceOpensTheSimAndRunsCommands() {
-        ServiceController<SIMService> controller = Robolectric.buildService(SIMService.class).create().startCommand(0, 1);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, SIMService.class);
+        assertNotNull(app.getPackageManager().resolveService(intent, 0));
+        ServiceController<SIMService> controller = Robolectric.buildService(SIMService.class, intent).create().startCommand(0, 1);
         SIMService service = SIMService.getInstance();
         assertSame(controller.get(), service);
         assertEquals(0, service.init());

@@ -1,6 +1,5 @@
 package com.dalsanex.tsm.persenter;
 
-import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +15,6 @@ import com.dalsanex.tsm.model.RequestBean;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,7 +23,6 @@ import java.util.List;
 
 /** Network layer (issue 7): a request goes out through the presenter and OkGo, the server answers, the view gets it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BasePersenterTest {
     private static final String URL = "https://gw.adcenter.example/ApplicationCenterService/appAdOrder/getAppAdOrdersByNames";
 

@@ -1,56 +1,56 @@
 package com.dalsanex.tsm.view;
 
-import android.app.Application;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.dalsanex.localserver.LocalServer;
 import com.dalsanex.tsm.R;
 import com.dalsanex.tsm.bean.AdBean;
 import com.dalsanex.tsm.config.AdShowLogic;
+import com.draledor.buscardhce.PayQrCodeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.List;
 
 /** Ad views (issue 7): the position's own ads show in turn, and the view hides when nothing is to show. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdViewXTest {
 
-    private static AdBean ad(long id, int seconds) {
-        AdBean ad = new AdBean();
-        ad.setAdId(id);
-        ad.setImgUrl("http://ads.example/" + id + ".png");
-        ad.setCarouselTime(seconds);
-        return ad;
-    }
-
+    /** The ride code screen asks the ad center for its position's orders; its own ads show in turn. */
     @Test
-    public void ownAdsShowInTurn() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdViewX adView = new AdViewX(activity, null);
-        activity.setContentView(adView);
+    public void screensOwnAdsShowInTurn() throws Exception {
+        LocalServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, PayQrCodeActivity.class);
+        assertNotNull(app.getPackageManager().resolveActivity(intent, 0));
+        Activity activity = Robolectric.buildActivity(PayQrCodeActivity.class, intent).setup().get();
+        AdViewX adView = activity.findViewById(com.dalsanex.buscard.R.id.ad_banner);
         CecAdView cec = adView.findViewById(R.id.adview_cec);
-
-        adView.showCecAd(Arrays.asList(ad(11, 3), ad(12, 5)), "H_Banner0_Show", "home");
+        for (int i = 0; i < 400 && cec.getAdId() < 0; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(View.VISIBLE, cec.getVisibility());
         assertEquals(View.GONE, adView.findViewById(R.id.fl_container).getVisibility());
-        assertEquals(11, cec.getAdId());
+        assertEquals(401, cec.getAdId());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(12, cec.getAdId());
+        assertEquals(403, cec.getAdId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(11, cec.getAdId());
+        assertEquals(401, cec.getAdId());
 
         adView.dismissMS();
         assertEquals(View.GONE, cec.getVisibility());
