@@ -208,7 +208,7 @@ public class GztInteractJs {
 	 */
 	@JavascriptInterface
 	public void recoderInterface(String status) {
-		com.dalsanex.tsm.config.ConfigMsg.getInstance().setPageState(status);
+		ConfigMsg.getInstance().setPageState(status);
 		AppSpUtils.getInstance().save(context,"pageState",status);
 		LogUtils.logi("GztInteractJs::recoderInterface", "h5 pagestate:  "+ status);
 
