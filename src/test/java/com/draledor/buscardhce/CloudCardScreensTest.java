@@ -3,10 +3,12 @@ package com.draledor.buscardhce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -52,6 +54,19 @@ public class CloudCardScreensTest {
         final TextView pay = Robolectric.buildActivity(OpenCardActivity.class).setup().get().findViewById(R.id.payMoney);
         settle(() -> pay.getText().length() > 0);
         assertEquals("10.00元", pay.getText().toString());
+    }
+
+    /** The riding code screen shows a code from the server and the card's balance. */
+    @Test
+    public void ridingCodeScreenShowsTheCodeAndBalance() throws Exception {
+        final CloudCardService.Account account = BusServiceTest.openCard("13800000025");
+        account.balance = 1234;
+        PayQrCodeActivity activity = Robolectric.buildActivity(PayQrCodeActivity.class).setup().get();
+        final ImageView code = activity.findViewById(R.id.pay_qrCode);
+        final TextView money = activity.findViewById(R.id.moneyNum);
+        settle(() -> code.getDrawable() != null && !"****".equals(money.getText().toString()));
+        assertTrue(code.getDrawable() instanceof BitmapDrawable);
+        assertEquals("12.34", money.getText().toString());
     }
 
     /** Loading 10 yuan onto the phone's offline wallet takes it from the online account. */
