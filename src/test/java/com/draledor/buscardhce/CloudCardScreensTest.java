@@ -40,12 +40,18 @@ public class CloudCardScreensTest {
     }
 
     @Test
-    public void supportedCitiesAreTheServers() throws Exception {
+    public void supportedCitiesAndPhonesAreTheServers() throws Exception {
         BusServiceTest.openCard("13800000021");
-        final ListView list = Robolectric.buildActivity(SupportCityActivity.class).setup().get().findViewById(R.id.support_city_list);
-        settle(() -> list.getAdapter().getCount() > 0);
-        assertEquals(3, list.getAdapter().getCount());
-        assertEquals("遵义", ((City) list.getAdapter().getItem(0)).getCityName());
+        final ListView cities = Robolectric.buildActivity(SupportCityActivity.class).setup().get().findViewById(R.id.support_city_list);
+        settle(() -> cities.getAdapter().getCount() > 0);
+        assertEquals(3, cities.getAdapter().getCount());
+        assertEquals("遵义", ((City) cities.getAdapter().getItem(0)).getCityName());
+
+        // the phones' list has a header row before the server's phones
+        final ListView phones = Robolectric.buildActivity(SupportPhoneListActivity.class).setup().get().findViewById(R.id.support_phone_list);
+        settle(() -> phones.getAdapter().getCount() > 1);
+        assertEquals(4, phones.getAdapter().getCount());
+        assertEquals("robolectric", ((TextView) phones.getAdapter().getView(1, null, phones).findViewById(R.id.cloudDeviceName)).getText().toString());
     }
 
     @Test
