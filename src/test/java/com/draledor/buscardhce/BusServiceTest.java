@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.nfc.cardemulation.HostApduService;
 
 import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.localserver.CloudCardService;
@@ -18,9 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 
 /** Phone as bus card: the card is opened from the server, then a terminal pays through the HCE service. */
@@ -72,6 +78,11 @@ public class BusServiceTest {
     /** SELECT, INITIALIZE FOR PURCHASE and PURCHASE with the terminal's MAC1; a wrong MAC1 is refused. */
     @Test
     public void terminalPurchaseLowersTheBalance() {
+        // the system finds the service as the phone's HCE card
+        List<ResolveInfo> hce = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentServices(new Intent(HostApduService.SERVICE_INTERFACE), PackageManager.GET_META_DATA);
+        assertEquals(BusService.class.getName(), hce.get(0).serviceInfo.name);
+
         assertTrue(send("00A4040008A00000063201010500").endsWith("9000"));
 
         String init = send("805001020B" + "01" + "000000C8" + TERMINAL + "0F");
