@@ -20,7 +20,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Stand-in for an NFC card (a device): the tag service behind android.nfc.Tag, answering the
  * reader's commands from the card's own data. A CPU bus card answers ISO 7816 APDUs (select,
  * balance, public-info file, PIN, initialize-for-load, credit-for-load with MAC2 check,
- * transaction proof); a PBOC bank card answers the select of its payment application; an M1 card answers
+ * transaction proof); a PBOC bank card answers its payment environment and application, the
+ * e-cash balance, track 2 and the e-cash log; an M1 card answers
  * MIFARE Classic key-A authentication, block read and write.
  */
 public class NfcCardStandIn extends INfcTag.Stub {
@@ -32,6 +33,8 @@ public class NfcCardStandIn extends INfcTag.Stub {
 
     private static final String AID_BUS = "A00000000386980701";
     private static final String AID_PBOC = "A000000333010101";
+    /** The payment system environment, "2PAY.SYS.DDF01", selected by a select with no name. */
+    private static final String PPSE = "325041592E5359532E4444463031";
 
     private final byte[] uid;
     private final boolean m1;
@@ -46,6 +49,8 @@ public class NfcCardStandIn extends INfcTag.Stub {
     private int seq;
     private final Map<Integer, String> proofs = new HashMap<>();
     private byte[] pendingLoad;
+    private String pan;
+    private final java.util.List<String> log = new java.util.ArrayList<>();
 
     // M1 card
     private byte[][] blocks;
@@ -74,11 +79,22 @@ public class NfcCardStandIn extends INfcTag.Stub {
         return card;
     }
 
-    /** A PBOC bank card: only its payment application, none of the transport ones. */
-    public static NfcCardStandIn bankCard(String pan) {
+    /**
+     * A PBOC bank card: its payment system environment and debit application, the e-cash balance
+     * (fen) and the account number; none of the transport applications.
+     */
+    public static NfcCardStandIn bankCard(String pan, int balance) {
         NfcCardStandIn card = new NfcCardStandIn(hex("08" + pan.substring(pan.length() - 6)), false);
+        card.apps.put(PPSE, true);
         card.apps.put(AID_PBOC, true);
+        card.pan = pan;
+        card.balance = balance;
         return card;
+    }
+
+    /** Adds an e-cash log record: time yyMMddHHmmss, amount in fen, top-up or purchase. */
+    public void addLog(String time, int fen, boolean topUp) {
+        log.add(time + String.format("%012d", fen) + (topUp ? "63" : "00") + "0156");
     }
 
     /** An M1 card of 16 sectors, all blocks empty, opened by key A. */
@@ -118,18 +134,22 @@ public class NfcCardStandIn extends INfcTag.Stub {
         String head = c.substring(0, Math.min(8, c.length()));
         if (head.startsWith("00A404")) {
             int lc = Integer.parseInt(c.substring(8, 10), 16);
-            String aid = c.substring(10, 10 + lc * 2);
+            String aid = lc == 0 ? PPSE : c.substring(10, 10 + lc * 2);
             if (!apps.containsKey(aid)) {
                 return hex("6A82");
             }
             selected = aid;
+            if (PPSE.equals(aid)) {
+                // FCI: DF name, then the directory's short file identifier 1 (tag 88)
+                return hex("6F1584" + "0E" + PPSE + "A503880101" + "9000");
+            }
             return hex("6F" + String.format("%02X", aid.length() / 2 + 2) + "84" + String.format("%02X", aid.length() / 2) + aid + "9000");
         }
         if (selected == null) {
             return hex("6985");
         }
-        if (AID_PBOC.equals(selected)) {
-            return hex("6D00");
+        if (PPSE.equals(selected) || AID_PBOC.equals(selected)) {
+            return pboc(c);
         }
         if (!head.equals("80520000")) {
             // any other command ends a load session begun by initialize-for-load
@@ -202,6 +222,28 @@ public class NfcCardStandIn extends INfcTag.Stub {
      */
     public static String loadMac2(byte[] key, String rand, String seq, String amount, String terminal, String dateTime) {
         return mac(key, "MAC2" + rand + seq + amount + "02" + terminal + dateTime);
+    }
+
+    /** Directory record, e-cash balance (9F79), track 2 (57) and the log (short file 11). */
+    private byte[] pboc(String c) {
+        if (c.startsWith("00B2010C") && PPSE.equals(selected)) {
+            String entry = "4F08" + AID_PBOC;
+            return hex("70" + String.format("%02X", entry.length() / 2 + 2) + "61" + String.format("%02X", entry.length() / 2) + entry + "9000");
+        }
+        if (c.startsWith("80CA9F79")) {
+            return hex("9F7906" + String.format("%012d", balance) + "9000");
+        }
+        if (c.startsWith("00B2010C")) {
+            String track2 = pan + "D" + "30121010000000000000";
+            track2 = track2.length() % 2 == 0 ? track2 : track2 + "F";
+            String field = "57" + String.format("%02X", track2.length() / 2) + track2;
+            return hex("70" + String.format("%02X", field.length() / 2) + field + "9000");
+        }
+        if (c.startsWith("00B2") && c.substring(6, 8).equals("5C")) {
+            int record = Integer.parseInt(c.substring(4, 6), 16);
+            return hex(record >= 1 && record <= log.size() ? log.get(record - 1) + "9000" : "6A83");
+        }
+        return hex("6D00");
     }
 
     private byte[] mifare(byte[] cmd) {

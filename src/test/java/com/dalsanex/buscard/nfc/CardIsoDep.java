@@ -29,6 +29,11 @@ public class CardIsoDep extends ShadowIsoDep {
         this.tag = tag;
     }
 
+    @Implementation
+    protected Tag getTag() {
+        return tag;
+    }
+
     @Override
     @Implementation
     protected byte[] transceive(byte[] data) throws IOException {

@@ -110,7 +110,7 @@ public class BusCardRechargeTest {
 
     @Test
     public void cardWithoutTransportAppIsRefused() throws Exception {
-        card = NfcCardStandIn.bankCard("6222021234567890123");
+        card = NfcCardStandIn.bankCard("6222021234567890123", 5000);
         ReadCardActivity read = Robolectric.buildActivity(ReadCardActivity.class).setup().newIntent(tap()).get();
         assertEquals("暂不支持此类型卡片，请到公交网点进行充值！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(read).getNextStartedActivity());
