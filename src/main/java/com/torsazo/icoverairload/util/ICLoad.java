@@ -75,12 +75,12 @@ public class ICLoad{
 			}else if (responseData.size() == 1){
 				// A response map holding a single entry carries only the HTTP status, so no
 				// transaction fields are read from it.
-				httpResponseCode = (Integer)responseData.get(msgHandler.TAG_HTTP_RESPONSE_CODE);
+				httpResponseCode = (Integer)responseData.get(msgHandler.KEY_HTTP_RESPONSE);
 				retMap.put("res_desc", "0x0004");
 				return retMap;
 			}
 		
-			sumaResponseCode = (Integer)responseData.get(msgHandler.TAG_SUMA_RESPONSE_CODE);
+			sumaResponseCode = (Integer)responseData.get(msgHandler.KEY_RESPONSE_CODE);
 
 			if (sumaResponseCode != 0){
 				Log.v("icOverAirLoad","****LoadThread****sumaResponseCode = " + sumaResponseCode);

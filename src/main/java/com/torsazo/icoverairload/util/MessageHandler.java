@@ -12,10 +12,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import com.kwad.sdk.R;
-import com.torsazo.icoverairload.Configuration;
+import com.dalsanex.ecash.R;
+import com.dalsanex.ecash.config.Configuration;
 import com.torsazo.load.AcquiringData;
-import com.torsazo.load.SumaConstants;
+import com.dalsanex.ecash.config.SumaConstants;
 import com.torsazo.sdlib.CUPMobileApdu;
 
 import java.io.ByteArrayInputStream;
