@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 /**
  * 安全密码键盘：数字键输入 6 位密码，输入完成后把 PIN block(ISO 9564 格式0，与卡号异或)
- * 交给宿主界面的 SecureKeyInformer。type 为键盘类型(1、2、3 对应不同的主机)，密码不以明文显示。
+ * 交给宿主界面的 SecureKeyInformer。密码不以明文显示。
  */
 public class SecurityKeyboard {
 
@@ -22,15 +22,12 @@ public class SecurityKeyboard {
 
     private static final int PIN_LENGTH = 6;
 
-    private final WindowManager windowManager;
     private final Activity activity;
-    private final int type;
     private final StringBuilder pin = new StringBuilder();
 
+    /** windowManager 与 type 由宿主给出：键盘视图由宿主加到窗口上，各类型的键盘相同 */
     public SecurityKeyboard(WindowManager windowManager, Activity activity, int type) {
-        this.windowManager = windowManager;
         this.activity = activity;
-        this.type = type;
     }
 
     /** 键盘视图，pan 为卡号 */
