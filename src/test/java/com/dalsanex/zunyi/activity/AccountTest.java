@@ -67,9 +67,10 @@ public class AccountTest {
     /** Registers the phone through the register screen, with the code the SMS brought. */
     static void register(String phone, String password) {
         NRegisterActivity reg = Robolectric.buildActivity(NRegisterActivity.class).setup().get();
+        String before = String.valueOf(AccountService.lastSms(phone));
         type(reg, R.id.cellphone_et, phone);
         reg.findViewById(R.id.get_valideCode_btn).performClick();
-        waitFor(() -> AccountService.lastSms(phone) != null);
+        waitFor(() -> !before.equals(String.valueOf(AccountService.lastSms(phone))));
         type(reg, R.id.valideCode_et, AccountService.lastSms(phone).replaceAll("\\D", ""));
         type(reg, R.id.username_psw, password);
         reg.findViewById(R.id.comfirm_btn).performClick();
@@ -97,6 +98,19 @@ public class AccountTest {
 
     @Test
     public void wrongPasswordOrCodeIsRefused() {
+        NRegisterActivity reg = Robolectric.buildActivity(NRegisterActivity.class).setup().get();
+        type(reg, R.id.cellphone_et, phone);
+        reg.findViewById(R.id.get_valideCode_btn).performClick();
+        waitFor(() -> AccountService.lastSms(phone) != null);
+        String code = AccountService.lastSms(phone).replaceAll("\\D", "");
+        type(reg, R.id.valideCode_et, code.equals("000000") ? "000001" : "000000");
+        type(reg, R.id.username_psw, "abc12345");
+        ShadowToast.reset();
+        reg.findViewById(R.id.comfirm_btn).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(reg.isFinishing());
+
         register(phone, "abc12345");
         ContextUtil.setUserId("");
         assertEquals("用户名或密码错误", login(phone, "abc1234x"));
