@@ -143,7 +143,7 @@ public final class CloudCardService {
 
     /** Trade records, ten a page, newest first; the sign must match the user and page. */
     private static void recentPage(HttpExchange exchange) throws IOException {
-        Map<String, String> params = LocalServer.params(exchange);
+        Map<String, String> params = multipart(exchange);
         String user = params.getOrDefault("userId", "");
         String start = params.getOrDefault("start", "1");
         if (user.isEmpty() || !com.draledor.util.DataUtil.enHceCardData(user, start, "YOUR_SIGN_KEY").equals(params.get("sign"))) {
@@ -292,10 +292,18 @@ public final class CloudCardService {
                 out.addProperty("status", "0");
                 out.addProperty("qrcode", account.cardNo + String.format("%08X", account.balance) + now() + hex(4));
                 return out;
-            case "00030019": // phone credit gift, once per user
-            case "00030023": // credit card, not offered
-            case "00030024":
-                out.addProperty("status", cmd.equals("00030019") ? (account.opened && account.orders.add("gift") ? "0" : "1") : "16");
+            case "00030019": // phone credit gift, once per opened card
+                boolean first = account.opened && !account.orders.contains("gift");
+                if (first) {
+                    account.orders.add("gift");
+                }
+                out.addProperty("status", first ? "0" : "1");
+                return out;
+            case "00030023": // open the credit card: not offered here
+                out.addProperty("status", "14");
+                return out;
+            case "00030024": // may the user apply for the credit card: no
+                out.addProperty("status", "16");
                 return out;
             default:
                 out.addProperty("status", "1");
@@ -495,6 +503,27 @@ public final class CloudCardService {
             sb.append(String.format("%02X", v));
         }
         return sb.toString();
+    }
+
+    /** The fields of a multipart form (as the app's form posts send them), else the plain parameters. */
+    private static Map<String, String> multipart(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || !type.startsWith("multipart/form-data") || !type.contains("boundary=")) {
+            return LocalServer.params(exchange);
+        }
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String part : read(exchange).split(java.util.regex.Pattern.quote(boundary))) {
+            int name = part.indexOf("name=\"");
+            int body = part.indexOf("\r\n\r\n");
+            if (name < 0 || body < 0) {
+                continue;
+            }
+            String key = part.substring(name + 6, part.indexOf('"', name + 6));
+            String value = part.substring(body + 4);
+            fields.put(key, value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+        }
+        return fields;
     }
 
     private static String read(HttpExchange exchange) throws IOException {
