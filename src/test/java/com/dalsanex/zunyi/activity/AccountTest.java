@@ -138,6 +138,28 @@ public class AccountTest {
         assertEquals("登录成功", login(phone, "new12345"));
     }
 
+    @Test
+    public void forgottenPasswordIsRestoredWithTheSmsCode() {
+        register(phone, "abc12345");
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        type(login, R.id.user_name_et, phone);
+        login.findViewById(R.id.forget_psw).performClick();
+        String before = AccountService.lastSms(phone);
+        login.findViewById(R.id.get_valideCode_btn).performClick();
+        waitFor(() -> !before.equals(AccountService.lastSms(phone)));
+        type(login, R.id.valideCode_et, AccountService.lastSms(phone).replaceAll("\\D", ""));
+        login.findViewById(R.id.forget_psw).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        RegisterStepTwoActivity restore = Robolectric.buildActivity(RegisterStepTwoActivity.class, next).setup().get();
+        type(restore, R.id.vcode_et, "new12345");
+        type(restore, R.id.vla_psw_et, "new12345");
+        restore.findViewById(R.id.comfirm_btn).performClick();
+        waitFor(restore::isFinishing);
+
+        assertEquals("登录成功", login(phone, "new12345"));
+        assertEquals("用户名或密码错误", login(phone, "abc12345"));
+    }
+
     private static void draw(LocusPassWordView view, int... points) {
         if (view.getWidth() == 0) {
             view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
