@@ -53,6 +53,8 @@ public class ConfigMsg {
     private String phone;
     private String bankCardNumber;
     private String refreshBannerUrl;
+    private String otherHtmlTitleLayoutFlag;//网页标题栏样式，如缴费页 payTheFees
+    private String payTheFeesNumber;//缴费页的号码
 
     public String getRefreshBannerUrl() {
         return refreshBannerUrl;
@@ -226,17 +228,11 @@ public class ConfigMsg {
         this.phone = phone;
     }
 
-    /** The pay-the-fees page's service phone, dialled from its title bar. */
-    private String payTheFeesNumber;
+    public void setOtherHtmlTitleLayoutFlag(String otherHtmlTitleLayoutFlag) {
+        this.otherHtmlTitleLayoutFlag = otherHtmlTitleLayoutFlag;
+    }
 
     public String getPayTheFeesNumber() {
         return payTheFeesNumber;
-    }
-
-    /** Which title bar the next web page shows ("payTheFees": service phone and channels). */
-    private String otherHtmlTitleLayoutFlag;
-
-    public void setOtherHtmlTitleLayoutFlag(String otherHtmlTitleLayoutFlag) {
-        this.otherHtmlTitleLayoutFlag = otherHtmlTitleLayoutFlag;
     }
 }
