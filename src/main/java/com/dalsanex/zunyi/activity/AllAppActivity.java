@@ -25,7 +25,7 @@ import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.tsm.config.UrlSum;
 import com.dalsanex.tsm.constract.RealtConstract;
 import com.dalsanex.tsm.persenter.BasePersenter;
-import com.dalsanex.tsm.recycleview.BaseViewHolder;
+import com.lanbetia.realtimebs.recycleview.BaseViewHolder;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.adapter.HomeAdapter;
 import com.dalsanex.zunyi.bean.HomeAppBean;
