@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dalsanex.localserver.LocalServer;
 import com.dalsanex.localserver.PayPlatformService;
 import com.melnevo.android.utils.Comms;
-import com.melnevo.android.wxapi.WXPayEntryActivity;
+import com.dalsanex.zunyi.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
