@@ -11,7 +11,7 @@ import android.widget.Button;
 import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.tsm.util.FilesUtil;
 import com.dalsanex.zunyi.R;
-import com.dalsanex.zunyi.config.ParaMsg;
+import com.dalsanex.zunyi.interactjs.ShareInterJs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +34,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebScreensTest {
 
     @Test
-    public void sharePageSharesTheMessageToQqAndHearsTheResult() {
-        ParaMsg message = ParaMsg.getInstance();
-        message.setUnifiedShareTitle("公交卡充值");
-        message.setUnifiedShareDescription("在线充值免排队");
-        message.setUnifiedShareUrl("https://front.example/share.html");
-        message.setUnifiedShareIconUrl("https://front.example/i.png");
-        ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
+    public void pageSharesItsMessageToQqAndHearsTheResult() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareInterJs bridge = new ShareInterJs(page);
+        bridge.getShareParam("share$$公交卡充值$$在线充值免排队$$https://front.example/share.html$$https://front.example/i.png");
+        bridge.startSharePage();
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), open.getComponent().getClassName());
+
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, open).setup().get();
         share.findViewById(R.id.shereQQ).performClick();
         Intent qq = shadowOf(share).getNextStartedActivityForResult().intent;
         assertEquals("公交卡充值", qq.getStringExtra("title"));

@@ -1,0 +1,83 @@
+package com.dalsanex.zunyi.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.dalsanex.buscard.utlis.ContextUtil;
+import com.dalsanex.zunyi.R;
+import com.dalsanex.zunyi.config.ConfigMsg;
+import com.dalsanex.zunyi.utils.SkipAppUtils;
+import com.dalsanex.zunyi.interactjs.GztInteractJs;
+import com.dalsanex.zunyi.interactjs.GztPayjs;
+import com.dalsanex.zunyi.interactjs.NetWorkJs;
+import com.melnevo.android.GZTPayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app's web screen: loads its page, and a page's bridge calls reach their methods and answer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WebHostTest {
+
+    @Test
+    public void webScreenLoadsItsPageAndThePagesBridgeCallsAnswer() {
+        ContextUtil.userId = "13800000000";
+        String url = "https://front.walletsvc.example/gzt/index/distribute.html";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewHtmlActivity.class).putExtra("url", url);
+        WebViewHtmlActivity screen = Robolectric.buildActivity(WebViewHtmlActivity.class, open).setup().get();
+        ShadowWebView page = shadowOf((WebView) screen.findViewById(R.id.web));
+        assertEquals(url, page.getLastLoadedUrl());
+
+        assertEquals("00", ((NetWorkJs) page.getJavascriptInterface("AndroidWebView")).isNetwork());
+        GztInteractJs gzt = (GztInteractJs) page.getJavascriptInterface("gztObj");
+        gzt.saveOpenRecord("bus");
+        assertEquals("bus", gzt.getOpenRecord());
+
+        ((GztPayjs) page.getJavascriptInterface("gztPay")).otherPay("12.50", "S0001", "13800000000", "01",
+                "13900000000", "ORD1");
+        ShadowActivity.IntentForResult cashier = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(GZTPayActivity.class.getName(), cashier.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(cashier.intent, Activity.RESULT_OK, new Intent().putExtra("return", "2")
+                .putExtra("oderInfo", "ORD1").putExtra("payType", "WX").putExtra("msg", "支付成功"));
+        assertEquals("javascript: carTradeResult('2','ORD1')", page.getLastLoadedUrl());
+    }
+
+    @Test
+    public void routingOpensEachScreenItNames() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] types = {"Ecash", "queryBus", "RealtimeBus", "didaSudai", "otherHtml", "loadhtmlnoprotogenictitle",
+                "cloudSign", "zaocaima", "bankcard", "bankCardOpen", "zcmPay", "quanLianzhengxin", "qingyanguzhen",
+                "hceCardAudit", "yunBusCard", "hceCardOpenCard"};
+        for (String type : types) {
+            SkipAppUtils.getInstance().skipApp(from, type);
+            Intent next = shadowOf(from).getNextStartedActivity();
+            assertNotNull(type, next);
+            assertNotNull(type + " is declared", from.getPackageManager().resolveActivity(next, 0));
+        }
+        SkipAppUtils.getInstance().skipApp(from, "Buscard");
+        assertNull(shadowOf(from).getNextStartedActivity());
+
+        // the bus query screen loads the page the web page named, with its bridges
+        ConfigMsg.getInstance().setOtherHtmlUrl("https://front.walletsvc.example/gzt/index/bianmin/electpay.html");
+        SkipAppUtils.getInstance().skipApp(from, "queryBus");
+        QueryBusActivity bus = Robolectric.buildActivity(QueryBusActivity.class, shadowOf(from).getNextStartedActivity())
+                .setup().get();
+        ShadowWebView page = shadowOf((WebView) bus.findViewById(R.id.web));
+        assertEquals("https://front.walletsvc.example/gzt/index/bianmin/electpay.html", page.getLastLoadedUrl());
+        assertEquals("00", ((NetWorkJs) page.getJavascriptInterface("AndroidWebView")).isNetwork());
+    }
+}
