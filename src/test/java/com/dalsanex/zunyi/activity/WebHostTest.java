@@ -1,7 +1,6 @@
 package com.dalsanex.zunyi.activity;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -30,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The app's web screen: loads its page, and a page's bridge calls reach their methods and answer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebHostTest {
 
     @Test
@@ -79,5 +76,29 @@ public class WebHostTest {
         ShadowWebView page = shadowOf((WebView) bus.findViewById(R.id.web));
         assertEquals("https://front.walletsvc.example/gzt/index/bianmin/electpay.html", page.getLastLoadedUrl());
         assertEquals("00", ((NetWorkJs) page.getJavascriptInterface("AndroidWebView")).isNetwork());
+    }
+
+    @Test
+    public void eachWebScreenLoadsItsPage() {
+        ContextUtil.userId = "13800000000";
+        String page = "https://front.walletsvc.example/gzt/index/index.html";
+        ConfigMsg.getInstance().setOtherHtmlUrl(page);
+        ConfigMsg.getInstance().setShareHtmlUrl(page);
+        Object[][] screens = {
+                {OtherHtmlActivity.class, new Intent(), R.id.web, page},
+                {XSJHtmlActivity.class, new Intent().putExtra("url", page), R.id.web, page},
+                {WebViewActivity.class, new Intent().putExtra("url", page).putExtra("title", "公交"), R.id.web, page},
+                {OhterWebActivity.class, new Intent().putExtra("url", page), R.id.web, page},
+                {MainActivity.class, new Intent(), R.id.webView, "http://www.citypay.example:65002/gzt/index/bianmin/electpay.html?index=2"},
+                {LoadHtmlNoProtogenicTitleActivity.class, new Intent(), R.id.web, page},
+        };
+        for (Object[] s : screens) {
+            @SuppressWarnings("unchecked")
+            Class<Activity> type = (Class<Activity>) s[0];
+            Intent intent = ((Intent) s[1]).setClass(RuntimeEnvironment.getApplication(), type);
+            Activity screen = Robolectric.buildActivity(type, intent).create().get();
+            WebView web = screen.findViewById((Integer) s[2]);
+            assertEquals(type.getSimpleName(), s[3], shadowOf(web).getLastLoadedUrl());
+        }
     }
 }
