@@ -2,10 +2,18 @@ package com.dalsanex.zunyi.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.dalsanex.buscard.utlis.ContextUtil;
+import com.dalsanex.localserver.LocalServer;
+import com.dalsanex.localserver.WebPagesService;
 import com.dalsanex.zunyi.R;
+import com.dalsanex.zunyi.interactjs.ShareInterJs;
+import com.dalsanex.zunyi.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.dalsanex.zunyi.config.ConfigMsg;
 import com.dalsanex.zunyi.utils.SkipAppUtils;
 import com.dalsanex.zunyi.interactjs.GztInteractJs;
@@ -19,11 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The app's web screen: loads its page, and a page's bridge calls reach their methods and answer. */
@@ -100,5 +110,44 @@ public class WebHostTest {
             WebView web = screen.findViewById((Integer) s[2]);
             assertEquals(type.getSimpleName(), s[3], shadowOf(web).getLastLoadedUrl());
         }
+    }
+
+    @Test
+    public void weChatShareResultReachesThePageThatAskedForIt() {
+        ContextUtil.userId = "13800000000";
+        String url = "https://front.walletsvc.example/gzt/index/share.html";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewHtmlActivity.class).putExtra("url", url);
+        WebViewHtmlActivity screen = Robolectric.buildActivity(WebViewHtmlActivity.class, open).setup().get();
+        ShadowWebView page = shadowOf((WebView) screen.findViewById(R.id.web));
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
+
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        entry.onResp(resp);
+        assertEquals("javascript: updateShere('0')", page.getLastLoadedUrl());
+        assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void adSharePagesQqShareIsReportedToTheShareService() throws Exception {
+        LocalServer.start();
+        ContextUtil.userId = "13900000001";
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        ConfigMsg.getInstance().setShareUrl("https://front.walletsvc.example/gzt/index/share.html");
+        AdShareActivity ad = Robolectric.buildActivity(AdShareActivity.class).setup().get();
+        ShadowWebView page = shadowOf((WebView) ((ViewGroup) ad.findViewById(R.id.adShare)).getChildAt(0));
+
+        ((ShareInterJs) page.getJavascriptInterface("shareObj")).share("SHAREQQ", "乘车码", "扫码乘车", "https://front.example/s");
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult qqShare = shadowOf(ad).getNextStartedActivityForResult();
+        assertEquals("乘车码", qqShare.intent.getStringExtra("title"));
+        shadowOf(ad).receiveResult(qqShare.intent, Activity.RESULT_OK, new Intent());
+        for (int i = 0; i < 200 && WebPagesService.shares("13900000001") == 0; i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(1, WebPagesService.shares("13900000001"));
     }
 }
