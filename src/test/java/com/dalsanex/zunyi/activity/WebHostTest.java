@@ -1,6 +1,8 @@
 package com.dalsanex.zunyi.activity;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -149,5 +152,28 @@ public class WebHostTest {
             Thread.sleep(25);
         }
         assertEquals(1, WebPagesService.shares("13900000001"));
+    }
+
+    @Test
+    public void cloudSignInFindsTheSignInDeviceNearby() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        CloudSignActivity sign = Robolectric.buildActivity(CloudSignActivity.class).setup().get();
+        ShadowWebView page = shadowOf((WebView) ((ViewGroup) sign.findViewById(R.id.rl_webView)).getChildAt(0));
+        assertEquals("https://www.signin.example:65006/cloudsignin2/html/distribute.html?platform=android&app=gzt",
+                page.getLastLoadedUrl());
+
+        ((CloudSignActivity.InsertObj) page.getJavascriptInterface("CloudSign")).callCarpture("1", "C001", "SN001");
+        ShadowActivity.IntentForResult scan = shadowOf(sign).getNextStartedActivityForResult();
+        DevListActivity devices = Robolectric.buildActivity(DevListActivity.class, scan.intent).setup().get();
+        BluetoothDevice other = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(other).setName("SN999");
+        BluetoothDevice point = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
+        shadowOf(point).setName("SN001");
+        devices.onLeScan(other, -60, new byte[0]);
+        devices.onLeScan(point, -50, new byte[0]);
+        ShadowLooper.idleMainLooper();
+        assertTrue(devices.isFinishing());
+        shadowOf(sign).receiveResult(scan.intent, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+        assertEquals("javascript: isInDistance('true')", page.getLastLoadedUrl());
     }
 }
