@@ -176,4 +176,16 @@ public class WebHostTest {
         shadowOf(sign).receiveResult(scan.intent, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
         assertEquals("javascript: isInDistance('true')", page.getLastLoadedUrl());
     }
+
+    @Test
+    public void allAppsBindsItsViewsAndListsTheCategories() throws Exception {
+        LocalServer.start();
+        AllAppActivity all = Robolectric.buildActivity(AllAppActivity.class).setup().get();
+        assertEquals("全部应用", all.titleText.getText().toString());
+        for (int i = 0; i < 200 && all.recycler.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(all.recycler.getAdapter().getItemCount() > 0);
+    }
 }
