@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dalsanex.tsm.recycleview.BaseViewHolder;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.bean.HomeAppBean;
+import com.lanbetia.realtimebs.recycleview.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
