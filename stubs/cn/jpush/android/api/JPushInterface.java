@@ -43,8 +43,9 @@ public class JPushInterface {
         stopped = false;
     }
 
+    /** Connected when push was started for this app (init or resumePush) and not stopped. */
     public static synchronized boolean getConnectionState(Context ctx) {
-        return context != null && !stopped;
+        return context == ctx.getApplicationContext() && !stopped;
     }
 
     public static synchronized boolean isPushStopped(Context ctx) {
