@@ -1,5 +1,6 @@
 package com.dalsanex.zunyi.activity;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -17,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.xutils.x;
+
+import java.util.Collections;
 
 import static com.dalsanex.zunyi.activity.AccountTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -46,6 +50,10 @@ public class NotificationsTest {
         ListView list = msgs.findViewById(R.id.msgList);
         assertEquals(1, list.getAdapter().getCount());
 
+        // the app is in the foreground: the message opens its screen directly
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(x.app().getPackageName(), 0, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) x.app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens the login opened
         }
