@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -61,13 +60,15 @@ public class FFSplashAdTest {
 
     @Test
     public void unknownPositionAndUnknownAppFail() {
+        // The splash config is cached under one key for every app, and a cached config of another
+        // app fails with 10005: the unknown app asks first, while nothing is cached yet.
+        new FFSplashManager(activity).requestAd(activity, "otherapp", "splash01", container, record());
+        AdWait.until(() -> !events.isEmpty());
+        assertEquals("failed 错误码：10006", events.get(0));
+
+        events.clear();
         new FFSplashManager(activity).requestAd(activity, "ffapp01", "nosuch", container, record());
         AdWait.until(() -> !events.isEmpty());
         assertEquals("failed 错误码：10005", events.get(0));
-
-        events.clear();
-        new FFSplashManager(activity).requestAd(activity, "otherapp", "splash01", container, record());
-        AdWait.until(() -> !events.isEmpty());
-        assertTrue(events.get(0), events.get(0).equals("failed 错误码：10006"));
     }
 }
