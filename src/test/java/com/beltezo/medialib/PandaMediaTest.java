@@ -1,7 +1,6 @@
 package com.beltezo.medialib;
 
 import android.app.Activity;
-import android.app.Application;
 import android.widget.FrameLayout;
 
 import com.beltezo.medialib.listener.PandaSplashListener;
@@ -25,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 
 /** The media library started from its config, and its splash. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "xxhdpi")
+@Config(qualifiers = "xxhdpi")
 public class PandaMediaTest {
     private final List<String> events = new ArrayList<>();
 

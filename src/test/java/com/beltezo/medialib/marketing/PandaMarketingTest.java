@@ -1,7 +1,6 @@
 package com.beltezo.medialib.marketing;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -32,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The marketing screens: activity list, prize list, the activity pop-up and its page's bridge. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PandaMarketingTest {
 
     @Before

@@ -1,7 +1,6 @@
 package com.dordevel.ffadsdk.FFCore;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Banner, interstitial and native ads go through the SDK's dispatch: config, source chain, show, click. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "xxhdpi")
+@Config(qualifiers = "xxhdpi")
 public class FFAdDispatchTest {
     private final List<String> events = new ArrayList<>();
     private Activity activity;
