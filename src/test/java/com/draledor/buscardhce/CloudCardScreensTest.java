@@ -3,10 +3,12 @@ package com.draledor.buscardhce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -16,6 +18,7 @@ import com.dalsanex.buscard.R;
 import com.dalsanex.localserver.CloudCardService;
 import com.draledor.entity.CloudCardConfig;
 import com.draledor.entity.City;
+import com.draledor.hce.ResourceMgr;
 import com.draledor.util.CloudCardUtils;
 import com.draledor.util.TimeUtil;
 
@@ -37,12 +40,18 @@ public class CloudCardScreensTest {
     }
 
     @Test
-    public void supportedCitiesAreTheServers() throws Exception {
+    public void supportedCitiesAndPhonesAreTheServers() throws Exception {
         BusServiceTest.openCard("13800000021");
-        final ListView list = Robolectric.buildActivity(SupportCityActivity.class).setup().get().findViewById(R.id.support_city_list);
-        settle(() -> list.getAdapter().getCount() > 0);
-        assertEquals(3, list.getAdapter().getCount());
-        assertEquals("遵义", ((City) list.getAdapter().getItem(0)).getCityName());
+        final ListView cities = Robolectric.buildActivity(SupportCityActivity.class).setup().get().findViewById(R.id.support_city_list);
+        settle(() -> cities.getAdapter().getCount() > 0);
+        assertEquals(3, cities.getAdapter().getCount());
+        assertEquals("遵义", ((City) cities.getAdapter().getItem(0)).getCityName());
+
+        // the phones' list has a header row before the server's phones
+        final ListView phones = Robolectric.buildActivity(SupportPhoneListActivity.class).setup().get().findViewById(R.id.support_phone_list);
+        settle(() -> phones.getAdapter().getCount() > 1);
+        assertEquals(4, phones.getAdapter().getCount());
+        assertEquals("robolectric", ((TextView) phones.getAdapter().getView(1, null, phones).findViewById(R.id.cloudDeviceName)).getText().toString());
     }
 
     @Test
@@ -51,6 +60,33 @@ public class CloudCardScreensTest {
         final TextView pay = Robolectric.buildActivity(OpenCardActivity.class).setup().get().findViewById(R.id.payMoney);
         settle(() -> pay.getText().length() > 0);
         assertEquals("10.00元", pay.getText().toString());
+    }
+
+    /** The riding code screen shows a code from the server and the card's balance. */
+    @Test
+    public void ridingCodeScreenShowsTheCodeAndBalance() throws Exception {
+        final CloudCardService.Account account = BusServiceTest.openCard("13800000025");
+        account.balance = 1234;
+        PayQrCodeActivity activity = Robolectric.buildActivity(PayQrCodeActivity.class).setup().get();
+        final ImageView code = activity.findViewById(R.id.pay_qrCode);
+        final TextView money = activity.findViewById(R.id.moneyNum);
+        settle(() -> code.getDrawable() != null && !"****".equals(money.getText().toString()));
+        assertTrue(code.getDrawable() instanceof BitmapDrawable);
+        assertEquals("12.34", money.getText().toString());
+    }
+
+    /** Loading 10 yuan onto the phone's offline wallet takes it from the online account. */
+    @Test
+    public void offlineLoadMovesMoneyToTheCard() throws Exception {
+        final CloudCardService.Account account = BusServiceTest.openCard("13800000024");
+        account.balance = 5000;
+        OfflneAplActivity activity = Robolectric.buildActivity(OfflneAplActivity.class).setup().get();
+        activity.findViewById(R.id.rb_one).performClick();
+        activity.findViewById(R.id.tv_offRecharge).performClick();
+        final String file = CloudCardUtils.getInstance().getDefaultFileName();
+        settle(() -> Integer.parseInt(ResourceMgr.getInstance().getBalance(file), 16) > 0);
+        assertEquals(1000, Integer.parseInt(ResourceMgr.getInstance().getBalance(file), 16));
+        assertEquals(4000, account.balance);
     }
 
     /** A top-up whose notice failed is offered again from the card's home; retrying it credits the paid order. */

@@ -1,0 +1,191 @@
+package com.dalsanex.zunyi.activity;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.dalsanex.buscard.utlis.ContextUtil;
+import com.dalsanex.localserver.LocalServer;
+import com.dalsanex.localserver.WebPagesService;
+import com.dalsanex.zunyi.R;
+import com.dalsanex.zunyi.interactjs.ShareInterJs;
+import com.dalsanex.zunyi.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.dalsanex.zunyi.config.ConfigMsg;
+import com.dalsanex.zunyi.utils.SkipAppUtils;
+import com.dalsanex.zunyi.interactjs.GztInteractJs;
+import com.dalsanex.zunyi.interactjs.GztPayjs;
+import com.dalsanex.zunyi.interactjs.NetWorkJs;
+import com.melnevo.android.GZTPayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app's web screen: loads its page, and a page's bridge calls reach their methods and answer. */
+@RunWith(RobolectricTestRunner.class)
+public class WebHostTest {
+
+    @Test
+    public void webScreenLoadsItsPageAndThePagesBridgeCallsAnswer() {
+        ContextUtil.userId = "13800000000";
+        String url = "https://front.walletsvc.example/gzt/index/distribute.html";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewHtmlActivity.class).putExtra("url", url);
+        WebViewHtmlActivity screen = Robolectric.buildActivity(WebViewHtmlActivity.class, open).setup().get();
+        ShadowWebView page = shadowOf((WebView) screen.findViewById(R.id.web));
+        assertEquals(url, page.getLastLoadedUrl());
+
+        assertEquals("00", ((NetWorkJs) page.getJavascriptInterface("AndroidWebView")).isNetwork());
+        GztInteractJs gzt = (GztInteractJs) page.getJavascriptInterface("gztObj");
+        gzt.saveOpenRecord("bus");
+        assertEquals("bus", gzt.getOpenRecord());
+
+        ((GztPayjs) page.getJavascriptInterface("gztPay")).otherPay("12.50", "S0001", "13800000000", "01",
+                "13900000000", "ORD1");
+        ShadowActivity.IntentForResult cashier = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(GZTPayActivity.class.getName(), cashier.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(cashier.intent, Activity.RESULT_OK, new Intent().putExtra("return", "2")
+                .putExtra("oderInfo", "ORD1").putExtra("payType", "WX").putExtra("msg", "支付成功"));
+        assertEquals("javascript: carTradeResult('2','ORD1')", page.getLastLoadedUrl());
+    }
+
+    @Test
+    public void routingOpensEachScreenItNames() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] types = {"Ecash", "queryBus", "RealtimeBus", "didaSudai", "otherHtml", "loadhtmlnoprotogenictitle",
+                "cloudSign", "zaocaima", "bankcard", "bankCardOpen", "zcmPay", "quanLianzhengxin", "qingyanguzhen",
+                "hceCardAudit", "yunBusCard", "hceCardOpenCard"};
+        for (String type : types) {
+            SkipAppUtils.getInstance().skipApp(from, type);
+            Intent next = shadowOf(from).getNextStartedActivity();
+            assertNotNull(type, next);
+            assertNotNull(type + " is declared", from.getPackageManager().resolveActivity(next, 0));
+        }
+        SkipAppUtils.getInstance().skipApp(from, "Buscard");
+        assertNull(shadowOf(from).getNextStartedActivity());
+
+        // the bus query screen loads the page the web page named, with its bridges
+        ConfigMsg.getInstance().setOtherHtmlUrl("https://front.walletsvc.example/gzt/index/bianmin/electpay.html");
+        SkipAppUtils.getInstance().skipApp(from, "queryBus");
+        QueryBusActivity bus = Robolectric.buildActivity(QueryBusActivity.class, shadowOf(from).getNextStartedActivity())
+                .setup().get();
+        ShadowWebView page = shadowOf((WebView) bus.findViewById(R.id.web));
+        assertEquals("https://front.walletsvc.example/gzt/index/bianmin/electpay.html", page.getLastLoadedUrl());
+        assertEquals("00", ((NetWorkJs) page.getJavascriptInterface("AndroidWebView")).isNetwork());
+    }
+
+    @Test
+    public void eachWebScreenLoadsItsPage() {
+        ContextUtil.userId = "13800000000";
+        String page = "https://front.walletsvc.example/gzt/index/index.html";
+        ConfigMsg.getInstance().setOtherHtmlUrl(page);
+        ConfigMsg.getInstance().setShareHtmlUrl(page);
+        Object[][] screens = {
+                {OtherHtmlActivity.class, new Intent(), R.id.web, page},
+                {XSJHtmlActivity.class, new Intent().putExtra("url", page), R.id.web, page},
+                {WebViewActivity.class, new Intent().putExtra("url", page).putExtra("title", "公交"), R.id.web, page},
+                {OhterWebActivity.class, new Intent().putExtra("url", page), R.id.web, page},
+                {MainActivity.class, new Intent(), R.id.webView, "http://www.citypay.example:65002/gzt/index/bianmin/electpay.html?index=2"},
+                {LoadHtmlNoProtogenicTitleActivity.class, new Intent(), R.id.web, page},
+        };
+        for (Object[] s : screens) {
+            @SuppressWarnings("unchecked")
+            Class<Activity> type = (Class<Activity>) s[0];
+            Intent intent = ((Intent) s[1]).setClass(RuntimeEnvironment.getApplication(), type);
+            Activity screen = Robolectric.buildActivity(type, intent).create().get();
+            WebView web = screen.findViewById((Integer) s[2]);
+            assertEquals(type.getSimpleName(), s[3], shadowOf(web).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void weChatShareResultReachesThePageThatAskedForIt() {
+        ContextUtil.userId = "13800000000";
+        String url = "https://front.walletsvc.example/gzt/index/share.html";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewHtmlActivity.class).putExtra("url", url);
+        WebViewHtmlActivity screen = Robolectric.buildActivity(WebViewHtmlActivity.class, open).setup().get();
+        ShadowWebView page = shadowOf((WebView) screen.findViewById(R.id.web));
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
+
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        entry.onResp(resp);
+        assertEquals("javascript: updateShere('0')", page.getLastLoadedUrl());
+        assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void adSharePagesQqShareIsReportedToTheShareService() throws Exception {
+        LocalServer.start();
+        ContextUtil.userId = "13900000001";
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        ConfigMsg.getInstance().setShareUrl("https://front.walletsvc.example/gzt/index/share.html");
+        AdShareActivity ad = Robolectric.buildActivity(AdShareActivity.class).setup().get();
+        ShadowWebView page = shadowOf((WebView) ((ViewGroup) ad.findViewById(R.id.adShare)).getChildAt(0));
+
+        ((ShareInterJs) page.getJavascriptInterface("shareObj")).share("SHAREQQ", "乘车码", "扫码乘车", "https://front.example/s");
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult qqShare = shadowOf(ad).getNextStartedActivityForResult();
+        assertEquals("乘车码", qqShare.intent.getStringExtra("title"));
+        shadowOf(ad).receiveResult(qqShare.intent, Activity.RESULT_OK, new Intent());
+        for (int i = 0; i < 200 && WebPagesService.shares("13900000001") == 0; i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(1, WebPagesService.shares("13900000001"));
+    }
+
+    @Test
+    public void cloudSignInFindsTheSignInDeviceNearby() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        CloudSignActivity sign = Robolectric.buildActivity(CloudSignActivity.class).setup().get();
+        ShadowWebView page = shadowOf((WebView) ((ViewGroup) sign.findViewById(R.id.rl_webView)).getChildAt(0));
+        assertEquals("https://www.signin.example:65006/cloudsignin2/html/distribute.html?platform=android&app=gzt",
+                page.getLastLoadedUrl());
+
+        ((CloudSignActivity.InsertObj) page.getJavascriptInterface("CloudSign")).callCarpture("1", "C001", "SN001");
+        ShadowActivity.IntentForResult scan = shadowOf(sign).getNextStartedActivityForResult();
+        DevListActivity devices = Robolectric.buildActivity(DevListActivity.class, scan.intent).setup().get();
+        BluetoothDevice other = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(other).setName("SN999");
+        BluetoothDevice point = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
+        shadowOf(point).setName("SN001");
+        devices.onLeScan(other, -60, new byte[0]);
+        devices.onLeScan(point, -50, new byte[0]);
+        ShadowLooper.idleMainLooper();
+        assertTrue(devices.isFinishing());
+        shadowOf(sign).receiveResult(scan.intent, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+        assertEquals("javascript: isInDistance('true')", page.getLastLoadedUrl());
+    }
+
+    @Test
+    public void allAppsBindsItsViewsAndListsTheCategories() throws Exception {
+        LocalServer.start();
+        AllAppActivity all = Robolectric.buildActivity(AllAppActivity.class).setup().get();
+        assertEquals("全部应用", all.titleText.getText().toString());
+        for (int i = 0; i < 200 && all.recycler.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(all.recycler.getAdapter().getItemCount() > 0);
+    }
+}
