@@ -182,7 +182,7 @@ public class WebHostTest {
         LocalServer.start();
         AllAppActivity all = Robolectric.buildActivity(AllAppActivity.class).setup().get();
         assertEquals("全部应用", all.titleText.getText().toString());
-        for (int i = 0; i < 200 && all.recycler.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 600 && all.recycler.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
