@@ -65,7 +65,6 @@ public class GZTPayActivity extends BaseActivity implements PayCallback {
 	public String Track2Data;
 
 	private OderInfo oderInfo;
-	private String isSelect;
 	private Coupon coupon;
 	private LinearLayout payTypeLayout;
 	private TextView priceText;
@@ -83,7 +82,6 @@ public class GZTPayActivity extends BaseActivity implements PayCallback {
 		if (oderInfo == null && value != null) {
 			oderInfo = parseValue(value.split("&"));
 		}
-		isSelect = getIntent().getStringExtra("isSelect");
 		if (oderInfo == null) {
 			finishPay("1", "订单信息不能为空");
 			return;

@@ -126,6 +126,10 @@ public class PaymentPluginTest {
         assertTrue(page.getStringExtra("url").contains(orderId));
         assertEquals("UNPAID", PayPlatformService.status(orderId));
 
+        pay.getWindow().getDecorView().findViewWithTag("ALI").performClick();
+        waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(pay).getNextStartedActivity().getStringExtra("url").contains("payType=ALI"));
+
         pay.getWindow().getDecorView().findViewWithTag("YL").performClick();
         waitUntil(pay::isFinishing);
         assertEquals("1", result(pay));
