@@ -104,6 +104,7 @@ public class WebHostTest {
                 {OhterWebActivity.class, new Intent().putExtra("url", page), R.id.web, page},
                 {MainActivity.class, new Intent(), R.id.webView, "http://www.citypay.example:65002/gzt/index/bianmin/electpay.html?index=2"},
                 {LoadHtmlNoProtogenicTitleActivity.class, new Intent(), R.id.web, page},
+                {DidaActivity.class, new Intent(), R.id.web_view, "https://partner.example/mobile/lite/hbl_lite_index.html"},
         };
         for (Object[] s : screens) {
             @SuppressWarnings("unchecked")
