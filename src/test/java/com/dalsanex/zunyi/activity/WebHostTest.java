@@ -17,6 +17,7 @@ import com.dalsanex.zunyi.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.dalsanex.zunyi.config.ConfigMsg;
+import com.dalsanex.zunyi.utils.AppUIHelper;
 import com.dalsanex.zunyi.utils.SkipAppUtils;
 import com.dalsanex.zunyi.interactjs.GztInteractJs;
 import com.dalsanex.zunyi.interactjs.GztPayjs;
@@ -80,6 +81,16 @@ public class WebHostTest {
         }
         SkipAppUtils.getInstance().skipApp(from, "Buscard");
         assertNull(shadowOf(from).getNextStartedActivity());
+
+        // a web link opens the web screen for a signed-in user, the sign-in screen otherwise
+        ContextUtil.userId = "13800000000";
+        AppUIHelper.setOpenUrlThree(from, "https://front.walletsvc.example/gzt/index/finance.html", "金融");
+        assertEquals(OtherHtmlActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("金融", ConfigMsg.getInstance().getOtherHtmlName());
+        ContextUtil.userId = "";
+        com.dalsanex.buscard.utlis.SpUtils.getInstance().save("UserInfo", "userId", "");
+        AppUIHelper.setOpenUrlThree(from, "https://front.walletsvc.example/gzt/index/finance.html", "金融");
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
 
         // the bus query screen loads the page the web page named, with its bridges
         ConfigMsg.getInstance().setOtherHtmlUrl("https://front.walletsvc.example/gzt/index/bianmin/electpay.html");
