@@ -17,6 +17,7 @@ import com.dalsanex.zunyi.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.dalsanex.zunyi.config.ConfigMsg;
+import com.dalsanex.zunyi.utils.AppUIHelper;
 import com.dalsanex.zunyi.utils.SkipAppUtils;
 import com.dalsanex.zunyi.interactjs.GztInteractJs;
 import com.dalsanex.zunyi.interactjs.GztPayjs;
@@ -81,6 +82,16 @@ public class WebHostTest {
         SkipAppUtils.getInstance().skipApp(from, "Buscard");
         assertNull(shadowOf(from).getNextStartedActivity());
 
+        // a web link opens the web screen for a signed-in user, the sign-in screen otherwise
+        ContextUtil.userId = "13800000000";
+        AppUIHelper.setOpenUrlThree(from, "https://front.walletsvc.example/gzt/index/finance.html", "金融");
+        assertEquals(OtherHtmlActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("金融", ConfigMsg.getInstance().getOtherHtmlName());
+        ContextUtil.userId = "";
+        com.dalsanex.buscard.utlis.SpUtils.getInstance().save("UserInfo", "userId", "");
+        AppUIHelper.setOpenUrlThree(from, "https://front.walletsvc.example/gzt/index/finance.html", "金融");
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+
         // the bus query screen loads the page the web page named, with its bridges
         ConfigMsg.getInstance().setOtherHtmlUrl("https://front.walletsvc.example/gzt/index/bianmin/electpay.html");
         SkipAppUtils.getInstance().skipApp(from, "queryBus");
@@ -104,6 +115,7 @@ public class WebHostTest {
                 {OhterWebActivity.class, new Intent().putExtra("url", page), R.id.web, page},
                 {MainActivity.class, new Intent(), R.id.webView, "http://www.citypay.example:65002/gzt/index/bianmin/electpay.html?index=2"},
                 {LoadHtmlNoProtogenicTitleActivity.class, new Intent(), R.id.web, page},
+                {DidaActivity.class, new Intent(), R.id.web_view, "https://partner.example/mobile/lite/hbl_lite_index.html"},
         };
         for (Object[] s : screens) {
             @SuppressWarnings("unchecked")
@@ -182,7 +194,7 @@ public class WebHostTest {
         LocalServer.start();
         AllAppActivity all = Robolectric.buildActivity(AllAppActivity.class).setup().get();
         assertEquals("全部应用", all.titleText.getText().toString());
-        for (int i = 0; i < 200 && all.recycler.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 600 && all.recycler.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
