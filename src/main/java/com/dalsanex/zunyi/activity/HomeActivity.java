@@ -2,6 +2,7 @@ package com.dalsanex.zunyi.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,17 +13,28 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cn.jpush.android.api.JPushInterface;
 
 import com.dalsanex.buscard.utlis.ContextUtil;
+import com.dalsanex.tsm.util.GsonTransUtils;
 import com.dalsanex.tsm.view.TabItem;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.baen.AppItem;
 import com.dalsanex.zunyi.baen.Card;
 import com.dalsanex.zunyi.base.BaseActivity;
 import com.dalsanex.zunyi.bean.AppOpenRequest;
+import com.dalsanex.zunyi.bean.PushBean;
+import com.dalsanex.zunyi.bean.SuggestMsg;
+import com.dalsanex.zunyi.config.ConfigMsg;
 import com.dalsanex.zunyi.cpf.SumaConstants;
 import com.dalsanex.zunyi.cpf.httputils.HttpsPostHandler;
 import com.dalsanex.zunyi.cpf.httputils.Utils;
+import com.dalsanex.zunyi.fragment.FinanceFragment;
+import com.dalsanex.zunyi.fragment.HomeFragment;
+import com.dalsanex.zunyi.fragment.HomeFragmentTwo;
+import com.dalsanex.zunyi.fragment.MakerFragment;
+import com.dalsanex.zunyi.fragment.MeFragment;
+import com.dalsanex.zunyi.utils.DataUtils;
 import com.dalsanex.zunyi.utils.LogUtils;
 import com.dalsanex.zunyi.utils.SpUtils;
 import com.google.gson.Gson;
@@ -83,6 +95,41 @@ public class HomeActivity extends BaseActivity {
             getBankList();
             getUserLog();
         }
+        judgeIsOpenNotified();
+    }
+
+    /**
+     * When the app was opened from a pushed notice (appOpenWay set, the notice's extras passed
+     * on), opens what the notice is about: a notice or an answer (type "02", "03") or the list.
+     */
+    private void judgeIsOpenNotified() {
+        if (ConfigMsg.getInstance().isHasOpenNotified() || TextUtils.isEmpty(getIntent().getStringExtra("appOpenWay"))) {
+            return;
+        }
+        Bundle bundle = getIntent().getExtras();
+        PushBean pushBean = GsonTransUtils.transToBean(bundle.getString(JPushInterface.EXTRA_EXTRA), PushBean.class);
+        String type = pushBean == null ? null : pushBean.getType();
+        Intent intent = new Intent(this, NotifacationMsgListActivity.class);
+        if ("02".equals(type)) {
+            intent.setClass(this, NotificationActivity.class);
+        } else if ("03".equals(type)) {
+            DataUtils.deletMsg(SuggestMsg.class);
+            intent.setClass(this, NotificationActivity.class);
+        }
+        intent.putExtras(bundle);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+        ConfigMsg.getInstance().setHasOpenNotified(true);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The home tab's floating card icon goes back where it was last dragged to.
+        HomeFragmentTwo home = HomeFragmentTwo.homeFragmentTwo;
+        if (home != null && home.getView() != null) {
+            home.setHomeCode();
+        }
     }
 
     private void initTab() {
@@ -110,6 +157,16 @@ public class HomeActivity extends BaseActivity {
     /** The fragment of a tab, made when the tab is first shown. */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new HomeFragmentTwo();
+            case 1:
+                return new HomeFragment();
+            case 2:
+                return new FinanceFragment();
+            case 3:
+                return new MakerFragment();
+            case 4:
+                return new MeFragment();
             default:
                 return null;
         }
@@ -313,6 +370,10 @@ public class HomeActivity extends BaseActivity {
         }
         JSONObject user = new JSONObject(object.getString("user"));
         SpUtils.getInstance().save(this, "userlog", user.optString("headerimg", ""));
+        MeFragment me = MeFragment.meFragment;
+        if (me != null && me.getView() != null) {
+            me.setUserLog();
+        }
     }
 
     private void showBankList(String result) throws JSONException {
@@ -334,6 +395,10 @@ public class HomeActivity extends BaseActivity {
             card.setPass(" 尾号 " + code.substring(Math.max(0, code.length() - 4)));
             card.setType(item.getString("cardType"));
             cardArrayList.add(card);
+        }
+        MeFragment me = MeFragment.meFragment;
+        if (me != null && me.getView() != null) {
+            me.bankNum.setText(cardArrayList.size() + "张");
         }
     }
 }

@@ -4,13 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.localserver.HomeService;
 import com.dalsanex.localserver.LocalServer;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.baen.AppItem;
+import com.dalsanex.zunyi.view.PagerSlidingTabStrip;
+import com.lanbetia.realtimebs.ui.RealTimeHomeActivity;
 
 import java.util.concurrent.Callable;
 
@@ -34,7 +42,7 @@ public class HomeActivityTest {
 
     /** Idles the main thread until the condition holds (the requests run on their own threads). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
@@ -45,12 +53,58 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void homeStartsWithItsTabsAndLogsOpenedApps() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    public void homeTabShowsTheServersAppsAndAnAppOpensItsPage() throws Exception {
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertSame(home, HomeActivity.homeActivity);
         assertEquals(5, ((PageBottomTabLayout) home.findViewById(R.id.tab)).getChildCount());
-        assertEquals(5, ContextUtil.getInstance().dbManager.selector(AppItem.class).count());
-        home.sendAppLog("公交IC卡");
-        waitFor(() -> HomeService.logCount("app:公交IC卡") == 1);
+
+        final PagerSlidingTabStrip strip = home.findViewById(R.id.tab_layout);
+        waitFor(() -> ((LinearLayout) strip.getChildAt(0)).getChildCount() == 2);
+        assertEquals("出行", ((TextView) ((LinearLayout) strip.getChildAt(0)).getChildAt(0)).getText().toString());
+        waitFor(() -> home.findViewById(R.id.recycle) != null);
+        RecyclerView apps = home.findViewById(R.id.recycle);
+        assertEquals(4, apps.getAdapter().getItemCount());
+        apps.measure(0, 0);
+        apps.layout(0, 0, 480, 800);
+        View ticket = apps.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("机票车票", ((TextView) ticket.findViewById(R.id.title)).getText().toString());
+        ticket.findViewById(R.id.view_layout).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(OtherHtmlActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void travelTabShowsTheBannersAndTheCommonAppsAndLogsAnOpenedApp() throws Exception {
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.getNavigationController().setSelect(1);
+        // Ads of position 0 with status 0 only: two of the server's three.
+        waitFor(() -> home.findViewById(R.id.v_dot1) != null && home.findViewById(R.id.v_dot1).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.v_dot2).getVisibility());
+
+        final GridView common = home.findViewById(R.id.gridView);
+        waitFor(() -> common.getAdapter() != null);
+        // The three common entries and "全部".
+        assertEquals(4, common.getAdapter().getCount());
+        int position = -1;
+        for (int i = 0; i < common.getAdapter().getCount(); i++) {
+            if ("公交路线查询".equals(((AppItem) common.getAdapter().getItem(i)).getAppName())) {
+                position = i;
+            }
+        }
+        common.performItemClick(null, position, position);
+        assertEquals(RealTimeHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> HomeService.logCount("app:公交路线查询") == 1);
+    }
+
+    @Test
+    public void meTabShowsTheSignedInUserAndOpensItsEntries() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.getSharedPreferences("login_config", 0).edit().putString("username", "小明").commit();
+        home.getNavigationController().setSelect(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("13800000000", ((TextView) home.findViewById(R.id.mine_useid)).getText().toString());
+        assertEquals("0张", ((TextView) home.findViewById(R.id.bankNum)).getText().toString());
+        home.findViewById(R.id.layout5).performClick();
+        assertEquals(AboutActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
