@@ -67,9 +67,10 @@ public class AccountTest {
     /** Registers the phone through the register screen, with the code the SMS brought. */
     static void register(String phone, String password) {
         NRegisterActivity reg = Robolectric.buildActivity(NRegisterActivity.class).setup().get();
+        String before = String.valueOf(AccountService.lastSms(phone));
         type(reg, R.id.cellphone_et, phone);
         reg.findViewById(R.id.get_valideCode_btn).performClick();
-        waitFor(() -> AccountService.lastSms(phone) != null);
+        waitFor(() -> !before.equals(String.valueOf(AccountService.lastSms(phone))));
         type(reg, R.id.valideCode_et, AccountService.lastSms(phone).replaceAll("\\D", ""));
         type(reg, R.id.username_psw, password);
         reg.findViewById(R.id.comfirm_btn).performClick();
@@ -97,6 +98,19 @@ public class AccountTest {
 
     @Test
     public void wrongPasswordOrCodeIsRefused() {
+        NRegisterActivity reg = Robolectric.buildActivity(NRegisterActivity.class).setup().get();
+        type(reg, R.id.cellphone_et, phone);
+        reg.findViewById(R.id.get_valideCode_btn).performClick();
+        waitFor(() -> AccountService.lastSms(phone) != null);
+        String code = AccountService.lastSms(phone).replaceAll("\\D", "");
+        type(reg, R.id.valideCode_et, code.equals("000000") ? "000001" : "000000");
+        type(reg, R.id.username_psw, "abc12345");
+        ShadowToast.reset();
+        reg.findViewById(R.id.comfirm_btn).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(reg.isFinishing());
+
         register(phone, "abc12345");
         ContextUtil.setUserId("");
         assertEquals("用户名或密码错误", login(phone, "abc1234x"));
@@ -122,6 +136,28 @@ public class AccountTest {
 
         assertEquals("用户名或密码错误", login(phone, "abc12345"));
         assertEquals("登录成功", login(phone, "new12345"));
+    }
+
+    @Test
+    public void forgottenPasswordIsRestoredWithTheSmsCode() {
+        register(phone, "abc12345");
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        type(login, R.id.user_name_et, phone);
+        login.findViewById(R.id.forget_psw).performClick();
+        String before = AccountService.lastSms(phone);
+        login.findViewById(R.id.get_valideCode_btn).performClick();
+        waitFor(() -> !before.equals(AccountService.lastSms(phone)));
+        type(login, R.id.valideCode_et, AccountService.lastSms(phone).replaceAll("\\D", ""));
+        login.findViewById(R.id.forget_psw).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        RegisterStepTwoActivity restore = Robolectric.buildActivity(RegisterStepTwoActivity.class, next).setup().get();
+        type(restore, R.id.vcode_et, "new12345");
+        type(restore, R.id.vla_psw_et, "new12345");
+        restore.findViewById(R.id.comfirm_btn).performClick();
+        waitFor(restore::isFinishing);
+
+        assertEquals("登录成功", login(phone, "new12345"));
+        assertEquals("用户名或密码错误", login(phone, "abc12345"));
     }
 
     private static void draw(LocusPassWordView view, int... points) {
