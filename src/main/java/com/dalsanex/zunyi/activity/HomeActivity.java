@@ -215,11 +215,6 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    /** The tab bar's controller, for selecting a tab from code. */
-    public NavigationController getNavigationController() {
-        return navigationController;
-    }
-
     private boolean hasPermission(String permission) {
         return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }

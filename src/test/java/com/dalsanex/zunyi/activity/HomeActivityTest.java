@@ -76,7 +76,7 @@ public class HomeActivityTest {
     @Test
     public void travelTabShowsTheBannersAndTheCommonAppsAndLogsAnOpenedApp() throws Exception {
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.getNavigationController().setSelect(1);
+        ((PageBottomTabLayout) home.findViewById(R.id.tab)).getChildAt(1).performClick();
         // Ads of position 0 with status 0 only: two of the server's three.
         waitFor(() -> home.findViewById(R.id.v_dot1) != null && home.findViewById(R.id.v_dot1).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, home.findViewById(R.id.v_dot2).getVisibility());
@@ -100,7 +100,7 @@ public class HomeActivityTest {
     public void meTabShowsTheSignedInUserAndOpensItsEntries() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.getSharedPreferences("login_config", 0).edit().putString("username", "小明").commit();
-        home.getNavigationController().setSelect(4);
+        ((PageBottomTabLayout) home.findViewById(R.id.tab)).getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("13800000000", ((TextView) home.findViewById(R.id.mine_useid)).getText().toString());
         assertEquals("0张", ((TextView) home.findViewById(R.id.bankNum)).getText().toString());
