@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -106,5 +107,19 @@ public class HomeActivityTest {
         assertEquals("0张", ((TextView) home.findViewById(R.id.bankNum)).getText().toString());
         home.findViewById(R.id.layout5).performClick();
         assertEquals(AboutActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void webTabsLoadTheirPortalPages() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        PageBottomTabLayout tabs = home.findViewById(R.id.tab);
+        tabs.getChildAt(2).performClick();
+        tabs.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView finance = home.getSupportFragmentManager().findFragmentByTag("tab2").getView().findViewById(R.id.webView);
+        WebView shop = home.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.webView);
+        assertEquals("https://front.walletsite.example/portal/index/finance.html", shadowOf(finance).getLastLoadedUrl());
+        assertEquals("https://front.citypay.example/qpayIscroll/FamilyOutings/view/index.html?platform=android&organid=2014000000550000&userid=",
+                shadowOf(shop).getLastLoadedUrl());
     }
 }
