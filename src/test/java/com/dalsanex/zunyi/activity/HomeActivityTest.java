@@ -18,10 +18,13 @@ import com.dalsanex.localserver.HomeService;
 import com.dalsanex.localserver.LocalServer;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.baen.AppItem;
+import com.dalsanex.zunyi.config.ConfigMsg;
 import com.dalsanex.zunyi.view.PagerSlidingTabStrip;
 import com.lanbetia.realtimebs.ui.RealTimeHomeActivity;
 
 import java.util.concurrent.Callable;
+
+import cn.jpush.android.api.JPushInterface;
 
 import me.majiajie.pagerbottomtabstrip.PageBottomTabLayout;
 
@@ -121,5 +124,16 @@ public class HomeActivityTest {
         assertEquals("https://front.walletsite.example/portal/index/finance.html", shadowOf(finance).getLastLoadedUrl());
         assertEquals("https://front.citypay.example/qpayIscroll/FamilyOutings/view/index.html?platform=android&organid=2014000000550000&userid=",
                 shadowOf(shop).getLastLoadedUrl());
+    }
+
+    @Test
+    public void homeOpenedFromANoticeOpensThatNotice() {
+        ConfigMsg.getInstance().setHasOpenNotified(false);
+        Intent fromNotice = new Intent().putExtra("appOpenWay", "byNotified")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"02\",\"url\":\"https://front.walletsvc.example/notice/1.html\"}");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, fromNotice).setup().get();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(NotificationActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("byNotified", opened.getStringExtra("appOpenWay"));
     }
 }
