@@ -14,12 +14,12 @@ import android.nfc.NfcAdapter;
 import android.nfc.cardemulation.CardEmulation;
 import android.text.TextUtils;
 
+import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.zunyi.bean.AppInfo;
 
 import java.io.File;
 import java.util.List;
 
-import org.xutils.x;
 
 /**
  * Helpers for the apps the home opens: whether one is installed, its version, starting,
@@ -120,7 +120,7 @@ public class AppUtils {
 
     /** Whether this app has a process in the foreground. */
     public static boolean isAppOnForeground() {
-        Context context = x.app();
+        Context context = ContextUtil.getContext();
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
         if (processes == null) {
