@@ -104,6 +104,7 @@ return userId;
 
         CrashHandler.getInstance().init(getApplicationContext());
         CloudCardUtils.getInstance().init();
+        InitHelper.initSDK(this);
     }
 
     // 返回数据库操作类
