@@ -55,6 +55,8 @@ public final class CloudCardService {
         String sessionRandom;
         final List<JsonObject> trades = new ArrayList<>();
         final List<String> orders = new ArrayList<>();
+        /** Receipts of credited top-ups not yet printed. */
+        final List<JsonObject> receipts = new ArrayList<>();
         boolean reportedLost;
 
         Account(String userId) {
@@ -271,6 +273,18 @@ public final class CloudCardService {
                 return offlineLoad(account, content, head, out);
             case "00030018": // transfer to another user
                 return transfer(account, content, out);
+            case "00030012": // top-up receipts still to print
+                JsonArray records = new JsonArray();
+                for (JsonObject receipt : account.receipts) {
+                    records.add(receipt);
+                }
+                out.addProperty("status", "0");
+                out.add("records", records);
+                return out;
+            case "00030013": // a receipt was printed
+                boolean known = account.receipts.removeIf(r -> str(r, "tradeno").equals(str(content, "tradeno")));
+                out.addProperty("status", account.reportedLost ? "2" : known ? "0" : "1");
+                return out;
             case "00030021": // supported cities
                 JsonArray cities = new JsonArray();
                 String[][] list = {{"1", "520300", CITY}, {"2", "520100", "贵阳"}, {"3", "522701", "都匀"}};
@@ -419,6 +433,12 @@ public final class CloudCardService {
         account.orders.add(order);
         account.balance += Integer.parseInt(money);
         trade(account, Integer.parseInt(money), "充值", now());
+        JsonObject receipt = new JsonObject();
+        receipt.addProperty("time", now());
+        receipt.addProperty("cardno", account.cardNo);
+        receipt.addProperty("money", money);
+        receipt.addProperty("tradeno", order);
+        account.receipts.add(receipt);
         out.addProperty("status", "0");
         out.addProperty("money", String.valueOf(account.balance));
         return out;

@@ -15,9 +15,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalsanex.buscard.R;
+import com.dalsanex.buscard.activity.CouldPrintActivity;
 import com.dalsanex.localserver.CloudCardService;
 import com.draledor.entity.CloudCardConfig;
 import com.draledor.entity.City;
+import com.draledor.entity.PrintRecord;
 import com.draledor.hce.ResourceMgr;
 import com.draledor.util.CloudCardUtils;
 import com.draledor.util.TimeUtil;
@@ -89,7 +91,7 @@ public class CloudCardScreensTest {
         assertEquals(4000, account.balance);
     }
 
-    /** A top-up whose notice failed is offered again from the card's home; retrying it credits the paid order. */
+    /** A top-up whose notice failed is offered again from the card's home; retrying it credits the paid order, listed with its receipt. */
     @Test
     public void failedTopUpIsOfferedForRetry() throws Exception {
         final CloudCardService.Account account = BusServiceTest.openCard("13800000022");
@@ -125,5 +127,12 @@ public class CloudCardScreensTest {
         settle(() -> records.getCount() > 0);
         assertEquals(1, records.getCount());
         assertEquals("充值成功", ((TextView) records.getView(0, null, list).findViewById(R.id.tv_success)).getText().toString());
+
+        // and its receipt is offered for printing
+        ListView print = Robolectric.buildActivity(CouldPrintActivity.class).setup().get().findViewById(R.id.listView);
+        final ListAdapter receipts = ((HeaderViewListAdapter) print.getAdapter()).getWrappedAdapter();
+        settle(() -> receipts.getCount() > 0);
+        assertEquals(order, ((PrintRecord) receipts.getItem(0)).getTradeno());
+        assertEquals("500", ((PrintRecord) receipts.getItem(0)).getMoney());
     }
 }
