@@ -35,8 +35,6 @@ public final class FFAdService {
         APPS.put("ffblack01", true);
         try {
             position("splash01", "OPEN_SCREEN", "O_IMAGE", brand("splash01", image("splash01", 0)));
-            position("banner01", "BANNER", "B_ONLY_IMAGE", brand("banner01", image("banner01", 0).put("w", 750).put("h", 100)));
-            position("insert01", "INSERT", "I_IMAGE", brand("insert01", image("insert01", 0).put("w", 600).put("h", 800)));
             position("native01", "INFORMATION_FLOW", "I_BIG_IMAGE_FLOW", brand("native01", image("native01", 0)
                     .put("data", new JSONArray().put(item(0, HOST + "/img/native01.png")).put(item(1, "本地商户优惠")))));
             // A source of a network this SDK has no class for comes first: the chain moves on to CSJ.

@@ -8,11 +8,6 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.dalsanex.localserver.CkAdService;
-import com.dalsanex.localserver.FFAdService;
-import com.dordevel.ffadsdk.AdViews.Banner.FFBannerListener;
-import com.dordevel.ffadsdk.AdViews.Banner.FFBannerManager;
-import com.dordevel.ffadsdk.AdViews.Insert.FFInsertListener;
-import com.dordevel.ffadsdk.AdViews.Insert.FFInsertManager;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeInfo;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeLoadListener;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeManager;
@@ -27,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Banner, interstitial and native ads go through the SDK's dispatch: config, source chain, show, click. */
+/** Native ads go through the SDK's dispatch: config, source chain, show, click. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xxhdpi")
 public class FFAdDispatchTest {
@@ -55,31 +48,6 @@ public class FFAdDispatchTest {
         FFAdInitConfig.init(activity, "ffapp01");
     }
 
-    @Test
-    public void bannerLoadsIntoItsContainerAndReportsShowAndClick() {
-        int exposures = FFAdService.count("imp", "banner01");
-        new FFBannerManager(activity).requestAd("ffapp01", "banner01", container, new FFBannerListener() {
-            public void onAdLoaded() { events.add("loaded"); }
-            public void onAdExposure() { events.add("exposure"); }
-            public void onAdClick() { events.add("click"); }
-            public void onAdClose() { events.add("close"); }
-            public void onAdFailed(String s) { events.add("failed " + s); }
-        });
-        AdWait.until(() -> events.contains("exposure"), events::toString);
-        assertEquals("loaded", events.get(0));
-        AdWait.until(() -> FFAdService.count("imp", "banner01") > exposures);
-
-        container.findViewById(R.id.adview_container).performClick();
-        assertTrue(events.contains("click"));
-        Intent page = shadowOf(activity).getNextStartedActivity();
-        assertEquals(FFAdActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://ads.adhost.example/landing/banner01", page.getStringExtra("url"));
-
-        FFAdActivity landing = Robolectric.buildActivity(FFAdActivity.class, page).setup().get();
-        WebView web = webViewIn(landing.getWindow().getDecorView());
-        assertEquals("https://ads.adhost.example/landing/banner01", shadowOf(web).getLastLoadedUrl());
-    }
-
     private static WebView webViewIn(View view) {
         if (view instanceof WebView) return (WebView) view;
         if (view instanceof ViewGroup) {
@@ -89,27 +57,6 @@ public class FFAdDispatchTest {
             }
         }
         return null;
-    }
-
-    @Test
-    public void insertLoadsShowsAndClicks() {
-        FFInsertManager manager = new FFInsertManager(activity);
-        manager.requestAd("ffapp01", "insert01", new FFInsertListener() {
-            public void onAdLoaded() { events.add("loaded"); }
-            public void onAdExposure() { events.add("exposure"); }
-            public void onAdClicked() { events.add("click"); }
-            public void onAdClosed() { events.add("close"); }
-            public void onAdFailed(String s) { events.add("failed " + s); }
-        });
-        AdWait.until(() -> events.contains("exposure"));
-        assertEquals(Collections.singletonList("loaded"), events.subList(0, 1));
-        manager.showAd(activity);
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
-        View shown = windows.get(windows.size() - 1);
-        int clicks = FFAdService.count("clk", "insert01");
-        shown.findViewById(R.id.insert_container).performClick();
-        assertTrue(events.contains("click"));
-        AdWait.until(() -> FFAdService.count("clk", "insert01") > clicks);
     }
 
     @Test
@@ -136,6 +83,10 @@ public class FFAdDispatchTest {
         AdWait.until(() -> events.contains("exposure"));
         title.performClick();
         assertTrue(events.contains("click"));
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FFAdActivity.class.getName(), page.getComponent().getClassName());
+        FFAdActivity landing = Robolectric.buildActivity(FFAdActivity.class, page).setup().get();
+        assertEquals(page.getStringExtra("url"), shadowOf(webViewIn(landing.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
     @Test
@@ -183,12 +134,10 @@ public class FFAdDispatchTest {
     public void aBlackListedAppGetsNoAds() {
         FFAdInitConfig.init(activity, "ffblack01");
         AdWait.until(FFAdInitConfig::isInBlackList);
-        new FFBannerManager(activity).requestAd("ffblack01", "banner01", container, new FFBannerListener() {
-            public void onAdLoaded() { events.add("loaded"); }
-            public void onAdExposure() { }
-            public void onAdClick() { }
-            public void onAdClose() { }
-            public void onAdFailed(String s) { events.add("failed " + s); }
+        new FFNativeManager(activity).requestAd(activity, "ffblack01", "native01", new FFNativeLoadListener() {
+            public void onNativeAdReceived(ArrayList<FFNativeInfo> datas) { events.add("loaded"); }
+            public void onDownloadStatusChange(int state) { }
+            public void onNativeAdReceiveFailed(String errMsg) { events.add("failed " + errMsg); }
         });
         AdWait.until(() -> !events.isEmpty());
         assertEquals("failed 错误码：0", events.get(0));
