@@ -116,7 +116,7 @@ public class AllAppActivity extends AppCompatActivity implements RealtConstract.
                             List<HomeAppBean> list = JsonUitl.stringToList(object.getString("datas").toString(),
                                     HomeAppBean.class);
                             homeAppBeanList.addAll(list);
-                            dataDao.delete(HomeAppBean.class);
+                            dataDao.deleteTable(HomeAppBean.class);
                             dataDao.update(homeAppBeanList);
                             adapter.notifyDataSetChanged();
                         }

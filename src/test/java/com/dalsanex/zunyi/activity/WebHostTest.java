@@ -192,6 +192,10 @@ public class WebHostTest {
     @Test
     public void allAppsBindsItsViewsAndListsTheCategories() throws Exception {
         LocalServer.start();
+        com.lanbetia.realtimebs.db.XutilsDataDao cache = com.lanbetia.realtimebs.db.XutilsDataDao.getInstance(RuntimeEnvironment.getApplication());
+        com.dalsanex.zunyi.bean.HomeAppBean stale = new com.dalsanex.zunyi.bean.HomeAppBean();
+        stale.setCategoryId("stale");
+        cache.update(stale);
         AllAppActivity all = Robolectric.buildActivity(AllAppActivity.class).setup().get();
         assertEquals("全部应用", all.titleText.getText().toString());
         for (int i = 0; i < 600 && all.recycler.getAdapter().getItemCount() == 0; i++) {
@@ -199,5 +203,7 @@ public class WebHostTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(all.recycler.getAdapter().getItemCount() > 0);
+        // the cached categories are the server's, the stale one gone
+        assertEquals(all.recycler.getAdapter().getItemCount(), cache.queryAll(com.dalsanex.zunyi.bean.HomeAppBean.class).size());
     }
 }
