@@ -113,7 +113,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
     public void setUserLog() {
         String path = SpUtils.getInstance().getString(getActivity(), "userlog", "");
-        String nummbers = SpUtils.getInstance().getString(getActivity(), "integral", "");
+        String nummbers = SpUtils.getInstance().getString(getActivity(), "login_config", "score", "");
         if (!TextUtils.isEmpty(path)) {
             imageLoader.displayImage(path, mine_avatar);
         } else {

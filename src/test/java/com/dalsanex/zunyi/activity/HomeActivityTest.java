@@ -104,10 +104,13 @@ public class HomeActivityTest {
     public void meTabShowsTheSignedInUserAndOpensItsEntries() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.getSharedPreferences("login_config", 0).edit().putString("username", "小明").commit();
+        // the portal page hands the user's points over when it signs in
+        new com.dalsanex.zunyi.interactjs.GztInteractJs(new android.os.Handler(), home, null).saveGztUserId("13800000000", "遵义", "88");
         ((PageBottomTabLayout) home.findViewById(R.id.tab)).getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("13800000000", ((TextView) home.findViewById(R.id.mine_useid)).getText().toString());
         assertEquals("0张", ((TextView) home.findViewById(R.id.bankNum)).getText().toString());
+        assertEquals("88", ((TextView) home.findViewById(R.id.score)).getText().toString());
         home.findViewById(R.id.layout5).performClick();
         assertEquals(AboutActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
