@@ -428,11 +428,10 @@ public class CouldPrintActivity extends AppCompatActivity implements XListView.I
                     Content cc = cst.toObject(data, Content.class);
                     List<PrintRecord> detailList = cc.getRecords();
                     if (detailList != null && detailList.size() > 0) {
-                        // The message is posted before addAll on this worker thread, so the
-                        // adapter may be notified before the rows are there; the list is also
-                        // changed off the UI thread.
-                        handler.sendEmptyMessage(3);
+                        // The rows are added before the message is posted, so the adapter is
+                        // notified after they are there; the list is changed off the UI thread.
                         list.addAll(detailList);
+                        handler.sendEmptyMessage(3);
                     } else {
                         handler.sendEmptyMessage(5);
                     }
