@@ -9,7 +9,6 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
-import com.dalsanex.localserver.LocalServer;
 import com.lanbetia.realtimebs.ui.RealTimeBusTest;
 
 import org.junit.Test;
@@ -23,7 +22,6 @@ public class SellerMapTest {
 
     @Test
     public void theMapListsTheSellersNearIt() {
-        LocalServer.start();
         SellerMapActivity activity = Robolectric.buildActivity(SellerMapActivity.class).setup().get();
         RealTimeBusTest.settle();
         BaiduMap map = ((MapView) activity.findViewById(R.id.mapView)).getMap();

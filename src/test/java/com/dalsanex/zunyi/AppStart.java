@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.dalsanex.localserver.LocalServer;
 import com.dalsanex.zunyi.activity.GuideActivity;
 import com.dalsanex.zunyi.activity.HomeActivity;
 
@@ -24,7 +23,6 @@ final class AppStart {
     }
 
     static Intent launchIntent() {
-        LocalServer.start();
         Context app = RuntimeEnvironment.getApplication();
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }

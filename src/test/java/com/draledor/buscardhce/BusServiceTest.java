@@ -11,7 +11,6 @@ import android.nfc.cardemulation.HostApduService;
 
 import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.localserver.CloudCardService;
-import com.dalsanex.localserver.LocalServer;
 import com.draledor.hce.ResourceMgr;
 import com.draledor.util.CloudCardUtils;
 import com.draledor.util.TransUtil;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-
 
 /** Phone as bus card: the card is opened from the server, then a terminal pays through the HCE service. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +50,6 @@ public class BusServiceTest {
      * fetches the card from the server and opens the card's home.
      */
     static CloudCardService.Account openCard(String user) throws Exception {
-        LocalServer.start();
         ContextUtil.setUserId(user);
         CloudCardUtils.getInstance().init();
         CloudCardUtils.getInstance().getCloudCardInfo();

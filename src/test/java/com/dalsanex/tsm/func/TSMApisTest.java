@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import com.dalsanex.localserver.LocalServer;
 import com.dalsanex.localserver.TsmService;
 import com.dalsanex.tsm.object.AppInfo;
 import com.dalsanex.tsm.object.KeyUpdate;
@@ -31,7 +30,6 @@ public class TSMApisTest {
 
     @Test
     public void tsmRequestsAreAnsweredAndParsed() throws Exception {
-        LocalServer.start();
         Application app = RuntimeEnvironment.getApplication();
         // the phone's key store holds the key the TSM provisioned
         String version = TsmService.INSTANCE.currentKeyVersion();

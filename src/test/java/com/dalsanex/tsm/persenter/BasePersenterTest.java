@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.dalsanex.localserver.LocalServer;
 import com.dalsanex.tsm.bean.AdBean;
 import com.dalsanex.tsm.config.AdShowLogic;
 import com.dalsanex.tsm.constract.RealtConstract;
@@ -28,7 +27,6 @@ public class BasePersenterTest {
 
     @Test
     public void adOrdersAreFetchedAndShown() throws Exception {
-        LocalServer.start();
         final String[] result = new String[2];
         BasePersenter presenter = new BasePersenter(new RealtConstract.View() {
             @Override

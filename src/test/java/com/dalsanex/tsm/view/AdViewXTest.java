@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.dalsanex.localserver.LocalServer;
 import com.dalsanex.tsm.R;
 import com.dalsanex.tsm.bean.AdBean;
 import com.dalsanex.tsm.config.AdShowLogic;
@@ -32,7 +31,6 @@ public class AdViewXTest {
     /** The ride code screen asks the ad center for its position's orders; its own ads show in turn. */
     @Test
     public void screensOwnAdsShowInTurn() throws Exception {
-        LocalServer.start();
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, PayQrCodeActivity.class);
         assertNotNull(app.getPackageManager().resolveActivity(intent, 0));

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.localserver.AccountService;
-import com.dalsanex.localserver.LocalServer;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.cpf.TerminalDataMgr;
 import com.dalsanex.zunyi.gesture.GestureLoginActivity;
@@ -42,7 +41,6 @@ public class AccountTest {
 
     @Before
     public void setUp() {
-        LocalServer.start();
         phone = "1380000" + (next++);
     }
 

@@ -11,7 +11,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalsanex.localserver.BankCardService;
-import com.dalsanex.localserver.LocalServer;
 import com.dalsanex.localserver.TradeRecordService;
 import com.dalsanex.localserver.YmfService;
 import com.dalsanex.zunyi.R;
@@ -45,7 +44,6 @@ public class CardsAndPayTest {
 
     @Before
     public void setUp() {
-        LocalServer.start();
         phone = "1390000" + (next++);
         AccountTest.register(phone, "abc12345");
         AccountTest.login(phone, "abc12345");

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.localserver.HomeService;
-import com.dalsanex.localserver.LocalServer;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.baen.AppItem;
 import com.dalsanex.zunyi.config.ConfigMsg;
@@ -40,7 +39,6 @@ public class HomeActivityTest {
 
     @Before
     public void signIn() {
-        LocalServer.start();
         ContextUtil.setUserId("13800000000");
     }
 

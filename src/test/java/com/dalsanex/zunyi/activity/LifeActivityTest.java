@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalsanex.buscard.utlis.ContextUtil;
-import com.dalsanex.localserver.LocalServer;
 import com.dalsanex.zunyi.R;
 
 import org.junit.Test;
@@ -22,7 +21,6 @@ public class LifeActivityTest {
 
     @Test
     public void lifePageShowsTheServersCategoriesAndAnAppOpensItsPage() throws Exception {
-        LocalServer.start();
         ContextUtil.setUserId("13800000000");
         final LifeActivity life = Robolectric.buildActivity(LifeActivity.class).setup().get();
         final RecyclerView top = life.findViewById(R.id.model1_list_view);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dalsanex.localserver.LocalServer;
 import com.dalsanex.localserver.PushService;
 import com.dalsanex.zunyi.R;
 
@@ -34,7 +33,6 @@ public class NotificationsTest {
 
     @Test
     public void pushedMessageShowsAndOpensItsScreen() throws Exception {
-        LocalServer.start();
         String phone = "13700001000";
         AccountTest.register(phone, "abc12345");
         AccountTest.login(phone, "abc12345");

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.dalsanex.buscard.utlis.ContextUtil;
-import com.dalsanex.localserver.LocalServer;
 import com.dalsanex.localserver.WebPagesService;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.interactjs.ShareInterJs;
@@ -146,7 +145,6 @@ public class WebHostTest {
 
     @Test
     public void adSharePagesQqShareIsReportedToTheShareService() throws Exception {
-        LocalServer.start();
         ContextUtil.userId = "13900000001";
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
@@ -191,7 +189,6 @@ public class WebHostTest {
 
     @Test
     public void allAppsBindsItsViewsAndListsTheCategories() throws Exception {
-        LocalServer.start();
         com.lanbetia.realtimebs.db.XutilsDataDao cache = com.lanbetia.realtimebs.db.XutilsDataDao.getInstance(RuntimeEnvironment.getApplication());
         com.dalsanex.zunyi.bean.HomeAppBean stale = new com.dalsanex.zunyi.bean.HomeAppBean();
         stale.setCategoryId("stale");

@@ -14,7 +14,6 @@ public final class AdWait {
      * its certificate before the SDK's own requests, which time out sooner.
      */
     public static void server(String... hosts) {
-        com.dalsanex.localserver.LocalServer.start();
         for (String host : hosts) {
             try {
                 java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("https://" + host + "/").openConnection();

@@ -14,13 +14,11 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
-import com.dalsanex.localserver.LocalServer;
 import com.lanbetia.realtimebs.R;
 import com.lanbetia.realtimebs.bean.CommonlyBean;
 import com.lzy.okgo.OkGo;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Real-time buses (issue 10): search, a line's stations and buses, favourites, nearby stations. */
 @RunWith(RobolectricTestRunner.class)
 public class RealTimeBusTest {
-
-    @Before
-    public void setUp() {
-        LocalServer.start();
-    }
 
     @After
     public void tearDown() {

@@ -12,10 +12,8 @@ import com.dalsanex.buscard.nfc.CardIsoDep;
 import com.dalsanex.buscard.nfc.NfcReader;
 import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.localserver.BusCardService;
-import com.dalsanex.localserver.LocalServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,11 +36,6 @@ public class BusCardRechargeTest {
 
     private static int users;
     private NfcCardStandIn card;
-
-    @BeforeClass
-    public static void server() {
-        LocalServer.start();
-    }
 
     @Before
     public void signIn() {
