@@ -2,7 +2,9 @@
  * The script language of the TSM framework's engine: a small Lua-like language as far as the engine's
  * visitors (LuaVisitor, JavaLuaVisitor) use it. Functions, assignments, calls (Name(...) builds a
  * registered class, obj:method(...) calls a method, a plain name calls a script function), if/elseif/else
- * and return, with the operators + - * / > >= < <= == != || &&.
+ * and return, with the operators + - * / > >= < <= == != || && and brackets. The alternatives of param
+ * are in the order of the operators' precedence (ANTLR 4 takes it from that order), each level
+ * left-associative: * / before + -, before the comparisons, before &&, before ||.
  * The other rules (Lua's expressions, tables, varargs) are named by the visitor interface and kept
  * for it; the engine compiles none of them.
  * LuaParser.java and LuaLexer.java beside the visitors are generated from this file with the
@@ -32,11 +34,18 @@ funcbody : '(' paramList ')' block 'end' ;
 
 paramList : (param (',' param)*)? ;
 
-param : (NAME | INT | string | func) mparam* ;
+param : NAME | INT | string | func
+      | '(' param ')'
+      | param op=('*' | '/') param
+      | param op=('+' | '-') param
+      | param op=('>' | '>=' | '<' | '<=' | '==' | '!=') param
+      | param op='&&' param
+      | param op='||' param
+      ;
 
 mparam : binop param ;
 
-func : NAME (':' NAME)? '(' paramList ')' mparam* ;
+func : NAME (':' NAME)? '(' paramList ')' ;
 
 ifexp : 'if' mexp 'then' block elseifexp* elseexp? 'end' ;
 

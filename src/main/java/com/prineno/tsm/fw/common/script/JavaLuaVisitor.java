@@ -170,9 +170,12 @@ public class JavaLuaVisitor extends LuaBaseVisitor<String> {
 		if (ctx.func() != null) {
 			visitFunc(ctx.func());
 		}
-		int msize = ctx.mparam().size();
-		for (int j = 0; j < msize; j++) {  
-			visitMparam(ctx.mparam(j));
+		// a bracketed value, or both operands of an operator and then the operator
+		for (int j = 0; j < ctx.param().size(); j++) {
+			visitParam(ctx.param(j));
+		}
+		if (ctx.op != null) {
+			m_gVar.add(new Instruction(m_nSeqNum++, CheckType.Getinstruction(ctx.op.getText()), ""));
 		}
 		return "";
 	}
@@ -226,13 +229,6 @@ public class JavaLuaVisitor extends LuaBaseVisitor<String> {
 			ins = new Instruction(m_nSeqNum++, operFlag, "");
 			m_gVar.add(ins);
 			m_sOperFlag = "";    
-		}
-		
-		int mparamsize = ctx.mparam().size();
-		for (int j = 0; j < mparamsize; j++) {  
-			 m_sFuncName = "";
-			 m_nParamSize = 0;
-			 visitMparam(ctx.mparam(j));
 		}
 		
 		m_sFuncName = "";

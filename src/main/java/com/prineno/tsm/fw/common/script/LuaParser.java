@@ -48,9 +48,9 @@ public class LuaParser extends Parser {
 	private static String[] makeLiteralNames() {
 		return new String[] {
 			null, "';'", "'return'", "'break'", "'='", "'function'", "'('", "')'", 
-			"'end'", "','", "':'", "'if'", "'then'", "'elseif'", "'else'", "'+'", 
-			"'-'", "'*'", "'/'", "'>'", "'>='", "'<'", "'<='", "'=='", "'!='", "'||'", 
-			"'&&'", "'!'", "'.'", "'new'", "'nil'", "'false'", "'true'", "'...'", 
+			"'end'", "','", "'*'", "'/'", "'+'", "'-'", "'>'", "'>='", "'<'", "'<='", 
+			"'=='", "'!='", "'&&'", "'||'", "':'", "'if'", "'then'", "'elseif'", 
+			"'else'", "'!'", "'.'", "'new'", "'nil'", "'false'", "'true'", "'...'", 
 			"'['", "']'", "'{'", "'}'"
 		};
 	}
@@ -184,7 +184,7 @@ public class LuaParser extends Parser {
 			setState(80);
 			_errHandler.sync(this);
 			_la = _input.LA(1);
-			while ((((_la) & ~0x3f) == 0 && ((1L << _la) & ((1L << T__0) | (1L << T__4) | (1L << T__10) | (1L << NAME))) != 0)) {
+			while ((((_la) & ~0x3f) == 0 && ((1L << _la) & ((1L << T__0) | (1L << T__4) | (1L << T__22) | (1L << NAME))) != 0)) {
 				{
 				{
 				setState(77);
@@ -328,10 +328,10 @@ public class LuaParser extends Parser {
 				setState(95);
 				_errHandler.sync(this);
 				_la = _input.LA(1);
-				if ((((_la) & ~0x3f) == 0 && ((1L << _la) & ((1L << NAME) | (1L << INT) | (1L << NORMALSTRING))) != 0)) {
+				if ((((_la) & ~0x3f) == 0 && ((1L << _la) & ((1L << T__5) | (1L << NAME) | (1L << INT) | (1L << NORMALSTRING))) != 0)) {
 					{
 					setState(94);
-					param();
+					param(0);
 					}
 				}
 
@@ -406,7 +406,7 @@ public class LuaParser extends Parser {
 			setState(107);
 			match(T__3);
 			setState(108);
-			param();
+			param(0);
 			}
 		}
 		catch (RecognitionException re) {
@@ -536,10 +536,10 @@ public class LuaParser extends Parser {
 			setState(128);
 			_errHandler.sync(this);
 			_la = _input.LA(1);
-			if ((((_la) & ~0x3f) == 0 && ((1L << _la) & ((1L << NAME) | (1L << INT) | (1L << NORMALSTRING))) != 0)) {
+			if ((((_la) & ~0x3f) == 0 && ((1L << _la) & ((1L << T__5) | (1L << NAME) | (1L << INT) | (1L << NORMALSTRING))) != 0)) {
 				{
 				setState(120);
-				param();
+				param(0);
 				setState(125);
 				_errHandler.sync(this);
 				_la = _input.LA(1);
@@ -549,7 +549,7 @@ public class LuaParser extends Parser {
 					setState(121);
 					match(T__8);
 					setState(122);
-					param();
+					param(0);
 					}
 					}
 					setState(127);
@@ -573,6 +573,7 @@ public class LuaParser extends Parser {
 	}
 
 	public static class ParamContext extends ParserRuleContext {
+		public Token op;
 		public TerminalNode NAME() { return getToken(LuaParser.NAME, 0); }
 		public TerminalNode INT() { return getToken(LuaParser.INT, 0); }
 		public StringContext string() {
@@ -581,11 +582,11 @@ public class LuaParser extends Parser {
 		public FuncContext func() {
 			return getRuleContext(FuncContext.class,0);
 		}
-		public List<MparamContext> mparam() {
-			return getRuleContexts(MparamContext.class);
+		public List<ParamContext> param() {
+			return getRuleContexts(ParamContext.class);
 		}
-		public MparamContext mparam(int i) {
-			return getRuleContext(MparamContext.class,i);
+		public ParamContext param(int i) {
+			return getRuleContext(ParamContext.class,i);
 		}
 		public ParamContext(ParserRuleContext parent, int invokingState) {
 			super(parent, invokingState);
@@ -599,55 +600,164 @@ public class LuaParser extends Parser {
 	}
 
 	public final ParamContext param() throws RecognitionException {
-		ParamContext _localctx = new ParamContext(_ctx, getState());
-		enterRule(_localctx, 16, RULE_param);
+		return param(0);
+	}
+
+	private ParamContext param(int _p) throws RecognitionException {
+		ParserRuleContext _parentctx = _ctx;
+		int _parentState = getState();
+		ParamContext _localctx = new ParamContext(_ctx, _parentState);
+		ParamContext _prevctx = _localctx;
+		int _startState = 16;
+		enterRecursionRule(_localctx, 16, RULE_param, _p);
+		int _la;
 		try {
 			int _alt;
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(134);
+			setState(139);
 			_errHandler.sync(this);
 			switch ( getInterpreter().adaptivePredict(_input,9,_ctx) ) {
 			case 1:
 				{
-				setState(130);
+				setState(131);
 				match(NAME);
 				}
 				break;
 			case 2:
 				{
-				setState(131);
+				setState(132);
 				match(INT);
 				}
 				break;
 			case 3:
 				{
-				setState(132);
+				setState(133);
 				string();
 				}
 				break;
 			case 4:
 				{
-				setState(133);
+				setState(134);
 				func();
 				}
 				break;
+			case 5:
+				{
+				setState(135);
+				match(T__5);
+				setState(136);
+				param(0);
+				setState(137);
+				match(T__6);
+				}
+				break;
 			}
-			setState(139);
+			_ctx.stop = _input.LT(-1);
+			setState(158);
 			_errHandler.sync(this);
-			_alt = getInterpreter().adaptivePredict(_input,10,_ctx);
+			_alt = getInterpreter().adaptivePredict(_input,11,_ctx);
 			while ( _alt!=2 && _alt!=org.antlr.v4.runtime.atn.ATN.INVALID_ALT_NUMBER ) {
 				if ( _alt==1 ) {
+					if ( _parseListeners!=null ) triggerExitRuleEvent();
+					_prevctx = _localctx;
 					{
-					{
-					setState(136);
-					mparam();
+					setState(156);
+					_errHandler.sync(this);
+					switch ( getInterpreter().adaptivePredict(_input,10,_ctx) ) {
+					case 1:
+						{
+						_localctx = new ParamContext(_parentctx, _parentState);
+						pushNewRecursionContext(_localctx, _startState, RULE_param);
+						setState(141);
+						if (!(precpred(_ctx, 5))) throw new FailedPredicateException(this, "precpred(_ctx, 5)");
+						setState(142);
+						((ParamContext)_localctx).op = _input.LT(1);
+						_la = _input.LA(1);
+						if ( !(_la==T__9 || _la==T__10) ) {
+							((ParamContext)_localctx).op = (Token)_errHandler.recoverInline(this);
+						}
+						else {
+							if ( _input.LA(1)==Token.EOF ) matchedEOF = true;
+							_errHandler.reportMatch(this);
+							consume();
+						}
+						setState(143);
+						param(6);
+						}
+						break;
+					case 2:
+						{
+						_localctx = new ParamContext(_parentctx, _parentState);
+						pushNewRecursionContext(_localctx, _startState, RULE_param);
+						setState(144);
+						if (!(precpred(_ctx, 4))) throw new FailedPredicateException(this, "precpred(_ctx, 4)");
+						setState(145);
+						((ParamContext)_localctx).op = _input.LT(1);
+						_la = _input.LA(1);
+						if ( !(_la==T__11 || _la==T__12) ) {
+							((ParamContext)_localctx).op = (Token)_errHandler.recoverInline(this);
+						}
+						else {
+							if ( _input.LA(1)==Token.EOF ) matchedEOF = true;
+							_errHandler.reportMatch(this);
+							consume();
+						}
+						setState(146);
+						param(5);
+						}
+						break;
+					case 3:
+						{
+						_localctx = new ParamContext(_parentctx, _parentState);
+						pushNewRecursionContext(_localctx, _startState, RULE_param);
+						setState(147);
+						if (!(precpred(_ctx, 3))) throw new FailedPredicateException(this, "precpred(_ctx, 3)");
+						setState(148);
+						((ParamContext)_localctx).op = _input.LT(1);
+						_la = _input.LA(1);
+						if ( !((((_la) & ~0x3f) == 0 && ((1L << _la) & ((1L << T__13) | (1L << T__14) | (1L << T__15) | (1L << T__16) | (1L << T__17) | (1L << T__18))) != 0)) ) {
+							((ParamContext)_localctx).op = (Token)_errHandler.recoverInline(this);
+						}
+						else {
+							if ( _input.LA(1)==Token.EOF ) matchedEOF = true;
+							_errHandler.reportMatch(this);
+							consume();
+						}
+						setState(149);
+						param(4);
+						}
+						break;
+					case 4:
+						{
+						_localctx = new ParamContext(_parentctx, _parentState);
+						pushNewRecursionContext(_localctx, _startState, RULE_param);
+						setState(150);
+						if (!(precpred(_ctx, 2))) throw new FailedPredicateException(this, "precpred(_ctx, 2)");
+						setState(151);
+						((ParamContext)_localctx).op = match(T__19);
+						setState(152);
+						param(3);
+						}
+						break;
+					case 5:
+						{
+						_localctx = new ParamContext(_parentctx, _parentState);
+						pushNewRecursionContext(_localctx, _startState, RULE_param);
+						setState(153);
+						if (!(precpred(_ctx, 1))) throw new FailedPredicateException(this, "precpred(_ctx, 1)");
+						setState(154);
+						((ParamContext)_localctx).op = match(T__20);
+						setState(155);
+						param(2);
+						}
+						break;
 					}
 					} 
 				}
-				setState(141);
+				setState(160);
 				_errHandler.sync(this);
-				_alt = getInterpreter().adaptivePredict(_input,10,_ctx);
+				_alt = getInterpreter().adaptivePredict(_input,11,_ctx);
 			}
 			}
 		}
@@ -657,7 +767,7 @@ public class LuaParser extends Parser {
 			_errHandler.recover(this, re);
 		}
 		finally {
-			exitRule();
+			unrollRecursionContexts(_parentctx);
 		}
 		return _localctx;
 	}
@@ -686,10 +796,10 @@ public class LuaParser extends Parser {
 		try {
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(142);
+			setState(161);
 			binop();
-			setState(143);
-			param();
+			setState(162);
+			param(0);
 			}
 		}
 		catch (RecognitionException re) {
@@ -711,12 +821,6 @@ public class LuaParser extends Parser {
 		public ParamListContext paramList() {
 			return getRuleContext(ParamListContext.class,0);
 		}
-		public List<MparamContext> mparam() {
-			return getRuleContexts(MparamContext.class);
-		}
-		public MparamContext mparam(int i) {
-			return getRuleContext(MparamContext.class,i);
-		}
 		public FuncContext(ParserRuleContext parent, int invokingState) {
 			super(parent, invokingState);
 		}
@@ -733,45 +837,28 @@ public class LuaParser extends Parser {
 		enterRule(_localctx, 20, RULE_func);
 		int _la;
 		try {
-			int _alt;
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(145);
+			setState(164);
 			match(NAME);
-			setState(148);
+			setState(167);
 			_errHandler.sync(this);
 			_la = _input.LA(1);
-			if (_la==T__9) {
+			if (_la==T__21) {
 				{
-				setState(146);
-				match(T__9);
-				setState(147);
+				setState(165);
+				match(T__21);
+				setState(166);
 				match(NAME);
 				}
 			}
 
-			setState(150);
+			setState(169);
 			match(T__5);
-			setState(151);
+			setState(170);
 			paramList();
-			setState(152);
+			setState(171);
 			match(T__6);
-			setState(156);
-			_errHandler.sync(this);
-			_alt = getInterpreter().adaptivePredict(_input,12,_ctx);
-			while ( _alt!=2 && _alt!=org.antlr.v4.runtime.atn.ATN.INVALID_ALT_NUMBER ) {
-				if ( _alt==1 ) {
-					{
-					{
-					setState(153);
-					mparam();
-					}
-					} 
-				}
-				setState(158);
-				_errHandler.sync(this);
-				_alt = getInterpreter().adaptivePredict(_input,12,_ctx);
-			}
 			}
 		}
 		catch (RecognitionException re) {
@@ -819,39 +906,39 @@ public class LuaParser extends Parser {
 		try {
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(159);
-			match(T__10);
-			setState(160);
+			setState(173);
+			match(T__22);
+			setState(174);
 			mexp();
-			setState(161);
-			match(T__11);
-			setState(162);
+			setState(175);
+			match(T__23);
+			setState(176);
 			block();
-			setState(166);
+			setState(180);
 			_errHandler.sync(this);
 			_la = _input.LA(1);
-			while (_la==T__12) {
+			while (_la==T__24) {
 				{
 				{
-				setState(163);
+				setState(177);
 				elseifexp();
 				}
 				}
-				setState(168);
+				setState(182);
 				_errHandler.sync(this);
 				_la = _input.LA(1);
 			}
-			setState(170);
+			setState(184);
 			_errHandler.sync(this);
 			_la = _input.LA(1);
-			if (_la==T__13) {
+			if (_la==T__25) {
 				{
-				setState(169);
+				setState(183);
 				elseexp();
 				}
 			}
 
-			setState(172);
+			setState(186);
 			match(T__7);
 			}
 		}
@@ -890,13 +977,13 @@ public class LuaParser extends Parser {
 		try {
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(174);
-			match(T__12);
-			setState(175);
+			setState(188);
+			match(T__24);
+			setState(189);
 			mexp();
-			setState(176);
-			match(T__11);
-			setState(177);
+			setState(190);
+			match(T__23);
+			setState(191);
 			block();
 			}
 		}
@@ -932,9 +1019,9 @@ public class LuaParser extends Parser {
 		try {
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(179);
-			match(T__13);
-			setState(180);
+			setState(193);
+			match(T__25);
+			setState(194);
 			block();
 			}
 		}
@@ -977,19 +1064,19 @@ public class LuaParser extends Parser {
 		try {
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(182);
-			param();
-			setState(186);
+			setState(196);
+			param(0);
+			setState(200);
 			_errHandler.sync(this);
 			_la = _input.LA(1);
-			while ((((_la) & ~0x3f) == 0 && ((1L << _la) & ((1L << T__14) | (1L << T__15) | (1L << T__16) | (1L << T__17) | (1L << T__18) | (1L << T__19) | (1L << T__20) | (1L << T__21) | (1L << T__22) | (1L << T__23) | (1L << T__24) | (1L << T__25))) != 0)) {
+			while ((((_la) & ~0x3f) == 0 && ((1L << _la) & ((1L << T__9) | (1L << T__10) | (1L << T__11) | (1L << T__12) | (1L << T__13) | (1L << T__14) | (1L << T__15) | (1L << T__16) | (1L << T__17) | (1L << T__18) | (1L << T__19) | (1L << T__20))) != 0)) {
 				{
 				{
-				setState(183);
+				setState(197);
 				mobj();
 				}
 				}
-				setState(188);
+				setState(202);
 				_errHandler.sync(this);
 				_la = _input.LA(1);
 			}
@@ -1030,9 +1117,9 @@ public class LuaParser extends Parser {
 		try {
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(189);
+			setState(203);
 			binop();
-			setState(190);
+			setState(204);
 			obj();
 			}
 		}
@@ -1068,8 +1155,8 @@ public class LuaParser extends Parser {
 		try {
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(192);
-			param();
+			setState(206);
+			param(0);
 			}
 		}
 		catch (RecognitionException re) {
@@ -1102,9 +1189,9 @@ public class LuaParser extends Parser {
 		try {
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(194);
+			setState(208);
 			_la = _input.LA(1);
-			if ( !((((_la) & ~0x3f) == 0 && ((1L << _la) & ((1L << T__14) | (1L << T__15) | (1L << T__16) | (1L << T__17) | (1L << T__18) | (1L << T__19) | (1L << T__20) | (1L << T__21) | (1L << T__22) | (1L << T__23) | (1L << T__24) | (1L << T__25))) != 0)) ) {
+			if ( !((((_la) & ~0x3f) == 0 && ((1L << _la) & ((1L << T__9) | (1L << T__10) | (1L << T__11) | (1L << T__12) | (1L << T__13) | (1L << T__14) | (1L << T__15) | (1L << T__16) | (1L << T__17) | (1L << T__18) | (1L << T__19) | (1L << T__20))) != 0)) ) {
 			_errHandler.recoverInline(this);
 			}
 			else {
@@ -1144,9 +1231,9 @@ public class LuaParser extends Parser {
 		try {
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(196);
+			setState(210);
 			_la = _input.LA(1);
-			if ( !(_la==T__15 || _la==T__26) ) {
+			if ( !(_la==T__12 || _la==T__26) ) {
 			_errHandler.recoverInline(this);
 			}
 			else {
@@ -1186,7 +1273,7 @@ public class LuaParser extends Parser {
 		try {
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(198);
+			setState(212);
 			match(NORMALSTRING);
 			}
 		}
@@ -1222,7 +1309,7 @@ public class LuaParser extends Parser {
 		try {
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(200);
+			setState(214);
 			_la = _input.LA(1);
 			if ( !(_la==INT || _la==FLOAT) ) {
 			_errHandler.recoverInline(this);
@@ -1266,9 +1353,9 @@ public class LuaParser extends Parser {
 		try {
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(202);
+			setState(216);
 			match(T__4);
-			setState(203);
+			setState(217);
 			funcbody();
 			}
 		}
@@ -1305,13 +1392,13 @@ public class LuaParser extends Parser {
 		try {
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(205);
+			setState(219);
 			match(NAME);
-			setState(206);
+			setState(220);
 			match(T__27);
-			setState(207);
+			setState(221);
 			match(T__28);
-			setState(208);
+			setState(222);
 			args();
 			}
 		}
@@ -1349,23 +1436,23 @@ public class LuaParser extends Parser {
 			int _alt;
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(210);
+			setState(224);
 			match(NAME);
-			setState(215);
+			setState(229);
 			_errHandler.sync(this);
 			_alt = getInterpreter().adaptivePredict(_input,16,_ctx);
 			while ( _alt!=2 && _alt!=org.antlr.v4.runtime.atn.ATN.INVALID_ALT_NUMBER ) {
 				if ( _alt==1 ) {
 					{
 					{
-					setState(211);
+					setState(225);
 					match(T__8);
-					setState(212);
+					setState(226);
 					match(NAME);
 					}
 					} 
 				}
-				setState(217);
+				setState(231);
 				_errHandler.sync(this);
 				_alt = getInterpreter().adaptivePredict(_input,16,_ctx);
 			}
@@ -1407,25 +1494,25 @@ public class LuaParser extends Parser {
 			int _alt;
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(223);
+			setState(237);
 			_errHandler.sync(this);
 			_alt = getInterpreter().adaptivePredict(_input,17,_ctx);
 			while ( _alt!=2 && _alt!=org.antlr.v4.runtime.atn.ATN.INVALID_ALT_NUMBER ) {
 				if ( _alt==1 ) {
 					{
 					{
-					setState(218);
+					setState(232);
 					exp(0);
-					setState(219);
+					setState(233);
 					match(T__8);
 					}
 					} 
 				}
-				setState(225);
+				setState(239);
 				_errHandler.sync(this);
 				_alt = getInterpreter().adaptivePredict(_input,17,_ctx);
 			}
-			setState(226);
+			setState(240);
 			exp(0);
 			}
 		}
@@ -1494,71 +1581,71 @@ public class LuaParser extends Parser {
 			int _alt;
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(241);
+			setState(255);
 			_errHandler.sync(this);
 			switch (_input.LA(1)) {
 			case T__29:
 				{
-				setState(229);
+				setState(243);
 				match(T__29);
 				}
 				break;
 			case T__30:
 				{
-				setState(230);
+				setState(244);
 				match(T__30);
 				}
 				break;
 			case T__31:
 				{
-				setState(231);
+				setState(245);
 				match(T__31);
 				}
 				break;
 			case INT:
 			case FLOAT:
 				{
-				setState(232);
+				setState(246);
 				number();
 				}
 				break;
 			case NORMALSTRING:
 				{
-				setState(233);
+				setState(247);
 				string();
 				}
 				break;
 			case T__32:
 				{
-				setState(234);
+				setState(248);
 				match(T__32);
 				}
 				break;
 			case T__4:
 				{
-				setState(235);
+				setState(249);
 				function();
 				}
 				break;
 			case T__5:
 			case NAME:
 				{
-				setState(236);
+				setState(250);
 				prefixexp();
 				}
 				break;
 			case T__35:
 				{
-				setState(237);
+				setState(251);
 				tableconstructor();
 				}
 				break;
-			case T__15:
+			case T__12:
 			case T__26:
 				{
-				setState(238);
+				setState(252);
 				unop();
-				setState(239);
+				setState(253);
 				exp(1);
 				}
 				break;
@@ -1566,7 +1653,7 @@ public class LuaParser extends Parser {
 				throw new NoViableAltException(this);
 			}
 			_ctx.stop = _input.LT(-1);
-			setState(249);
+			setState(263);
 			_errHandler.sync(this);
 			_alt = getInterpreter().adaptivePredict(_input,19,_ctx);
 			while ( _alt!=2 && _alt!=org.antlr.v4.runtime.atn.ATN.INVALID_ALT_NUMBER ) {
@@ -1577,16 +1664,16 @@ public class LuaParser extends Parser {
 					{
 					_localctx = new ExpContext(_parentctx, _parentState);
 					pushNewRecursionContext(_localctx, _startState, RULE_exp);
-					setState(243);
+					setState(257);
 					if (!(precpred(_ctx, 2))) throw new FailedPredicateException(this, "precpred(_ctx, 2)");
-					setState(244);
+					setState(258);
 					binop();
-					setState(245);
+					setState(259);
 					exp(3);
 					}
 					} 
 				}
-				setState(251);
+				setState(265);
 				_errHandler.sync(this);
 				_alt = getInterpreter().adaptivePredict(_input,19,_ctx);
 			}
@@ -1632,43 +1719,43 @@ public class LuaParser extends Parser {
 			int _alt;
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(258);
+			setState(272);
 			_errHandler.sync(this);
 			switch (_input.LA(1)) {
 			case NAME:
 				{
-				setState(252);
+				setState(266);
 				match(NAME);
 				}
 				break;
 			case T__5:
 				{
-				setState(253);
+				setState(267);
 				match(T__5);
-				setState(254);
+				setState(268);
 				exp(0);
-				setState(255);
+				setState(269);
 				match(T__6);
-				setState(256);
+				setState(270);
 				varSuffix();
 				}
 				break;
 			default:
 				throw new NoViableAltException(this);
 			}
-			setState(263);
+			setState(277);
 			_errHandler.sync(this);
 			_alt = getInterpreter().adaptivePredict(_input,21,_ctx);
 			while ( _alt!=2 && _alt!=org.antlr.v4.runtime.atn.ATN.INVALID_ALT_NUMBER ) {
 				if ( _alt==1 ) {
 					{
 					{
-					setState(260);
+					setState(274);
 					varSuffix();
 					}
 					} 
 				}
-				setState(265);
+				setState(279);
 				_errHandler.sync(this);
 				_alt = getInterpreter().adaptivePredict(_input,21,_ctx);
 			}
@@ -1713,21 +1800,21 @@ public class LuaParser extends Parser {
 			int _alt;
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(266);
+			setState(280);
 			varOrExp();
-			setState(270);
+			setState(284);
 			_errHandler.sync(this);
 			_alt = getInterpreter().adaptivePredict(_input,22,_ctx);
 			while ( _alt!=2 && _alt!=org.antlr.v4.runtime.atn.ATN.INVALID_ALT_NUMBER ) {
 				if ( _alt==1 ) {
 					{
 					{
-					setState(267);
+					setState(281);
 					nameAndArgs();
 					}
 					} 
 				}
-				setState(272);
+				setState(286);
 				_errHandler.sync(this);
 				_alt = getInterpreter().adaptivePredict(_input,22,_ctx);
 			}
@@ -1766,24 +1853,24 @@ public class LuaParser extends Parser {
 		VarOrExpContext _localctx = new VarOrExpContext(_ctx, getState());
 		enterRule(_localctx, 56, RULE_varOrExp);
 		try {
-			setState(278);
+			setState(292);
 			_errHandler.sync(this);
 			switch ( getInterpreter().adaptivePredict(_input,23,_ctx) ) {
 			case 1:
 				enterOuterAlt(_localctx, 1);
 				{
-				setState(273);
+				setState(287);
 				var();
 				}
 				break;
 			case 2:
 				enterOuterAlt(_localctx, 2);
 				{
-				setState(274);
+				setState(288);
 				match(T__5);
-				setState(275);
+				setState(289);
 				exp(0);
-				setState(276);
+				setState(290);
 				match(T__6);
 				}
 				break;
@@ -1829,38 +1916,38 @@ public class LuaParser extends Parser {
 		try {
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(283);
+			setState(297);
 			_errHandler.sync(this);
 			_la = _input.LA(1);
-			while ((((_la) & ~0x3f) == 0 && ((1L << _la) & ((1L << T__5) | (1L << T__9) | (1L << T__35) | (1L << NORMALSTRING))) != 0)) {
+			while ((((_la) & ~0x3f) == 0 && ((1L << _la) & ((1L << T__5) | (1L << T__21) | (1L << T__35) | (1L << NORMALSTRING))) != 0)) {
 				{
 				{
-				setState(280);
+				setState(294);
 				nameAndArgs();
 				}
 				}
-				setState(285);
+				setState(299);
 				_errHandler.sync(this);
 				_la = _input.LA(1);
 			}
-			setState(292);
+			setState(306);
 			_errHandler.sync(this);
 			switch (_input.LA(1)) {
 			case T__33:
 				{
-				setState(286);
+				setState(300);
 				match(T__33);
-				setState(287);
+				setState(301);
 				exp(0);
-				setState(288);
+				setState(302);
 				match(T__34);
 				}
 				break;
 			case T__27:
 				{
-				setState(290);
+				setState(304);
 				match(T__27);
-				setState(291);
+				setState(305);
 				match(NAME);
 				}
 				break;
@@ -1903,19 +1990,19 @@ public class LuaParser extends Parser {
 		try {
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(296);
+			setState(310);
 			_errHandler.sync(this);
 			_la = _input.LA(1);
-			if (_la==T__9) {
+			if (_la==T__21) {
 				{
-				setState(294);
-				match(T__9);
-				setState(295);
+				setState(308);
+				match(T__21);
+				setState(309);
 				match(NAME);
 				}
 			}
 
-			setState(298);
+			setState(312);
 			args();
 			}
 		}
@@ -1956,39 +2043,39 @@ public class LuaParser extends Parser {
 		enterRule(_localctx, 62, RULE_args);
 		int _la;
 		try {
-			setState(307);
+			setState(321);
 			_errHandler.sync(this);
 			switch (_input.LA(1)) {
 			case T__5:
 				enterOuterAlt(_localctx, 1);
 				{
-				setState(300);
+				setState(314);
 				match(T__5);
-				setState(302);
+				setState(316);
 				_errHandler.sync(this);
 				_la = _input.LA(1);
-				if ((((_la) & ~0x3f) == 0 && ((1L << _la) & ((1L << T__4) | (1L << T__5) | (1L << T__15) | (1L << T__26) | (1L << T__29) | (1L << T__30) | (1L << T__31) | (1L << T__32) | (1L << T__35) | (1L << NAME) | (1L << INT) | (1L << FLOAT) | (1L << NORMALSTRING))) != 0)) {
+				if ((((_la) & ~0x3f) == 0 && ((1L << _la) & ((1L << T__4) | (1L << T__5) | (1L << T__12) | (1L << T__26) | (1L << T__29) | (1L << T__30) | (1L << T__31) | (1L << T__32) | (1L << T__35) | (1L << NAME) | (1L << INT) | (1L << FLOAT) | (1L << NORMALSTRING))) != 0)) {
 					{
-					setState(301);
+					setState(315);
 					explist1();
 					}
 				}
 
-				setState(304);
+				setState(318);
 				match(T__6);
 				}
 				break;
 			case T__35:
 				enterOuterAlt(_localctx, 2);
 				{
-				setState(305);
+				setState(319);
 				tableconstructor();
 				}
 				break;
 			case NORMALSTRING:
 				enterOuterAlt(_localctx, 3);
 				{
-				setState(306);
+				setState(320);
 				string();
 				}
 				break;
@@ -2027,22 +2114,22 @@ public class LuaParser extends Parser {
 		enterRule(_localctx, 64, RULE_parlist1);
 		int _la;
 		try {
-			setState(315);
+			setState(329);
 			_errHandler.sync(this);
 			switch (_input.LA(1)) {
 			case NAME:
 				enterOuterAlt(_localctx, 1);
 				{
-				setState(309);
+				setState(323);
 				namelist();
-				setState(312);
+				setState(326);
 				_errHandler.sync(this);
 				_la = _input.LA(1);
 				if (_la==T__8) {
 					{
-					setState(310);
+					setState(324);
 					match(T__8);
-					setState(311);
+					setState(325);
 					match(T__32);
 					}
 				}
@@ -2052,7 +2139,7 @@ public class LuaParser extends Parser {
 			case T__32:
 				enterOuterAlt(_localctx, 2);
 				{
-				setState(314);
+				setState(328);
 				match(T__32);
 				}
 				break;
@@ -2093,19 +2180,19 @@ public class LuaParser extends Parser {
 		try {
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(317);
+			setState(331);
 			match(T__35);
-			setState(319);
+			setState(333);
 			_errHandler.sync(this);
 			_la = _input.LA(1);
-			if ((((_la) & ~0x3f) == 0 && ((1L << _la) & ((1L << T__4) | (1L << T__5) | (1L << T__15) | (1L << T__26) | (1L << T__29) | (1L << T__30) | (1L << T__31) | (1L << T__32) | (1L << T__33) | (1L << T__35) | (1L << NAME) | (1L << INT) | (1L << FLOAT) | (1L << NORMALSTRING))) != 0)) {
+			if ((((_la) & ~0x3f) == 0 && ((1L << _la) & ((1L << T__4) | (1L << T__5) | (1L << T__12) | (1L << T__26) | (1L << T__29) | (1L << T__30) | (1L << T__31) | (1L << T__32) | (1L << T__33) | (1L << T__35) | (1L << NAME) | (1L << INT) | (1L << FLOAT) | (1L << NORMALSTRING))) != 0)) {
 				{
-				setState(318);
+				setState(332);
 				fieldlist();
 				}
 			}
 
-			setState(321);
+			setState(335);
 			match(T__36);
 			}
 		}
@@ -2152,32 +2239,32 @@ public class LuaParser extends Parser {
 			int _alt;
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(323);
+			setState(337);
 			field();
-			setState(329);
+			setState(343);
 			_errHandler.sync(this);
 			_alt = getInterpreter().adaptivePredict(_input,32,_ctx);
 			while ( _alt!=2 && _alt!=org.antlr.v4.runtime.atn.ATN.INVALID_ALT_NUMBER ) {
 				if ( _alt==1 ) {
 					{
 					{
-					setState(324);
+					setState(338);
 					fieldsep();
-					setState(325);
+					setState(339);
 					field();
 					}
 					} 
 				}
-				setState(331);
+				setState(345);
 				_errHandler.sync(this);
 				_alt = getInterpreter().adaptivePredict(_input,32,_ctx);
 			}
-			setState(333);
+			setState(347);
 			_errHandler.sync(this);
 			_la = _input.LA(1);
 			if (_la==T__0 || _la==T__8) {
 				{
-				setState(332);
+				setState(346);
 				fieldsep();
 				}
 			}
@@ -2218,39 +2305,39 @@ public class LuaParser extends Parser {
 		FieldContext _localctx = new FieldContext(_ctx, getState());
 		enterRule(_localctx, 70, RULE_field);
 		try {
-			setState(345);
+			setState(359);
 			_errHandler.sync(this);
 			switch ( getInterpreter().adaptivePredict(_input,34,_ctx) ) {
 			case 1:
 				enterOuterAlt(_localctx, 1);
 				{
-				setState(335);
+				setState(349);
 				match(T__33);
-				setState(336);
+				setState(350);
 				exp(0);
-				setState(337);
+				setState(351);
 				match(T__34);
-				setState(338);
+				setState(352);
 				match(T__3);
-				setState(339);
+				setState(353);
 				exp(0);
 				}
 				break;
 			case 2:
 				enterOuterAlt(_localctx, 2);
 				{
-				setState(341);
+				setState(355);
 				match(NAME);
-				setState(342);
+				setState(356);
 				match(T__3);
-				setState(343);
+				setState(357);
 				exp(0);
 				}
 				break;
 			case 3:
 				enterOuterAlt(_localctx, 3);
 				{
-				setState(344);
+				setState(358);
 				exp(0);
 				}
 				break;
@@ -2286,7 +2373,7 @@ public class LuaParser extends Parser {
 		try {
 			enterOuterAlt(_localctx, 1);
 			{
-			setState(347);
+			setState(361);
 			_la = _input.LA(1);
 			if ( !(_la==T__0 || _la==T__8) ) {
 			_errHandler.recoverInline(this);
@@ -2311,21 +2398,38 @@ public class LuaParser extends Parser {
 
 	public boolean sempred(RuleContext _localctx, int ruleIndex, int predIndex) {
 		switch (ruleIndex) {
+		case 8:
+			return param_sempred((ParamContext)_localctx, predIndex);
 		case 25:
 			return exp_sempred((ExpContext)_localctx, predIndex);
 		}
 		return true;
 	}
-	private boolean exp_sempred(ExpContext _localctx, int predIndex) {
+	private boolean param_sempred(ParamContext _localctx, int predIndex) {
 		switch (predIndex) {
 		case 0:
+			return precpred(_ctx, 5);
+		case 1:
+			return precpred(_ctx, 4);
+		case 2:
+			return precpred(_ctx, 3);
+		case 3:
+			return precpred(_ctx, 2);
+		case 4:
+			return precpred(_ctx, 1);
+		}
+		return true;
+	}
+	private boolean exp_sempred(ExpContext _localctx, int predIndex) {
+		switch (predIndex) {
+		case 5:
 			return precpred(_ctx, 2);
 		}
 		return true;
 	}
 
 	public static final String _serializedATN =
-		"\3\u608b\ua72a\u8133\ub9ed\u417c\u3be7\u7786\u5964\3-\u0160\4\2\t\2\4"+
+		"\3\u608b\ua72a\u8133\ub9ed\u417c\u3be7\u7786\u5964\3-\u016e\4\2\t\2\4"+
 		"\3\t\3\4\4\t\4\4\5\t\5\4\6\t\6\4\7\t\7\4\b\t\b\4\t\t\t\4\n\t\n\4\13\t"+
 		"\13\4\f\t\f\4\r\t\r\4\16\t\16\4\17\t\17\4\20\t\20\4\21\t\21\4\22\t\22"+
 		"\4\23\t\23\4\24\t\24\4\25\t\25\4\26\t\26\4\27\t\27\4\30\t\30\4\31\t\31"+
@@ -2334,33 +2438,34 @@ public class LuaParser extends Parser {
 		"T\13\3\3\3\5\3W\n\3\3\4\3\4\3\4\3\4\3\4\5\4^\n\4\3\5\3\5\5\5b\n\5\3\5"+
 		"\5\5e\n\5\3\5\3\5\5\5i\n\5\5\5k\n\5\3\6\3\6\3\6\3\6\3\7\3\7\3\7\3\7\3"+
 		"\b\3\b\3\b\3\b\3\b\3\b\3\t\3\t\3\t\7\t~\n\t\f\t\16\t\u0081\13\t\5\t\u0083"+
-		"\n\t\3\n\3\n\3\n\3\n\5\n\u0089\n\n\3\n\7\n\u008c\n\n\f\n\16\n\u008f\13"+
-		"\n\3\13\3\13\3\13\3\f\3\f\3\f\5\f\u0097\n\f\3\f\3\f\3\f\3\f\7\f\u009d"+
-		"\n\f\f\f\16\f\u00a0\13\f\3\r\3\r\3\r\3\r\3\r\7\r\u00a7\n\r\f\r\16\r\u00aa"+
-		"\13\r\3\r\5\r\u00ad\n\r\3\r\3\r\3\16\3\16\3\16\3\16\3\16\3\17\3\17\3\17"+
-		"\3\20\3\20\7\20\u00bb\n\20\f\20\16\20\u00be\13\20\3\21\3\21\3\21\3\22"+
-		"\3\22\3\23\3\23\3\24\3\24\3\25\3\25\3\26\3\26\3\27\3\27\3\27\3\30\3\30"+
-		"\3\30\3\30\3\30\3\31\3\31\3\31\7\31\u00d8\n\31\f\31\16\31\u00db\13\31"+
-		"\3\32\3\32\3\32\7\32\u00e0\n\32\f\32\16\32\u00e3\13\32\3\32\3\32\3\33"+
-		"\3\33\3\33\3\33\3\33\3\33\3\33\3\33\3\33\3\33\3\33\3\33\3\33\5\33\u00f4"+
-		"\n\33\3\33\3\33\3\33\3\33\7\33\u00fa\n\33\f\33\16\33\u00fd\13\33\3\34"+
-		"\3\34\3\34\3\34\3\34\3\34\5\34\u0105\n\34\3\34\7\34\u0108\n\34\f\34\16"+
-		"\34\u010b\13\34\3\35\3\35\7\35\u010f\n\35\f\35\16\35\u0112\13\35\3\36"+
-		"\3\36\3\36\3\36\3\36\5\36\u0119\n\36\3\37\7\37\u011c\n\37\f\37\16\37\u011f"+
-		"\13\37\3\37\3\37\3\37\3\37\3\37\3\37\5\37\u0127\n\37\3 \3 \5 \u012b\n"+
-		" \3 \3 \3!\3!\5!\u0131\n!\3!\3!\3!\5!\u0136\n!\3\"\3\"\3\"\5\"\u013b\n"+
-		"\"\3\"\5\"\u013e\n\"\3#\3#\5#\u0142\n#\3#\3#\3$\3$\3$\3$\7$\u014a\n$\f"+
-		"$\16$\u014d\13$\3$\5$\u0150\n$\3%\3%\3%\3%\3%\3%\3%\3%\3%\3%\5%\u015c"+
-		"\n%\3&\3&\3&\2\3\64\'\2\4\6\b\n\f\16\20\22\24\26\30\32\34\36 \"$&(*,."+
-		"\60\62\64\668:<>@BDFHJ\2\6\3\2\21\34\4\2\22\22\35\35\3\2)*\4\2\3\3\13"+
-		"\13\2\u016c\2L\3\2\2\2\4R\3\2\2\2\6]\3\2\2\2\bj\3\2\2\2\nl\3\2\2\2\fp"+
-		"\3\2\2\2\16t\3\2\2\2\20\u0082\3\2\2\2\22\u0088\3\2\2\2\24\u0090\3\2\2"+
-		"\2\26\u0093\3\2\2\2\30\u00a1\3\2\2\2\32\u00b0\3\2\2\2\34\u00b5\3\2\2\2"+
-		"\36\u00b8\3\2\2\2 \u00bf\3\2\2\2\"\u00c2\3\2\2\2$\u00c4\3\2\2\2&\u00c6"+
-		"\3\2\2\2(\u00c8\3\2\2\2*\u00ca\3\2\2\2,\u00cc\3\2\2\2.\u00cf\3\2\2\2\60"+
-		"\u00d4\3\2\2\2\62\u00e1\3\2\2\2\64\u00f3\3\2\2\2\66\u0104\3\2\2\28\u010c"+
-		"\3\2\2\2:\u0118\3\2\2\2<\u011d\3\2\2\2>\u012a\3\2\2\2@\u0135\3\2\2\2B"+
-		"\u013d\3\2\2\2D\u013f\3\2\2\2F\u0145\3\2\2\2H\u015b\3\2\2\2J\u015d\3\2"+
+		"\n\t\3\n\3\n\3\n\3\n\3\n\3\n\3\n\3\n\3\n\5\n\u008e\n\n\3\n\3\n\3\n\3\n"+
+		"\3\n\3\n\3\n\3\n\3\n\3\n\3\n\3\n\3\n\3\n\3\n\7\n\u009f\n\n\f\n\16\n\u00a2"+
+		"\13\n\3\13\3\13\3\13\3\f\3\f\3\f\5\f\u00aa\n\f\3\f\3\f\3\f\3\f\3\r\3\r"+
+		"\3\r\3\r\3\r\7\r\u00b5\n\r\f\r\16\r\u00b8\13\r\3\r\5\r\u00bb\n\r\3\r\3"+
+		"\r\3\16\3\16\3\16\3\16\3\16\3\17\3\17\3\17\3\20\3\20\7\20\u00c9\n\20\f"+
+		"\20\16\20\u00cc\13\20\3\21\3\21\3\21\3\22\3\22\3\23\3\23\3\24\3\24\3\25"+
+		"\3\25\3\26\3\26\3\27\3\27\3\27\3\30\3\30\3\30\3\30\3\30\3\31\3\31\3\31"+
+		"\7\31\u00e6\n\31\f\31\16\31\u00e9\13\31\3\32\3\32\3\32\7\32\u00ee\n\32"+
+		"\f\32\16\32\u00f1\13\32\3\32\3\32\3\33\3\33\3\33\3\33\3\33\3\33\3\33\3"+
+		"\33\3\33\3\33\3\33\3\33\3\33\5\33\u0102\n\33\3\33\3\33\3\33\3\33\7\33"+
+		"\u0108\n\33\f\33\16\33\u010b\13\33\3\34\3\34\3\34\3\34\3\34\3\34\5\34"+
+		"\u0113\n\34\3\34\7\34\u0116\n\34\f\34\16\34\u0119\13\34\3\35\3\35\7\35"+
+		"\u011d\n\35\f\35\16\35\u0120\13\35\3\36\3\36\3\36\3\36\3\36\5\36\u0127"+
+		"\n\36\3\37\7\37\u012a\n\37\f\37\16\37\u012d\13\37\3\37\3\37\3\37\3\37"+
+		"\3\37\3\37\5\37\u0135\n\37\3 \3 \5 \u0139\n \3 \3 \3!\3!\5!\u013f\n!\3"+
+		"!\3!\3!\5!\u0144\n!\3\"\3\"\3\"\5\"\u0149\n\"\3\"\5\"\u014c\n\"\3#\3#"+
+		"\5#\u0150\n#\3#\3#\3$\3$\3$\3$\7$\u0158\n$\f$\16$\u015b\13$\3$\5$\u015e"+
+		"\n$\3%\3%\3%\3%\3%\3%\3%\3%\3%\3%\5%\u016a\n%\3&\3&\3&\2\4\22\64\'\2\4"+
+		"\6\b\n\f\16\20\22\24\26\30\32\34\36 \"$&(*,.\60\62\64\668:<>@BDFHJ\2\t"+
+		"\3\2\f\r\3\2\16\17\3\2\20\25\3\2\f\27\4\2\17\17\35\35\3\2)*\4\2\3\3\13"+
+		"\13\2\u017e\2L\3\2\2\2\4R\3\2\2\2\6]\3\2\2\2\bj\3\2\2\2\nl\3\2\2\2\fp"+
+		"\3\2\2\2\16t\3\2\2\2\20\u0082\3\2\2\2\22\u008d\3\2\2\2\24\u00a3\3\2\2"+
+		"\2\26\u00a6\3\2\2\2\30\u00af\3\2\2\2\32\u00be\3\2\2\2\34\u00c3\3\2\2\2"+
+		"\36\u00c6\3\2\2\2 \u00cd\3\2\2\2\"\u00d0\3\2\2\2$\u00d2\3\2\2\2&\u00d4"+
+		"\3\2\2\2(\u00d6\3\2\2\2*\u00d8\3\2\2\2,\u00da\3\2\2\2.\u00dd\3\2\2\2\60"+
+		"\u00e2\3\2\2\2\62\u00ef\3\2\2\2\64\u0101\3\2\2\2\66\u0112\3\2\2\28\u011a"+
+		"\3\2\2\2:\u0126\3\2\2\2<\u012b\3\2\2\2>\u0138\3\2\2\2@\u0143\3\2\2\2B"+
+		"\u014b\3\2\2\2D\u014d\3\2\2\2F\u0153\3\2\2\2H\u0169\3\2\2\2J\u016b\3\2"+
 		"\2\2LM\5\4\3\2MN\7\2\2\3N\3\3\2\2\2OQ\5\6\4\2PO\3\2\2\2QT\3\2\2\2RP\3"+
 		"\2\2\2RS\3\2\2\2SV\3\2\2\2TR\3\2\2\2UW\5\b\5\2VU\3\2\2\2VW\3\2\2\2W\5"+
 		"\3\2\2\2X^\7\3\2\2Y^\5\n\6\2Z^\5\26\f\2[^\5\30\r\2\\^\5\f\7\2]X\3\2\2"+
@@ -2372,80 +2477,85 @@ public class LuaParser extends Parser {
 		"xy\7\n\2\2y\17\3\2\2\2z\177\5\22\n\2{|\7\13\2\2|~\5\22\n\2}{\3\2\2\2~"+
 		"\u0081\3\2\2\2\177}\3\2\2\2\177\u0080\3\2\2\2\u0080\u0083\3\2\2\2\u0081"+
 		"\177\3\2\2\2\u0082z\3\2\2\2\u0082\u0083\3\2\2\2\u0083\21\3\2\2\2\u0084"+
-		"\u0089\7(\2\2\u0085\u0089\7)\2\2\u0086\u0089\5(\25\2\u0087\u0089\5\26"+
-		"\f\2\u0088\u0084\3\2\2\2\u0088\u0085\3\2\2\2\u0088\u0086\3\2\2\2\u0088"+
-		"\u0087\3\2\2\2\u0089\u008d\3\2\2\2\u008a\u008c\5\24\13\2\u008b\u008a\3"+
-		"\2\2\2\u008c\u008f\3\2\2\2\u008d\u008b\3\2\2\2\u008d\u008e\3\2\2\2\u008e"+
-		"\23\3\2\2\2\u008f\u008d\3\2\2\2\u0090\u0091\5$\23\2\u0091\u0092\5\22\n"+
-		"\2\u0092\25\3\2\2\2\u0093\u0096\7(\2\2\u0094\u0095\7\f\2\2\u0095\u0097"+
-		"\7(\2\2\u0096\u0094\3\2\2\2\u0096\u0097\3\2\2\2\u0097\u0098\3\2\2\2\u0098"+
-		"\u0099\7\b\2\2\u0099\u009a\5\20\t\2\u009a\u009e\7\t\2\2\u009b\u009d\5"+
-		"\24\13\2\u009c\u009b\3\2\2\2\u009d\u00a0\3\2\2\2\u009e\u009c\3\2\2\2\u009e"+
-		"\u009f\3\2\2\2\u009f\27\3\2\2\2\u00a0\u009e\3\2\2\2\u00a1\u00a2\7\r\2"+
-		"\2\u00a2\u00a3\5\36\20\2\u00a3\u00a4\7\16\2\2\u00a4\u00a8\5\4\3\2\u00a5"+
-		"\u00a7\5\32\16\2\u00a6\u00a5\3\2\2\2\u00a7\u00aa\3\2\2\2\u00a8\u00a6\3"+
-		"\2\2\2\u00a8\u00a9\3\2\2\2\u00a9\u00ac\3\2\2\2\u00aa\u00a8\3\2\2\2\u00ab"+
-		"\u00ad\5\34\17\2\u00ac\u00ab\3\2\2\2\u00ac\u00ad\3\2\2\2\u00ad\u00ae\3"+
-		"\2\2\2\u00ae\u00af\7\n\2\2\u00af\31\3\2\2\2\u00b0\u00b1\7\17\2\2\u00b1"+
-		"\u00b2\5\36\20\2\u00b2\u00b3\7\16\2\2\u00b3\u00b4\5\4\3\2\u00b4\33\3\2"+
-		"\2\2\u00b5\u00b6\7\20\2\2\u00b6\u00b7\5\4\3\2\u00b7\35\3\2\2\2\u00b8\u00bc"+
-		"\5\22\n\2\u00b9\u00bb\5 \21\2\u00ba\u00b9\3\2\2\2\u00bb\u00be\3\2\2\2"+
-		"\u00bc\u00ba\3\2\2\2\u00bc\u00bd\3\2\2\2\u00bd\37\3\2\2\2\u00be\u00bc"+
-		"\3\2\2\2\u00bf\u00c0\5$\23\2\u00c0\u00c1\5\"\22\2\u00c1!\3\2\2\2\u00c2"+
-		"\u00c3\5\22\n\2\u00c3#\3\2\2\2\u00c4\u00c5\t\2\2\2\u00c5%\3\2\2\2\u00c6"+
-		"\u00c7\t\3\2\2\u00c7\'\3\2\2\2\u00c8\u00c9\7+\2\2\u00c9)\3\2\2\2\u00ca"+
-		"\u00cb\t\4\2\2\u00cb+\3\2\2\2\u00cc\u00cd\7\7\2\2\u00cd\u00ce\5\16\b\2"+
-		"\u00ce-\3\2\2\2\u00cf\u00d0\7(\2\2\u00d0\u00d1\7\36\2\2\u00d1\u00d2\7"+
-		"\37\2\2\u00d2\u00d3\5@!\2\u00d3/\3\2\2\2\u00d4\u00d9\7(\2\2\u00d5\u00d6"+
-		"\7\13\2\2\u00d6\u00d8\7(\2\2\u00d7\u00d5\3\2\2\2\u00d8\u00db\3\2\2\2\u00d9"+
-		"\u00d7\3\2\2\2\u00d9\u00da\3\2\2\2\u00da\61\3\2\2\2\u00db\u00d9\3\2\2"+
-		"\2\u00dc\u00dd\5\64\33\2\u00dd\u00de\7\13\2\2\u00de\u00e0\3\2\2\2\u00df"+
-		"\u00dc\3\2\2\2\u00e0\u00e3\3\2\2\2\u00e1\u00df\3\2\2\2\u00e1\u00e2\3\2"+
-		"\2\2\u00e2\u00e4\3\2\2\2\u00e3\u00e1\3\2\2\2\u00e4\u00e5\5\64\33\2\u00e5"+
-		"\63\3\2\2\2\u00e6\u00e7\b\33\1\2\u00e7\u00f4\7 \2\2\u00e8\u00f4\7!\2\2"+
-		"\u00e9\u00f4\7\"\2\2\u00ea\u00f4\5*\26\2\u00eb\u00f4\5(\25\2\u00ec\u00f4"+
-		"\7#\2\2\u00ed\u00f4\5,\27\2\u00ee\u00f4\58\35\2\u00ef\u00f4\5D#\2\u00f0"+
-		"\u00f1\5&\24\2\u00f1\u00f2\5\64\33\3\u00f2\u00f4\3\2\2\2\u00f3\u00e6\3"+
-		"\2\2\2\u00f3\u00e8\3\2\2\2\u00f3\u00e9\3\2\2\2\u00f3\u00ea\3\2\2\2\u00f3"+
-		"\u00eb\3\2\2\2\u00f3\u00ec\3\2\2\2\u00f3\u00ed\3\2\2\2\u00f3\u00ee\3\2"+
-		"\2\2\u00f3\u00ef\3\2\2\2\u00f3\u00f0\3\2\2\2\u00f4\u00fb\3\2\2\2\u00f5"+
-		"\u00f6\f\4\2\2\u00f6\u00f7\5$\23\2\u00f7\u00f8\5\64\33\5\u00f8\u00fa\3"+
-		"\2\2\2\u00f9\u00f5\3\2\2\2\u00fa\u00fd\3\2\2\2\u00fb\u00f9\3\2\2\2\u00fb"+
-		"\u00fc\3\2\2\2\u00fc\65\3\2\2\2\u00fd\u00fb\3\2\2\2\u00fe\u0105\7(\2\2"+
-		"\u00ff\u0100\7\b\2\2\u0100\u0101\5\64\33\2\u0101\u0102\7\t\2\2\u0102\u0103"+
-		"\5<\37\2\u0103\u0105\3\2\2\2\u0104\u00fe\3\2\2\2\u0104\u00ff\3\2\2\2\u0105"+
-		"\u0109\3\2\2\2\u0106\u0108\5<\37\2\u0107\u0106\3\2\2\2\u0108\u010b\3\2"+
-		"\2\2\u0109\u0107\3\2\2\2\u0109\u010a\3\2\2\2\u010a\67\3\2\2\2\u010b\u0109"+
-		"\3\2\2\2\u010c\u0110\5:\36\2\u010d\u010f\5> \2\u010e\u010d\3\2\2\2\u010f"+
-		"\u0112\3\2\2\2\u0110\u010e\3\2\2\2\u0110\u0111\3\2\2\2\u01119\3\2\2\2"+
-		"\u0112\u0110\3\2\2\2\u0113\u0119\5\66\34\2\u0114\u0115\7\b\2\2\u0115\u0116"+
-		"\5\64\33\2\u0116\u0117\7\t\2\2\u0117\u0119\3\2\2\2\u0118\u0113\3\2\2\2"+
-		"\u0118\u0114\3\2\2\2\u0119;\3\2\2\2\u011a\u011c\5> \2\u011b\u011a\3\2"+
-		"\2\2\u011c\u011f\3\2\2\2\u011d\u011b\3\2\2\2\u011d\u011e\3\2\2\2\u011e"+
-		"\u0126\3\2\2\2\u011f\u011d\3\2\2\2\u0120\u0121\7$\2\2\u0121\u0122\5\64"+
-		"\33\2\u0122\u0123\7%\2\2\u0123\u0127\3\2\2\2\u0124\u0125\7\36\2\2\u0125"+
-		"\u0127\7(\2\2\u0126\u0120\3\2\2\2\u0126\u0124\3\2\2\2\u0127=\3\2\2\2\u0128"+
-		"\u0129\7\f\2\2\u0129\u012b\7(\2\2\u012a\u0128\3\2\2\2\u012a\u012b\3\2"+
-		"\2\2\u012b\u012c\3\2\2\2\u012c\u012d\5@!\2\u012d?\3\2\2\2\u012e\u0130"+
-		"\7\b\2\2\u012f\u0131\5\62\32\2\u0130\u012f\3\2\2\2\u0130\u0131\3\2\2\2"+
-		"\u0131\u0132\3\2\2\2\u0132\u0136\7\t\2\2\u0133\u0136\5D#\2\u0134\u0136"+
-		"\5(\25\2\u0135\u012e\3\2\2\2\u0135\u0133\3\2\2\2\u0135\u0134\3\2\2\2\u0136"+
-		"A\3\2\2\2\u0137\u013a\5\60\31\2\u0138\u0139\7\13\2\2\u0139\u013b\7#\2"+
-		"\2\u013a\u0138\3\2\2\2\u013a\u013b\3\2\2\2\u013b\u013e\3\2\2\2\u013c\u013e"+
-		"\7#\2\2\u013d\u0137\3\2\2\2\u013d\u013c\3\2\2\2\u013eC\3\2\2\2\u013f\u0141"+
-		"\7&\2\2\u0140\u0142\5F$\2\u0141\u0140\3\2\2\2\u0141\u0142\3\2\2\2\u0142"+
-		"\u0143\3\2\2\2\u0143\u0144\7\'\2\2\u0144E\3\2\2\2\u0145\u014b\5H%\2\u0146"+
-		"\u0147\5J&\2\u0147\u0148\5H%\2\u0148\u014a\3\2\2\2\u0149\u0146\3\2\2\2"+
-		"\u014a\u014d\3\2\2\2\u014b\u0149\3\2\2\2\u014b\u014c\3\2\2\2\u014c\u014f"+
-		"\3\2\2\2\u014d\u014b\3\2\2\2\u014e\u0150\5J&\2\u014f\u014e\3\2\2\2\u014f"+
-		"\u0150\3\2\2\2\u0150G\3\2\2\2\u0151\u0152\7$\2\2\u0152\u0153\5\64\33\2"+
-		"\u0153\u0154\7%\2\2\u0154\u0155\7\6\2\2\u0155\u0156\5\64\33\2\u0156\u015c"+
-		"\3\2\2\2\u0157\u0158\7(\2\2\u0158\u0159\7\6\2\2\u0159\u015c\5\64\33\2"+
-		"\u015a\u015c\5\64\33\2\u015b\u0151\3\2\2\2\u015b\u0157\3\2\2\2\u015b\u015a"+
-		"\3\2\2\2\u015cI\3\2\2\2\u015d\u015e\t\5\2\2\u015eK\3\2\2\2%RV]adhj\177"+
-		"\u0082\u0088\u008d\u0096\u009e\u00a8\u00ac\u00bc\u00d9\u00e1\u00f3\u00fb"+
-		"\u0104\u0109\u0110\u0118\u011d\u0126\u012a\u0130\u0135\u013a\u013d\u0141"+
-		"\u014b\u014f\u015b";
+		"\u0085\b\n\1\2\u0085\u008e\7(\2\2\u0086\u008e\7)\2\2\u0087\u008e\5(\25"+
+		"\2\u0088\u008e\5\26\f\2\u0089\u008a\7\b\2\2\u008a\u008b\5\22\n\2\u008b"+
+		"\u008c\7\t\2\2\u008c\u008e\3\2\2\2\u008d\u0084\3\2\2\2\u008d\u0086\3\2"+
+		"\2\2\u008d\u0087\3\2\2\2\u008d\u0088\3\2\2\2\u008d\u0089\3\2\2\2\u008e"+
+		"\u00a0\3\2\2\2\u008f\u0090\f\7\2\2\u0090\u0091\t\2\2\2\u0091\u009f\5\22"+
+		"\n\b\u0092\u0093\f\6\2\2\u0093\u0094\t\3\2\2\u0094\u009f\5\22\n\7\u0095"+
+		"\u0096\f\5\2\2\u0096\u0097\t\4\2\2\u0097\u009f\5\22\n\6\u0098\u0099\f"+
+		"\4\2\2\u0099\u009a\7\26\2\2\u009a\u009f\5\22\n\5\u009b\u009c\f\3\2\2\u009c"+
+		"\u009d\7\27\2\2\u009d\u009f\5\22\n\4\u009e\u008f\3\2\2\2\u009e\u0092\3"+
+		"\2\2\2\u009e\u0095\3\2\2\2\u009e\u0098\3\2\2\2\u009e\u009b\3\2\2\2\u009f"+
+		"\u00a2\3\2\2\2\u00a0\u009e\3\2\2\2\u00a0\u00a1\3\2\2\2\u00a1\23\3\2\2"+
+		"\2\u00a2\u00a0\3\2\2\2\u00a3\u00a4\5$\23\2\u00a4\u00a5\5\22\n\2\u00a5"+
+		"\25\3\2\2\2\u00a6\u00a9\7(\2\2\u00a7\u00a8\7\30\2\2\u00a8\u00aa\7(\2\2"+
+		"\u00a9\u00a7\3\2\2\2\u00a9\u00aa\3\2\2\2\u00aa\u00ab\3\2\2\2\u00ab\u00ac"+
+		"\7\b\2\2\u00ac\u00ad\5\20\t\2\u00ad\u00ae\7\t\2\2\u00ae\27\3\2\2\2\u00af"+
+		"\u00b0\7\31\2\2\u00b0\u00b1\5\36\20\2\u00b1\u00b2\7\32\2\2\u00b2\u00b6"+
+		"\5\4\3\2\u00b3\u00b5\5\32\16\2\u00b4\u00b3\3\2\2\2\u00b5\u00b8\3\2\2\2"+
+		"\u00b6\u00b4\3\2\2\2\u00b6\u00b7\3\2\2\2\u00b7\u00ba\3\2\2\2\u00b8\u00b6"+
+		"\3\2\2\2\u00b9\u00bb\5\34\17\2\u00ba\u00b9\3\2\2\2\u00ba\u00bb\3\2\2\2"+
+		"\u00bb\u00bc\3\2\2\2\u00bc\u00bd\7\n\2\2\u00bd\31\3\2\2\2\u00be\u00bf"+
+		"\7\33\2\2\u00bf\u00c0\5\36\20\2\u00c0\u00c1\7\32\2\2\u00c1\u00c2\5\4\3"+
+		"\2\u00c2\33\3\2\2\2\u00c3\u00c4\7\34\2\2\u00c4\u00c5\5\4\3\2\u00c5\35"+
+		"\3\2\2\2\u00c6\u00ca\5\22\n\2\u00c7\u00c9\5 \21\2\u00c8\u00c7\3\2\2\2"+
+		"\u00c9\u00cc\3\2\2\2\u00ca\u00c8\3\2\2\2\u00ca\u00cb\3\2\2\2\u00cb\37"+
+		"\3\2\2\2\u00cc\u00ca\3\2\2\2\u00cd\u00ce\5$\23\2\u00ce\u00cf\5\"\22\2"+
+		"\u00cf!\3\2\2\2\u00d0\u00d1\5\22\n\2\u00d1#\3\2\2\2\u00d2\u00d3\t\5\2"+
+		"\2\u00d3%\3\2\2\2\u00d4\u00d5\t\6\2\2\u00d5\'\3\2\2\2\u00d6\u00d7\7+\2"+
+		"\2\u00d7)\3\2\2\2\u00d8\u00d9\t\7\2\2\u00d9+\3\2\2\2\u00da\u00db\7\7\2"+
+		"\2\u00db\u00dc\5\16\b\2\u00dc-\3\2\2\2\u00dd\u00de\7(\2\2\u00de\u00df"+
+		"\7\36\2\2\u00df\u00e0\7\37\2\2\u00e0\u00e1\5@!\2\u00e1/\3\2\2\2\u00e2"+
+		"\u00e7\7(\2\2\u00e3\u00e4\7\13\2\2\u00e4\u00e6\7(\2\2\u00e5\u00e3\3\2"+
+		"\2\2\u00e6\u00e9\3\2\2\2\u00e7\u00e5\3\2\2\2\u00e7\u00e8\3\2\2\2\u00e8"+
+		"\61\3\2\2\2\u00e9\u00e7\3\2\2\2\u00ea\u00eb\5\64\33\2\u00eb\u00ec\7\13"+
+		"\2\2\u00ec\u00ee\3\2\2\2\u00ed\u00ea\3\2\2\2\u00ee\u00f1\3\2\2\2\u00ef"+
+		"\u00ed\3\2\2\2\u00ef\u00f0\3\2\2\2\u00f0\u00f2\3\2\2\2\u00f1\u00ef\3\2"+
+		"\2\2\u00f2\u00f3\5\64\33\2\u00f3\63\3\2\2\2\u00f4\u00f5\b\33\1\2\u00f5"+
+		"\u0102\7 \2\2\u00f6\u0102\7!\2\2\u00f7\u0102\7\"\2\2\u00f8\u0102\5*\26"+
+		"\2\u00f9\u0102\5(\25\2\u00fa\u0102\7#\2\2\u00fb\u0102\5,\27\2\u00fc\u0102"+
+		"\58\35\2\u00fd\u0102\5D#\2\u00fe\u00ff\5&\24\2\u00ff\u0100\5\64\33\3\u0100"+
+		"\u0102\3\2\2\2\u0101\u00f4\3\2\2\2\u0101\u00f6\3\2\2\2\u0101\u00f7\3\2"+
+		"\2\2\u0101\u00f8\3\2\2\2\u0101\u00f9\3\2\2\2\u0101\u00fa\3\2\2\2\u0101"+
+		"\u00fb\3\2\2\2\u0101\u00fc\3\2\2\2\u0101\u00fd\3\2\2\2\u0101\u00fe\3\2"+
+		"\2\2\u0102\u0109\3\2\2\2\u0103\u0104\f\4\2\2\u0104\u0105\5$\23\2\u0105"+
+		"\u0106\5\64\33\5\u0106\u0108\3\2\2\2\u0107\u0103\3\2\2\2\u0108\u010b\3"+
+		"\2\2\2\u0109\u0107\3\2\2\2\u0109\u010a\3\2\2\2\u010a\65\3\2\2\2\u010b"+
+		"\u0109\3\2\2\2\u010c\u0113\7(\2\2\u010d\u010e\7\b\2\2\u010e\u010f\5\64"+
+		"\33\2\u010f\u0110\7\t\2\2\u0110\u0111\5<\37\2\u0111\u0113\3\2\2\2\u0112"+
+		"\u010c\3\2\2\2\u0112\u010d\3\2\2\2\u0113\u0117\3\2\2\2\u0114\u0116\5<"+
+		"\37\2\u0115\u0114\3\2\2\2\u0116\u0119\3\2\2\2\u0117\u0115\3\2\2\2\u0117"+
+		"\u0118\3\2\2\2\u0118\67\3\2\2\2\u0119\u0117\3\2\2\2\u011a\u011e\5:\36"+
+		"\2\u011b\u011d\5> \2\u011c\u011b\3\2\2\2\u011d\u0120\3\2\2\2\u011e\u011c"+
+		"\3\2\2\2\u011e\u011f\3\2\2\2\u011f9\3\2\2\2\u0120\u011e\3\2\2\2\u0121"+
+		"\u0127\5\66\34\2\u0122\u0123\7\b\2\2\u0123\u0124\5\64\33\2\u0124\u0125"+
+		"\7\t\2\2\u0125\u0127\3\2\2\2\u0126\u0121\3\2\2\2\u0126\u0122\3\2\2\2\u0127"+
+		";\3\2\2\2\u0128\u012a\5> \2\u0129\u0128\3\2\2\2\u012a\u012d\3\2\2\2\u012b"+
+		"\u0129\3\2\2\2\u012b\u012c\3\2\2\2\u012c\u0134\3\2\2\2\u012d\u012b\3\2"+
+		"\2\2\u012e\u012f\7$\2\2\u012f\u0130\5\64\33\2\u0130\u0131\7%\2\2\u0131"+
+		"\u0135\3\2\2\2\u0132\u0133\7\36\2\2\u0133\u0135\7(\2\2\u0134\u012e\3\2"+
+		"\2\2\u0134\u0132\3\2\2\2\u0135=\3\2\2\2\u0136\u0137\7\30\2\2\u0137\u0139"+
+		"\7(\2\2\u0138\u0136\3\2\2\2\u0138\u0139\3\2\2\2\u0139\u013a\3\2\2\2\u013a"+
+		"\u013b\5@!\2\u013b?\3\2\2\2\u013c\u013e\7\b\2\2\u013d\u013f\5\62\32\2"+
+		"\u013e\u013d\3\2\2\2\u013e\u013f\3\2\2\2\u013f\u0140\3\2\2\2\u0140\u0144"+
+		"\7\t\2\2\u0141\u0144\5D#\2\u0142\u0144\5(\25\2\u0143\u013c\3\2\2\2\u0143"+
+		"\u0141\3\2\2\2\u0143\u0142\3\2\2\2\u0144A\3\2\2\2\u0145\u0148\5\60\31"+
+		"\2\u0146\u0147\7\13\2\2\u0147\u0149\7#\2\2\u0148\u0146\3\2\2\2\u0148\u0149"+
+		"\3\2\2\2\u0149\u014c\3\2\2\2\u014a\u014c\7#\2\2\u014b\u0145\3\2\2\2\u014b"+
+		"\u014a\3\2\2\2\u014cC\3\2\2\2\u014d\u014f\7&\2\2\u014e\u0150\5F$\2\u014f"+
+		"\u014e\3\2\2\2\u014f\u0150\3\2\2\2\u0150\u0151\3\2\2\2\u0151\u0152\7\'"+
+		"\2\2\u0152E\3\2\2\2\u0153\u0159\5H%\2\u0154\u0155\5J&\2\u0155\u0156\5"+
+		"H%\2\u0156\u0158\3\2\2\2\u0157\u0154\3\2\2\2\u0158\u015b\3\2\2\2\u0159"+
+		"\u0157\3\2\2\2\u0159\u015a\3\2\2\2\u015a\u015d\3\2\2\2\u015b\u0159\3\2"+
+		"\2\2\u015c\u015e\5J&\2\u015d\u015c\3\2\2\2\u015d\u015e\3\2\2\2\u015eG"+
+		"\3\2\2\2\u015f\u0160\7$\2\2\u0160\u0161\5\64\33\2\u0161\u0162\7%\2\2\u0162"+
+		"\u0163\7\6\2\2\u0163\u0164\5\64\33\2\u0164\u016a\3\2\2\2\u0165\u0166\7"+
+		"(\2\2\u0166\u0167\7\6\2\2\u0167\u016a\5\64\33\2\u0168\u016a\5\64\33\2"+
+		"\u0169\u015f\3\2\2\2\u0169\u0165\3\2\2\2\u0169\u0168\3\2\2\2\u016aI\3"+
+		"\2\2\2\u016b\u016c\t\b\2\2\u016cK\3\2\2\2%RV]adhj\177\u0082\u008d\u009e"+
+		"\u00a0\u00a9\u00b6\u00ba\u00ca\u00e7\u00ef\u0101\u0109\u0112\u0117\u011e"+
+		"\u0126\u012b\u0134\u0138\u013e\u0143\u0148\u014b\u014f\u0159\u015d\u0169";
 	public static final ATN _ATN =
 		new ATNDeserializer().deserialize(_serializedATN.toCharArray());
 	static {

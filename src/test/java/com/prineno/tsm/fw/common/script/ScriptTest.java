@@ -14,7 +14,7 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Vector;
 
-/** Script engine (issue 15): a script is parsed, compiled to the machine's instructions and run. */
+/** Script engine: a script is parsed, compiled to the machine's instructions and run. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ScriptTest {
@@ -31,6 +31,25 @@ public class ScriptTest {
             + "    r = \"same\"\n"
             + "  else\n"
             + "    r = \"low\"\n"
+            + "  end\n"
+            + "  return r\n"
+            + "end\n"
+            + "function mix(o, a, b)\n"
+            + "  return (a + b) * 3 - a\n"
+            + "end\n"
+            + "function order(o, a, b)\n"
+            + "  return a - b - 1 + a * b / 5\n"
+            + "end\n"
+            + "function nested(o, a, b)\n"
+            + "  return a * (b - (a - 2)) / 3\n"
+            + "end\n"
+            + "function pick(o, a, b)\n"
+            + "  if a + 1 > b * 2 || a == b && b > 3 then\n"
+            + "    r = \"first\"\n"
+            + "  elseif (a + b) * 2 >= 25 && a < b then\n"
+            + "    r = \"second\"\n"
+            + "  else\n"
+            + "    r = \"none\"\n"
             + "  end\n"
             + "  return r\n"
             + "end\n"
@@ -60,5 +79,17 @@ public class ScriptTest {
         assertEquals("low", load().InvokeFunc("grade", self, 1, 5).get(0));
         Vector hex = load().InvokeFunc("hex", new String[] {"AB"});
         assertEquals("4142", hex.get(0).toString().toUpperCase());
+    }
+
+    @Test
+    public void operatorsTakeTheirPrecedenceAndBrackets() {
+        Object self = new Object();
+        assertEquals("37", load().InvokeFunc("mix", self, 5, 9).get(0).toString());
+        assertEquals("4", load().InvokeFunc("order", self, 5, 9).get(0).toString());
+        assertEquals("10", load().InvokeFunc("nested", self, 5, 9).get(0).toString());
+        assertEquals("first", load().InvokeFunc("pick", self, 9, 2).get(0));
+        assertEquals("first", load().InvokeFunc("pick", self, 4, 4).get(0));
+        assertEquals("second", load().InvokeFunc("pick", self, 5, 9).get(0));
+        assertEquals("none", load().InvokeFunc("pick", self, 1, 5).get(0));
     }
 }
