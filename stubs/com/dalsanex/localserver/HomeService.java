@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app server's home services (issue 3): the banners and ads by position
+ * Stand-in for the app server's home services: the banners and ads by position
  * (appserver/ActivitySub/list), the home's app categories with their apps (category/list) and one
  * category's apps (app/list), the news ticker (information/list, paged), and the logs of the home:
  * app opens (appserver/appLog, record/appLog), banner clicks (record/activityClick) and app clicks
@@ -8,6 +8,7 @@
  * request's organisation, city and position; the weather of the home (telematics/v3/weather) is
  * today's entry of the named city's forecast, kept here; the logs are counted and the counts answered back.
  * Requests from another organisation get no items; a city without a life page gets data "false".
+ * The image host's pictures (banner/, app/, category/, life/) are plain blocks coloured by name.
  */
 package com.dalsanex.localserver;
 
@@ -80,6 +81,21 @@ public final class HomeService {
         Route.route(server, "/telematics/v3/weather", HomeService::weather);
         server.register("/gzt_home_web/lifeIndexH5/", exchange -> Route.answer(exchange,
                 p -> life(exchange.getRequestURI().getPath(), p)));
+        for (String pictures : new String[] {"/banner/", "/app/", "/category/", "/life/"}) {
+            server.register(pictures, HomeService::picture);
+        }
+    }
+
+    /** The image host's pictures of the banners, apps and categories: a plain block, its colour from its name. */
+    private static void picture(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] png = path.startsWith("/banner/") ? FFAdService.png(64, 32, path.hashCode() | 0x404040)
+                : FFAdService.png(16, 16, path.hashCode() | 0x404040);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.length);
+        try (java.io.OutputStream out = exchange.getResponseBody()) {
+            out.write(png);
+        }
     }
 
     /** How many times a log of this kind and name came in. */
