@@ -1,5 +1,5 @@
 /*
- * Stand-in for the in-app ad SDK's own servers (issue 13): the ad config of each app's ad
+ * Stand-in for the in-app ad SDK's own servers: the ad config of each app's ad
  * positions, the app register (black list), the news channels and feed, image files, and the
  * tracking addresses (request, exposure, click), which it counts.
  */
@@ -35,7 +35,8 @@ public final class FFAdService {
         APPS.put("ffblack01", true);
         try {
             position("splash01", "OPEN_SCREEN", "O_IMAGE", brand("splash01", image("splash01", 0)));
-            position("native01", "INFORMATION_FLOW", "I_BIG_IMAGE_FLOW", brand("native01", image("native01", 0)
+            // A flow position: the express feed (INFO_FLOW) and the native feed both take it.
+            position("native01", "INFO_FLOW", "I_IMAGE_TEXT_INFO", brand("native01", image("native01", 0)
                     .put("data", new JSONArray().put(item(0, HOST + "/img/native01.png")).put(item(1, "本地商户优惠")))));
             // A source of a network this SDK has no class for comes first: the chain moves on to CSJ.
             position("native02", "INFORMATION_FLOW", "I_BIG_IMAGE_FLOW",
