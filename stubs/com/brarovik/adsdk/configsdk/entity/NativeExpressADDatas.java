@@ -1,3 +1,4 @@
+// Stand-in for the CDN ad SDK (com.brarovik.adsdk), an outside ad network that can't be had here: one loaded feed ad and its view.
 package com.brarovik.adsdk.configsdk.entity;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the CDN ad SDK (com.brarovik.adsdk), an outside ad network that can't be had here: its log, onto android.util.Log.
 package com.brarovik.adsdk.configsdk.change;
 
 import android.util.Log;

@@ -1,3 +1,4 @@
+// Stand-in for the CDN ad SDK (com.brarovik.adsdk), an outside ad network that can't be had here: shows a splash ad, no network.
 package com.brarovik.adsdk.configsdk.ad.splash;
 
 import android.app.Activity;

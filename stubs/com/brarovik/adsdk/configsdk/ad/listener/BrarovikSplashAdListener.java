@@ -1,3 +1,4 @@
+// Stand-in for the CDN ad SDK (com.brarovik.adsdk), an outside ad network that can't be had here: the splash ad's callbacks.
 package com.brarovik.adsdk.configsdk.ad.listener;
 
 public interface BrarovikSplashAdListener {

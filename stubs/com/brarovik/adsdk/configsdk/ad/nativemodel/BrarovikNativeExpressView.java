@@ -1,3 +1,4 @@
+// Stand-in for the CDN ad SDK (com.brarovik.adsdk), an outside ad network that can't be had here: loads feed ads, no network.
 package com.brarovik.adsdk.configsdk.ad.nativemodel;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the CDN ad SDK (com.brarovik.adsdk), an outside ad network that can't be had here: its entry, keeping the app id.
 package com.brarovik.adsdk.configsdk.common;
 
 import android.content.Context;

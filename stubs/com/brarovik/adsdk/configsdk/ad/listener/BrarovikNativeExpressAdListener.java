@@ -1,3 +1,4 @@
+// Stand-in for the CDN ad SDK (com.brarovik.adsdk), an outside ad network that can't be had here: the feed ad's callbacks.
 package com.brarovik.adsdk.configsdk.ad.listener;
 
 import android.view.View;
