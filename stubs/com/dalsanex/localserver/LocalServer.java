@@ -51,6 +51,7 @@ public final class LocalServer {
         if (instance == null) {
             try {
                 instance = new LocalServer();
+                PayGateway.start();
             } catch (Exception e) {
                 throw new IllegalStateException("local server did not start", e);
             }

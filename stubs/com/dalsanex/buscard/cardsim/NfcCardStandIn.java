@@ -35,6 +35,12 @@ public class NfcCardStandIn extends INfcTag.Stub {
     private static final String AID_PBOC = "A000000333010101";
     /** The payment system environment, "2PAY.SYS.DDF01", selected by a select with no name. */
     private static final String PPSE = "325041592E5359532E4444463031";
+    /** The debit application's data object lists: TTQ, amounts, country, TVR, currency, date, type, unpredictable number */
+    private static final String PBOC_PDOL = "9F66049F02069F03069F1A0295055F2A029A039C019F3704";
+    private static final String PBOC_CDOL1 = "9F02069F03069F1A0295055F2A029A039C019F37049F21039F4E14";
+    private static final String PBOC_CDOL2 = "8A029F02069F03069F1A0295055F2A029A039C019F3704";
+    /** The issuer's master key, from which each bank card's cryptogram key is diversified by its number. */
+    private static final String PBOC_ISSUER_KEY = "PBOC issuer";
 
     private final byte[] uid;
     private final boolean m1;
@@ -51,6 +57,9 @@ public class NfcCardStandIn extends INfcTag.Stub {
     private byte[] pendingLoad;
     private String pan;
     private final java.util.List<String> log = new java.util.ArrayList<>();
+    /** e-cash balance limit (9F77), in fen, and the application transaction counter */
+    private int ecashLimit = 100000;
+    private int atc;
 
     // M1 card
     private byte[][] blocks;
@@ -139,6 +148,9 @@ public class NfcCardStandIn extends INfcTag.Stub {
                 return hex("6A82");
             }
             selected = aid;
+            if (AID_PBOC.equals(aid)) {
+                return pbocFci();
+            }
             if (PPSE.equals(aid)) {
                 // FCI: DF name, then the directory's short file identifier 1 (tag 88)
                 return hex("6F1584" + "0E" + PPSE + "A503880101" + "9000");
@@ -242,6 +254,50 @@ public class NfcCardStandIn extends INfcTag.Stub {
         if (c.startsWith("00B2") && c.substring(6, 8).equals("5C")) {
             int record = Integer.parseInt(c.substring(4, 6), 16);
             return hex(record >= 1 && record <= log.size() ? log.get(record - 1) + "9000" : "6A83");
+        }
+        if (AID_PBOC.equals(selected)) {
+            return pbocPayment(c);
+        }
+        return hex("6D00");
+    }
+
+    /** The debit application's FCI: DF name, label and the PDOL that GET PROCESSING OPTIONS fills. */
+    private byte[] pbocFci() {
+        String label = "50" + "0A" + bytesToHex("PBOC DEBIT".getBytes());
+        String a5 = label + "9F38" + String.format("%02X", PBOC_PDOL.length() / 2) + PBOC_PDOL;
+        String fci = "84" + String.format("%02X", AID_PBOC.length() / 2) + AID_PBOC + "A5" + String.format("%02X", a5.length() / 2) + a5;
+        return hex("6F" + String.format("%02X", fci.length() / 2) + fci + "9000");
+    }
+
+    /**
+     * The debit application's payment commands: GET PROCESSING OPTIONS (format 1: AIP and the AFL of
+     * records 1 of files 1 and 2), the record of file 2 (card number, dates, sequence number, CDOL1
+     * and CDOL2), the e-cash limit (9F77) and a first GENERATE AC, which asks to go online (ARQC)
+     * with a cryptogram over the CDOL1 data and the transaction counter.
+     */
+    private byte[] pbocPayment(String c) {
+        if (c.startsWith("80A80000")) {
+            atc++;
+            return hex("800A" + "7C00" + "08010100" + "10010100" + "9000");
+        }
+        if (c.startsWith("00B20114")) {
+            String pan = this.pan.length() % 2 == 0 ? this.pan : this.pan + "F";
+            String record = "5A" + String.format("%02X", pan.length() / 2) + pan + "5F2403301231" + "5F2503200101" + "5F340101"
+                    + "8C" + String.format("%02X", PBOC_CDOL1.length() / 2) + PBOC_CDOL1
+                    + "8D" + String.format("%02X", PBOC_CDOL2.length() / 2) + PBOC_CDOL2;
+            return hex("70" + String.format("%02X", record.length() / 2) + record + "9000");
+        }
+        if (c.startsWith("80CA9F77")) {
+            return hex("9F7706" + String.format("%012d", ecashLimit) + "9000");
+        }
+        if (c.startsWith("80AE8000")) {
+            String cdol = c.substring(10);
+            byte[] key = diversify(PBOC_ISSUER_KEY, pan);
+            String counter = String.format("%04X", atc);
+            String ac = mac(key, "AC1" + counter + cdol) + mac(key, "AC2" + counter + cdol);
+            String iad = "07010103A00000";
+            String answer = "80" + counter + ac + iad;
+            return hex("80" + String.format("%02X", answer.length() / 2) + answer + "9000");
         }
         return hex("6D00");
     }

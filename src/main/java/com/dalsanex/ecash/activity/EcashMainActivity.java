@@ -28,6 +28,7 @@ import com.dalsanex.ecash.R;
 import com.dalsanex.ecash.base.BaseActivity;
 import com.dalsanex.ecash.bean.BackupVo;
 import com.dalsanex.ecash.bean.NFCState;
+import com.dalsanex.ecash.bean.WriteCardInfo;
 import com.dalsanex.ecash.pboc.BankCardInfo;
 import com.dalsanex.ecash.pboc.MessageHandler;
 import com.dalsanex.ecash.pboc.QueryThread;
@@ -92,22 +93,7 @@ public class EcashMainActivity extends BaseActivity implements View.OnClickListe
                       initNf();
 							 int i = NFCCardManager.initNfcEnvironment(intent);
                         if (i == 0) {
-                            if (mNfcPayTask != null) {
-                                mNfcPayTask.tradeCancel();
-                            }
-
-									 JSONObject trans = new JSONObject();
-									 try {
-										trans.put("trade_type", "02");
-										int amount1 = Integer.valueOf(PbocDatas.getInstance().getMoney());
-
-										trans.put("trade_amount",String.valueOf(amount1*100));
-										trans.put("userID", "2513299");
-									 } catch (Exception e) {
-										e.printStackTrace();
-									 }
-									 mNfcPayTask.tradeTaskNoPin(trans.toString());
-
+                            startLoad();
 									 } else {
                             Toast.makeText(getApplicationContext(), "刷卡有误", Toast.LENGTH_SHORT).show();
 									 }
@@ -116,6 +102,25 @@ public class EcashMainActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         }
+    }
+
+    /** 圈存：以页面给出的金额(元)启动支付任务 */
+    private void startLoad() {
+        if (mNfcPayTask != null) {
+            mNfcPayTask.tradeCancel();
+        }
+
+        JSONObject trans = new JSONObject();
+        try {
+            trans.put("trade_type", "02");
+            int amount1 = Integer.valueOf(PbocDatas.getInstance().getMoney());
+
+            trans.put("trade_amount",String.valueOf(amount1*100));
+            trans.put("userID", "2513299");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        mNfcPayTask.tradeTaskNoPin(trans.toString());
     }
 
     private void sendMSG(int flag) {
@@ -283,6 +288,14 @@ public class EcashMainActivity extends BaseActivity implements View.OnClickListe
             case 1010:
                 ecashInteractiveJs.finishRecharge();
                 PbocDatas.getInstance().setAction("");
+                break;
+            case 1011:
+                WriteCardInfo writeCardInfo = PbocDatas.getInstance().getWriteCardInfo();
+                PbocDatas.getInstance().setOrderId(writeCardInfo.getOrderid());
+                PbocDatas.getInstance().setMoney(writeCardInfo.getTxnamt());
+                initNf();
+                startLoad();
+                dealRechage.getCardNumber(parcelableExtra, nfcCardManager);
                 break;
             case 1013:
                 backupVo = PbocDatas.getInstance().getBackupVo();

@@ -9,10 +9,13 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 
 /**
- * NFC 交易的联机通道：与网关的 TCP 连接，每条报文前加两字节长度，应答同样以长度开头。
+ * NFC 交易的联机通道：与网关的 TCP 连接。每条报文前加两字节长度，报文体为一字节发送类型
+ * (0 公钥加密，1 明文，2 会话密钥加密)与数据；应答同样以两字节长度开头。
+ * 设置(系统属性) ctsg.gateway 为"主机:端口"时，通道连到该网关，而不是交易给出的地址。
  * 返回码 0 表示成功，-1 表示失败。
  */
 public class CTSGSecChannelImpl {
+    public static final String GATEWAY = "ctsg.gateway";
     private static final int TIMEOUT = 15000;
     private Socket socket;
 
@@ -24,6 +27,11 @@ public class CTSGSecChannelImpl {
     }
 
     public int nfcConnect(String pchHostName, int nPort) {
+        String gateway = System.getProperty(GATEWAY);
+        if (gateway != null) {
+            pchHostName = gateway.substring(0, gateway.lastIndexOf(':'));
+            nPort = Integer.parseInt(gateway.substring(gateway.lastIndexOf(':') + 1));
+        }
         try {
             socket = new Socket();
             socket.connect(new InetSocketAddress(pchHostName, nPort), TIMEOUT);
@@ -35,12 +43,13 @@ public class CTSGSecChannelImpl {
         }
     }
 
-    public byte[] nfcSendData(long nMainThreadId, byte[] pchRawData, int nRawLen) throws Exception {
+    public byte[] nfcSendData(long sendType, byte[] pchRawData, int nRawLen) throws Exception {
         if (socket == null) {
             throw new IOException("not connected");
         }
         DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-        out.writeShort(nRawLen);
+        out.writeShort(nRawLen + 1);
+        out.writeByte((int) sendType);
         out.write(pchRawData, 0, nRawLen);
         out.flush();
         DataInputStream in = new DataInputStream(socket.getInputStream());

@@ -4,11 +4,17 @@ import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.nfc.tech.IsoDep;
 
+import com.dalsanex.buscard.utlis.ContextUtil;
 import com.pelledex.minipaynfc.direction.UnionPayMiniPay;
 import com.pelledex.util.applet.pboc.PBOCApplet;
+import com.pelledex.util.jwbaseutil.JWLog;
 import com.pelledex.util.nfcdrive.Iso7816_nfc;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.HashMap;
+import java.util.Properties;
 
 /**
  * 卡片管理：持有最近一次贴卡(NFC)的卡片，读卡与联机交易交给 PBOC 应用，主机指令交给
@@ -114,10 +120,24 @@ public class NFCCardManager {
 		}
 	}
 
-	/** 银联 MiniPay 主机指令 */
+	/** 银联 MiniPay 主机指令，终端配置取自应用设置 assets/minipay.properties */
 	private class Direction extends UnionPayMiniPay {
 		Direction() {
 			super(NFCCardManager.this);
+			Properties settings = new Properties();
+			try (InputStream in = ContextUtil.getContextObject().getAssets().open("minipay.properties")) {
+				settings.load(new InputStreamReader(in, "UTF-8"));
+			} catch (IOException e) {
+				JWLog.i("nfc", "minipay settings: " + e);
+			}
+			m_szTerminalData = settings.getProperty("terminalId");
+			m_szUserId = settings.getProperty("userId");
+			m_szTerminalVersion = settings.getProperty("terminalVersion");
+			m_szPubkeyVersion = settings.getProperty("pubkeyVersion");
+			m_szCorrectionFlag = settings.getProperty("correctionFlag");
+			m_szTerminalModel = settings.getProperty("terminalModel");
+			m_szPinCertSerialIdHex = settings.getProperty("pinCertSerialId");
+			m_szCACertSerialIdHex = settings.getProperty("caCertSerialId");
 		}
 
 		String start(String param) {
