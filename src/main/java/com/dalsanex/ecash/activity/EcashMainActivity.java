@@ -106,21 +106,21 @@ public class EcashMainActivity extends BaseActivity implements View.OnClickListe
 
     /** 圈存：以页面给出的金额(元)启动支付任务 */
     private void startLoad() {
-        if (mNfcPayTask != null) {
-            mNfcPayTask.tradeCancel();
-        }
+                            if (mNfcPayTask != null) {
+                                mNfcPayTask.tradeCancel();
+                            }
 
-        JSONObject trans = new JSONObject();
-        try {
-            trans.put("trade_type", "02");
-            int amount1 = Integer.valueOf(PbocDatas.getInstance().getMoney());
+									 JSONObject trans = new JSONObject();
+									 try {
+										trans.put("trade_type", "02");
+										int amount1 = Integer.valueOf(PbocDatas.getInstance().getMoney());
 
-            trans.put("trade_amount",String.valueOf(amount1*100));
-            trans.put("userID", "2513299");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        mNfcPayTask.tradeTaskNoPin(trans.toString());
+										trans.put("trade_amount",String.valueOf(amount1*100));
+										trans.put("userID", "2513299");
+									 } catch (Exception e) {
+										e.printStackTrace();
+									 }
+									 mNfcPayTask.tradeTaskNoPin(trans.toString());
     }
 
     private void sendMSG(int flag) {
