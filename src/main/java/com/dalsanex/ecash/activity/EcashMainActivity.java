@@ -28,6 +28,7 @@ import com.dalsanex.ecash.R;
 import com.dalsanex.ecash.base.BaseActivity;
 import com.dalsanex.ecash.bean.BackupVo;
 import com.dalsanex.ecash.bean.NFCState;
+import com.dalsanex.ecash.bean.WriteCardInfo;
 import com.dalsanex.ecash.pboc.BankCardInfo;
 import com.dalsanex.ecash.pboc.MessageHandler;
 import com.dalsanex.ecash.pboc.QueryThread;
@@ -92,6 +93,19 @@ public class EcashMainActivity extends BaseActivity implements View.OnClickListe
                       initNf();
 							 int i = NFCCardManager.initNfcEnvironment(intent);
                         if (i == 0) {
+                            startLoad();
+									 } else {
+                            Toast.makeText(getApplicationContext(), "刷卡有误", Toast.LENGTH_SHORT).show();
+									 }
+                        dealRechage.getCardNumber(parcelableExtra, nfcCardManager);
+                    }
+                }
+            }
+        }
+    }
+
+    /** 圈存：以页面给出的金额(元)启动支付任务 */
+    private void startLoad() {
                             if (mNfcPayTask != null) {
                                 mNfcPayTask.tradeCancel();
                             }
@@ -107,15 +121,6 @@ public class EcashMainActivity extends BaseActivity implements View.OnClickListe
 										e.printStackTrace();
 									 }
 									 mNfcPayTask.tradeTaskNoPin(trans.toString());
-
-									 } else {
-                            Toast.makeText(getApplicationContext(), "刷卡有误", Toast.LENGTH_SHORT).show();
-									 }
-                        dealRechage.getCardNumber(parcelableExtra, nfcCardManager);
-                    }
-                }
-            }
-        }
     }
 
     private void sendMSG(int flag) {
@@ -283,6 +288,14 @@ public class EcashMainActivity extends BaseActivity implements View.OnClickListe
             case 1010:
                 ecashInteractiveJs.finishRecharge();
                 PbocDatas.getInstance().setAction("");
+                break;
+            case 1011:
+                WriteCardInfo writeCardInfo = PbocDatas.getInstance().getWriteCardInfo();
+                PbocDatas.getInstance().setOrderId(writeCardInfo.getOrderid());
+                PbocDatas.getInstance().setMoney(writeCardInfo.getTxnamt());
+                initNf();
+                startLoad();
+                dealRechage.getCardNumber(parcelableExtra, nfcCardManager);
                 break;
             case 1013:
                 backupVo = PbocDatas.getInstance().getBackupVo();
