@@ -113,6 +113,7 @@ public final class LocalServer {
 
         // issue 7
         register("/appserver/user/pass_through", TsmService.INSTANCE);
+        register("/tsm/app/", TsmService.INSTANCE);
         register("/ApplicationCenterService/appAdOrder/getAppAdOrdersByNames", new AdCenterService());
         // end issue 7
 

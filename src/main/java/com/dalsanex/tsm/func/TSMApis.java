@@ -117,6 +117,7 @@ public class TSMApis implements SumaConstants, ApduCore.onCmdRun {
 				}
 			}
 			else {
+				serviceKeyVersion = rootKeyIndexUpdate.getKeySetInfo().getKeyVersion();
 				needUpdate = true;
 			}
 

@@ -2,6 +2,9 @@ package com.dalsanex.tsm.util;
 
 import android.content.Context;
 
+import java.io.InputStream;
+import java.util.Properties;
+
 public class KeyManager {
 	public static final String SP_KEY_VERSION = "SharePreferenceKeyVersion";// 密钥版本
 	public static final String SP_KEY_INDEX1 = "SharePreferenceKey1";// 密钥索引1
@@ -22,8 +25,7 @@ public class KeyManager {
 	public static String getKeyVersion(Context context) {
 		String str = null;
 		try {
-			str = TerminalDataUtil.getPreferenceString(context,
-					SP_KEY_VERSION);
+			str = read(context, SP_KEY_VERSION);
 			if (str.equals(""))
 				return null;
 		} catch (Exception e) {
@@ -69,32 +71,27 @@ public class KeyManager {
 		try {
 			switch (keyIndex) {
 			case 1:
-				str = TerminalDataUtil.getPreferenceString(context,
-						SP_KEY_INDEX1);
+				str = read(context, SP_KEY_INDEX1);
 				if (str.equals(""))
 					return null;
 				break;
 			case 2:
-				str = TerminalDataUtil.getPreferenceString(context,
-						SP_KEY_INDEX2);
+				str = read(context, SP_KEY_INDEX2);
 				if (str.equals(""))
 					return null;
 				break;
 			case 3:
-				str = TerminalDataUtil.getPreferenceString(context,
-						SP_KEY_INDEX3);
+				str = read(context, SP_KEY_INDEX3);
 				if (str.equals(""))
 					return null;
 				break;
 			case 4:
-				str = TerminalDataUtil.getPreferenceString(context,
-						SP_KEY_INDEX4);
+				str = read(context, SP_KEY_INDEX4);
 				if (str.equals(""))
 					return null;
 				break;
 			case 5:
-				str = TerminalDataUtil.getPreferenceString(context,
-						SP_KEY_INDEX5);
+				str = read(context, SP_KEY_INDEX5);
 				if (str.equals(""))
 					return null;
 				break;
@@ -107,5 +104,17 @@ public class KeyManager {
 			return null;
 		}
 		return str;
+	}
+
+	/** The stored value, or else the one the app ships in assets/tsm_keys.properties ("" if neither). */
+	private static String read(Context context, String name) throws Exception {
+		String str = TerminalDataUtil.getPreferenceString(context, name);
+		if (!str.equals(""))
+			return str;
+		Properties shipped = new Properties();
+		try (InputStream in = context.getAssets().open("tsm_keys.properties")) {
+			shipped.load(in);
+		}
+		return shipped.getProperty(name, "");
 	}
 }

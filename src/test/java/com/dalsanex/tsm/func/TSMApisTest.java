@@ -6,11 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import com.dalsanex.localserver.TsmService;
 import com.dalsanex.tsm.object.AppInfo;
 import com.dalsanex.tsm.object.KeyUpdate;
 import com.dalsanex.tsm.object.RootFundInquiry;
-import com.dalsanex.tsm.util.KeyManager;
 import com.dalsanex.zunyi.cpf.service.CardService;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.convert.StringConvert;
@@ -23,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** TSM (issue 7): requests are built, sent through the pass-through, answered by the TSM server and parsed. */
+/** TSM: requests are built, sent through the pass-through, answered by the TSM server and parsed. */
 @RunWith(RobolectricTestRunner.class)
 public class TSMApisTest {
     private static final String PASS_THROUGH = "https://www.service.example:65067/appserver/user/pass_through";
@@ -31,10 +29,6 @@ public class TSMApisTest {
     @Test
     public void tsmRequestsAreAnsweredAndParsed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the phone's key store holds the key the TSM provisioned
-        String version = TsmService.INSTANCE.currentKeyVersion();
-        KeyManager.setKeyVersion(app, version);
-        KeyManager.setKey(app, 1, TsmService.INSTANCE.keyOf(version));
         ServiceController<CardService> card = Robolectric.buildService(CardService.class).create().startCommand(0, 1);
 
         TSMApis tsm = new TSMApis(app);
