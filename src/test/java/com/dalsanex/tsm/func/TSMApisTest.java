@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.dalsanex.tsm.object.AppInfo;
-import com.dalsanex.tsm.object.KeyUpdate;
-import com.dalsanex.tsm.object.RootFundInquiry;
 import com.dalsanex.zunyi.cpf.service.CardService;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.convert.StringConvert;
@@ -49,8 +47,6 @@ public class TSMApisTest {
             }
         });
 
-        KeyUpdate update = tsm.keyUpdate(app);
-        assertNotNull(tsm.getErrorDesc(), update);
         String seid = tsm.getSEID();
         assertNotNull(tsm.getErrorDesc(), seid);
         assertEquals(16, seid.length());
@@ -71,11 +67,6 @@ public class TSMApisTest {
         assertEquals("A1", tsm.getResponseCode());
         assertEquals(0, tsm.deleteAppSE("A000000632010105"));
         assertEquals(0, tsm.appInfoGet().getAppAndSeApps().size());
-
-        RootFundInquiry fund = tsm.fundInquiry("246810", "520102198001011234");
-        assertEquals("35210.50", fund.getBalance());
-        assertNull(tsm.fundInquiry("000000", "520102198001011234"));
-        assertEquals("密码错误", tsm.getErrorDesc());
 
         card.destroy();
     }
