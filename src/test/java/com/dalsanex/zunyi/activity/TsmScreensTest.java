@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -45,7 +46,7 @@ public class TsmScreensTest {
         SkipAppUtils.getInstance().skipApp(home, "bankCardOpen");
         BankOpenActivity bank = Robolectric.buildActivity(BankOpenActivity.class, shadowOf(home).getNextStartedActivity())
                 .setup().get();
-        startCardService(bank);
+        ServiceController<CardService> card = startCardService(bank);
         waitFor(() -> ((ListView) bank.findViewById(R.id.myfinlistview_lv)).getAdapter() != null);
 
         bank.findViewById(R.id.myfinlistview_add).performClick();
@@ -62,8 +63,9 @@ public class TsmScreensTest {
         try {
             installedAndListed(home, download);
         } finally {
-            // the card keeps its apps while the process lives: give this one back for the other tests
+            // the card keeps its apps and channels while the process lives: give them back for the other tests
             new PassThrough(home, CITY_CARD).PassThroughStart("", "03", "", "", "", "", "");
+            card.destroy();
         }
     }
 
@@ -115,12 +117,13 @@ public class TsmScreensTest {
     }
 
     /** What the system does with the screen's startService: runs the card service and reports it running. */
-    private static void startCardService(Activity screen) {
+    private static ServiceController<CardService> startCardService(Activity screen) {
         Intent start = shadowOf(screen).getNextStartedService();
-        Robolectric.buildService(CardService.class, start).create().startCommand(0, 1);
+        ServiceController<CardService> card = Robolectric.buildService(CardService.class, start).create().startCommand(0, 1);
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(screen, CardService.class);
         shadowOf((ActivityManager) screen.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE))
                 .setServices(Collections.singletonList(running));
+        return card;
     }
 }
