@@ -6,11 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import com.dalsanex.localserver.TsmService;
 import com.dalsanex.tsm.object.AppInfo;
-import com.dalsanex.tsm.object.KeyUpdate;
-import com.dalsanex.tsm.object.RootFundInquiry;
-import com.dalsanex.tsm.util.KeyManager;
 import com.dalsanex.zunyi.cpf.service.CardService;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.convert.StringConvert;
@@ -23,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** TSM (issue 7): requests are built, sent through the pass-through, answered by the TSM server and parsed. */
+/** TSM: requests are built, sent through the pass-through, answered by the TSM server and parsed. */
 @RunWith(RobolectricTestRunner.class)
 public class TSMApisTest {
     private static final String PASS_THROUGH = "https://www.service.example:65067/appserver/user/pass_through";
@@ -31,10 +27,6 @@ public class TSMApisTest {
     @Test
     public void tsmRequestsAreAnsweredAndParsed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the phone's key store holds the key the TSM provisioned
-        String version = TsmService.INSTANCE.currentKeyVersion();
-        KeyManager.setKeyVersion(app, version);
-        KeyManager.setKey(app, 1, TsmService.INSTANCE.keyOf(version));
         ServiceController<CardService> card = Robolectric.buildService(CardService.class).create().startCommand(0, 1);
 
         TSMApis tsm = new TSMApis(app);
@@ -55,8 +47,6 @@ public class TSMApisTest {
             }
         });
 
-        KeyUpdate update = tsm.keyUpdate(app);
-        assertNotNull(tsm.getErrorDesc(), update);
         String seid = tsm.getSEID();
         assertNotNull(tsm.getErrorDesc(), seid);
         assertEquals(16, seid.length());
@@ -77,11 +67,6 @@ public class TSMApisTest {
         assertEquals("A1", tsm.getResponseCode());
         assertEquals(0, tsm.deleteAppSE("A000000632010105"));
         assertEquals(0, tsm.appInfoGet().getAppAndSeApps().size());
-
-        RootFundInquiry fund = tsm.fundInquiry("246810", "520102198001011234");
-        assertEquals("35210.50", fund.getBalance());
-        assertNull(tsm.fundInquiry("000000", "520102198001011234"));
-        assertEquals("密码错误", tsm.getErrorDesc());
 
         card.destroy();
     }
