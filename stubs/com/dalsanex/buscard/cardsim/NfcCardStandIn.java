@@ -22,7 +22,9 @@ import javax.crypto.spec.SecretKeySpec;
  * balance, public-info file, PIN, initialize-for-load, credit-for-load with MAC2 check,
  * transaction proof); a PBOC bank card answers its payment environment and application, the
  * e-cash balance, track 2 and the e-cash log; an M1 card answers
- * MIFARE Classic key-A authentication, block read and write.
+ * MIFARE Classic key-A authentication, block read and write. One card is in the phone's field at a
+ * time: tapping a card takes the one before out of the field, and a card out of the field can't be
+ * connected and its commands fail with tag lost.
  */
 public class NfcCardStandIn extends INfcTag.Stub {
 
@@ -35,6 +37,9 @@ public class NfcCardStandIn extends INfcTag.Stub {
     private static final String AID_PBOC = "A000000333010101";
     /** The payment system environment, "2PAY.SYS.DDF01", selected by a select with no name. */
     private static final String PPSE = "325041592E5359532E4444463031";
+
+    /** The card in the phone's field, the last one tapped. */
+    private static NfcCardStandIn inField;
 
     private final byte[] uid;
     private final boolean m1;
@@ -105,8 +110,9 @@ public class NfcCardStandIn extends INfcTag.Stub {
         return card;
     }
 
-    /** The tag as the system hands it to the app in NfcAdapter.EXTRA_TAG. */
+    /** Taps the card: it is now the card in the field, and the tag the system hands the app in NfcAdapter.EXTRA_TAG. */
     public Tag getTag() {
+        inField = this;
         Bundle nfcA = new Bundle();
         nfcA.putShort("sak", (short) (m1 ? 0x08 : 0x20));
         nfcA.putByteArray("atqa", new byte[]{0x04, 0x00});
@@ -310,7 +316,8 @@ public class NfcCardStandIn extends INfcTag.Stub {
 
     @Override
     public int connect(int nativeHandle, int technology) {
-        return 0;
+        // ErrorCodes.ERROR_DISCONNECT
+        return inField == this ? 0 : -5;
     }
 
     @Override
@@ -330,11 +337,14 @@ public class NfcCardStandIn extends INfcTag.Stub {
 
     @Override
     public boolean isPresent(int nativeHandle) {
-        return true;
+        return inField == this;
     }
 
     @Override
     public TransceiveResult transceive(int nativeHandle, byte[] data, boolean raw) {
+        if (inField != this) {
+            return new TransceiveResult(TransceiveResult.RESULT_TAGLOST, null);
+        }
         byte[] answer = exchange(data);
         return answer == null ? new TransceiveResult(TransceiveResult.RESULT_FAILURE, null)
                 : new TransceiveResult(TransceiveResult.RESULT_SUCCESS, answer);

@@ -24,7 +24,7 @@ public class NfcReader {
     private boolean isConnect = false;
 
     public boolean isConnect() {
-        return isConnect;
+        return isConnect && isodep.isConnected();
     }
 
     public void setConnect(boolean connect) {

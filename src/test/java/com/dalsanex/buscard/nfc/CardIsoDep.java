@@ -16,12 +16,14 @@ import java.util.concurrent.Callable;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test shadow: IsoDep sends its APDUs to the tag's own service (the card stand-in), as on a
- * device, instead of Robolectric's preset answers. Also waits for answers from the local server.
+ * Test shadow: IsoDep connects to and sends its APDUs to the tag's own service (the card stand-in),
+ * as on a device, instead of Robolectric's preset answers: it is connected only while its card is
+ * in the field. Also waits for answers from the local server.
  */
 @Implements(IsoDep.class)
 public class CardIsoDep extends ShadowIsoDep {
     private Tag tag;
+    private boolean connected;
 
     @Override
     @Implementation
@@ -32,6 +34,35 @@ public class CardIsoDep extends ShadowIsoDep {
     @Implementation
     protected Tag getTag() {
         return tag;
+    }
+
+    @Override
+    @Implementation
+    protected void connect() throws IOException {
+        try {
+            if (tag.getTagService().connect(tag.getServiceHandle(), 3) != 0) {
+                throw new IOException("connect failed");
+            }
+        } catch (RemoteException e) {
+            throw new IOException(e);
+        }
+        connected = true;
+    }
+
+    @Override
+    @Implementation
+    protected boolean isConnected() {
+        try {
+            return connected && tag.getTagService().isPresent(tag.getServiceHandle());
+        } catch (RemoteException e) {
+            return false;
+        }
+    }
+
+    @Override
+    @Implementation
+    protected void close() {
+        connected = false;
     }
 
     @Override

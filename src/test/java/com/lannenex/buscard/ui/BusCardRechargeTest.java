@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.dalsanex.buscard.R;
 import com.dalsanex.buscard.cardsim.NfcCardStandIn;
 import com.dalsanex.buscard.nfc.CardIsoDep;
-import com.dalsanex.buscard.nfc.NfcReader;
 import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.localserver.BusCardService;
 
@@ -41,7 +40,6 @@ public class BusCardRechargeTest {
     public void signIn() {
         ContextUtil.setUserId("1380000000" + users++);
         ContextUtil.NfcIntent = null;
-        NfcReader.freeInstance();
         card = NfcCardStandIn.busCard(PUBLIC_INFO, 1000, BusCardService.loadKey(CARD_ID));
     }
 
@@ -93,12 +91,20 @@ public class BusCardRechargeTest {
         return writer.start().resume().visible().get();
     }
 
+    /** Two cards tapped one after another on the read screen: each shows its own number and balance. */
     @Test
     public void readingCardShowsItsNumberAndBalance() throws Exception {
-        RechargeActivity recharge = readCard();
+        ActivityController<ReadCardActivity> read = Robolectric.buildActivity(ReadCardActivity.class).setup();
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, next(read.newIntent(tap()).get())).setup().get();
         assertEquals(CARD_ID, text(recharge, R.id.tv_card_id));
         assertEquals("10.00", text(recharge, R.id.tv_card_balance));
         assertEquals("遵义公交卡", text(recharge, R.id.tv_city_card));
+
+        String second = "5630000087654321";
+        card = NfcCardStandIn.busCard(PUBLIC_INFO.replace(CARD_ID, second), 2550, BusCardService.loadKey(second));
+        recharge = Robolectric.buildActivity(RechargeActivity.class, next(read.newIntent(tap()).get())).setup().get();
+        assertEquals(second, text(recharge, R.id.tv_card_id));
+        assertEquals("25.50", text(recharge, R.id.tv_card_balance));
     }
 
     @Test
