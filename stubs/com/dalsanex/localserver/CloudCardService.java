@@ -56,7 +56,7 @@ public final class CloudCardService {
         final List<JsonObject> trades = new ArrayList<>();
         final List<String> orders = new ArrayList<>();
         /** Receipts of credited top-ups not yet printed. */
-        final List<JsonObject> receipts = new ArrayList<>();
+        public final List<JsonObject> receipts = new ArrayList<>();
         boolean reportedLost;
 
         Account(String userId) {
@@ -100,7 +100,7 @@ public final class CloudCardService {
         }
         Account account = account(user);
         JsonObject config = new JsonObject();
-        config.addProperty("bluetoothPrint", 1);
+        config.addProperty("bluetoothPrint", 0);
         config.addProperty("localCard", 0);
         config.addProperty("unionCard", 1);
         config.addProperty("creditCard", 1);
@@ -194,6 +194,10 @@ public final class CloudCardService {
 
     private static void request(HttpExchange exchange) throws IOException {
         JsonObject req = json(read(exchange));
+        if (req.has("orderIdList")) {
+            printed(exchange, str(req, "orderIdList"));
+            return;
+        }
         JsonObject head = req.getAsJsonObject("head");
         ProtectKeyEntity key = new ProtectKeyEntity(1, str(head, "salt"), str(head, "handshake"), str(head, "imei"));
         WalletAlg alg = new WalletAlg();
@@ -207,6 +211,24 @@ public final class CloudCardService {
         resp.add("head", head);
         resp.addProperty("data", alg.EnData(key, SessionKeyEnum.SESSION_DATA_KEY_E, answer.toString()));
         LocalServer.send(exchange, resp.toString());
+    }
+
+    /** The receipt screen's notice of printed receipts: each listed trade number must be a credited top-up. */
+    private static void printed(HttpExchange exchange, String orderIdList) throws IOException {
+        boolean known = !orderIdList.isEmpty();
+        synchronized (CloudCardService.class) {
+            for (String order : orderIdList.split(",")) {
+                boolean credited = false;
+                for (Account account : ACCOUNTS.values()) {
+                    credited |= PAID_ORDERS.contains(order) && account.orders.contains(order);
+                }
+                known &= credited;
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("success", known);
+        result.addProperty("msg", known ? "打印成功" : "订单不存在");
+        LocalServer.send(exchange, result.toString());
     }
 
     private static JsonObject command(String cmd, JsonObject content, JsonObject head) {

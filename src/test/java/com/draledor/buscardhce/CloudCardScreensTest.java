@@ -2,6 +2,7 @@ package com.draledor.buscardhce;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -23,12 +24,15 @@ import com.draledor.entity.PrintRecord;
 import com.draledor.hce.ResourceMgr;
 import com.draledor.util.CloudCardUtils;
 import com.draledor.util.TimeUtil;
+import com.gprinter.print.PrinterConnectDialog;
+import com.gprinter.service.GpPrintService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The cloud card's screens show what the server gives. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,11 +132,32 @@ public class CloudCardScreensTest {
         assertEquals(1, records.getCount());
         assertEquals("充值成功", ((TextView) records.getView(0, null, list).findViewById(R.id.tv_success)).getText().toString());
 
-        // and its receipt is offered for printing
-        ListView print = Robolectric.buildActivity(CouldPrintActivity.class).setup().get().findViewById(R.id.listView);
+        // and its receipt is offered for printing from the card home's print entry
+        View entry = activity.findViewById(R.id.tv_print);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+        CouldPrintActivity printing = Robolectric.buildActivity(CouldPrintActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView print = printing.findViewById(R.id.listView);
         final ListAdapter receipts = ((HeaderViewListAdapter) print.getAdapter()).getWrappedAdapter();
         settle(() -> receipts.getCount() > 0);
         assertEquals(order, ((PrintRecord) receipts.getItem(0)).getTradeno());
         assertEquals("500", ((PrintRecord) receipts.getItem(0)).getMoney());
+
+        // printing it asks for a printer first; once one is connected the receipt is printed,
+        // marked printed on the server and gone from the list
+        print.performItemClick(receipts.getView(0, null, print), 1, 0);
+        printing.findViewById(R.id.print).performClick();
+        PrinterConnectDialog connect = Robolectric.buildActivity(PrinterConnectDialog.class, shadowOf(printing).getNextStartedActivity()).setup().get();
+        ((ViewGroup) ((ViewGroup) connect.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        printing.findViewById(R.id.print).performClick();
+        for (int i = 0; i < 200 && !account.receipts.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(account.receipts.isEmpty());
+        settle(() -> "暂无记录！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, receipts.getCount());
+        String paper = new String(GpPrintService.printed(0), "GB18030");
+        assertTrue(paper.contains(account.cardNo));
+        assertTrue(paper.contains("5.00"));
     }
 }

@@ -94,8 +94,8 @@ public class CouldPrintActivity extends AppCompatActivity implements XListView.I
     private int limit = 10;
     private TextView print;//打印按钮
     /**
-     * Reset to empty before each print pass and never appended to here, so PrintNotify only posts
-     * when something else has filled it.
+     * Reset to empty before each print pass and filled with the printed records' trade numbers,
+     * comma-separated, which PrintNotify then posts.
      */
     private String orderIdList = "";
     private String date = "";
@@ -561,13 +561,14 @@ public class CouldPrintActivity extends AppCompatActivity implements XListView.I
             e.printStackTrace();
         }
         orderIdList = "";
-        // Each selected record is printed, then reported with its own callHttp thread; tradno is a
-        // shared field, so a later loop step can overwrite it before an earlier thread reads it.
+        // Each selected record is printed, then reported with its own callHttp thread, which is
+        // handed its own trade number.
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).isSelect()) {
                 tradno = list.get(i).getTradeno();
                 printText(list.get(i));
-                callHttp();
+                callHttp(tradno);
+                orderIdList += (orderIdList.length() > 0 ? "," : "") + tradno;
             }
         }
         System.out.println(orderIdList);
@@ -588,7 +589,7 @@ public class CouldPrintActivity extends AppCompatActivity implements XListView.I
 
     }
 
-    private void callHttp() {
+    private void callHttp(final String tradno) {
         new Thread(new Runnable() {
             @Override
             public void run() {
