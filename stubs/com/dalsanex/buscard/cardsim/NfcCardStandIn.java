@@ -22,7 +22,9 @@ import javax.crypto.spec.SecretKeySpec;
  * balance, public-info file, PIN, initialize-for-load, credit-for-load with MAC2 check,
  * transaction proof); a PBOC bank card answers its payment environment and application, the
  * e-cash balance, track 2 and the e-cash log; an M1 card answers
- * MIFARE Classic key-A authentication, block read and write.
+ * MIFARE Classic key-A authentication, block read and write. One card is in the phone's field at a
+ * time: tapping a card takes the one before out of the field, and a card out of the field can't be
+ * connected and its commands fail with tag lost.
  */
 public class NfcCardStandIn extends INfcTag.Stub {
 
@@ -41,6 +43,9 @@ public class NfcCardStandIn extends INfcTag.Stub {
     private static final String PBOC_CDOL2 = "8A029F02069F03069F1A0295055F2A029A039C019F3704";
     /** The issuer's master key, from which each bank card's cryptogram key is diversified by its number. */
     private static final String PBOC_ISSUER_KEY = "PBOC issuer";
+
+    /** The card in the phone's field, the last one tapped. */
+    private static NfcCardStandIn inField;
 
     private final byte[] uid;
     private final boolean m1;
@@ -114,8 +119,9 @@ public class NfcCardStandIn extends INfcTag.Stub {
         return card;
     }
 
-    /** The tag as the system hands it to the app in NfcAdapter.EXTRA_TAG. */
+    /** Taps the card: it is now the card in the field, and the tag the system hands the app in NfcAdapter.EXTRA_TAG. */
     public Tag getTag() {
+        inField = this;
         Bundle nfcA = new Bundle();
         nfcA.putShort("sak", (short) (m1 ? 0x08 : 0x20));
         nfcA.putByteArray("atqa", new byte[]{0x04, 0x00});
@@ -366,7 +372,8 @@ public class NfcCardStandIn extends INfcTag.Stub {
 
     @Override
     public int connect(int nativeHandle, int technology) {
-        return 0;
+        // ErrorCodes.ERROR_DISCONNECT
+        return inField == this ? 0 : -5;
     }
 
     @Override
@@ -386,11 +393,14 @@ public class NfcCardStandIn extends INfcTag.Stub {
 
     @Override
     public boolean isPresent(int nativeHandle) {
-        return true;
+        return inField == this;
     }
 
     @Override
     public TransceiveResult transceive(int nativeHandle, byte[] data, boolean raw) {
+        if (inField != this) {
+            return new TransceiveResult(TransceiveResult.RESULT_TAGLOST, null);
+        }
         byte[] answer = exchange(data);
         return answer == null ? new TransceiveResult(TransceiveResult.RESULT_FAILURE, null)
                 : new TransceiveResult(TransceiveResult.RESULT_SUCCESS, answer);
