@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -72,9 +73,11 @@ public class WebScreensTest {
         File saved = new File(FilesUtil.getAvailableFilesDir(crop), "download/13800000000/crop.png");
         assertTrue(saved.length() > 0);
 
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a missing file decodes to nothing, as on a device
         Intent missing = new Intent(app, CropImageActivity.class).putExtra("extra_key_image_path", "/no/such.png");
         CropImageActivity none = Robolectric.buildActivity(CropImageActivity.class, missing).setup().get();
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(none).getResultCode());
+        assertEquals("图片读取失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(none.isFinishing());
     }
 
     private static void clickButton(View view, String text) {
