@@ -243,7 +243,6 @@ public final class LocalServer {
                 head.write(b);
             }
             String requestLine = head.toString("ISO-8859-1").split("\r\n", 2)[0];
-            Socket upstream = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort());
             if (requestLine.startsWith("CONNECT ")) {
                 String host = requestLine.split(" ")[1].replaceAll(":\\d+$", "");
                 client.getOutputStream().write(
@@ -251,9 +250,12 @@ public final class LocalServer {
                 SSLSocket tls = (SSLSocket) contextFor(host).getSocketFactory()
                         .createSocket(client, host, client.getPort(), true);
                 tls.setUseClientMode(false);
+                // connected once the host's certificate is made, so the server doesn't close it as idle meanwhile
+                Socket upstream = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort());
                 pipe(tls.getInputStream(), upstream.getOutputStream());
                 pipe(upstream.getInputStream(), tls.getOutputStream());
             } else {
+                Socket upstream = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort());
                 upstream.getOutputStream().write(head.toByteArray());
                 pipe(in, upstream.getOutputStream());
                 pipe(upstream.getInputStream(), client.getOutputStream());
