@@ -1,9 +1,9 @@
 /*
- * Stand-in for the app's web front (issue 5): the H5 pages its web screens open (the convenience
- * pay page and the tab pages of the main web screen, the share page, the cloud sign-in page), each
- * a small page that calls the screen's JavaScript bridges (network state, pay, share, location)
- * and shows what they answer; the share service, which counts the shares reported per user; and
- * the finance partner's home address for a user.
+ * Stand-in for the app's web front: the H5 pages its web screens open (any .html address on the
+ * app's web hosts, and a partner site's root), each a small page named after its address that calls
+ * the screen's JavaScript bridges (network state, pay, share, location) and shows what they answer;
+ * the share service, which counts the shares reported per user; and the finance partner's home
+ * address for a user.
  */
 package com.dalsanex.localserver;
 
@@ -20,10 +20,7 @@ public final class WebPagesService {
     private static final Map<String, AtomicInteger> SHARES = new ConcurrentHashMap<>();
 
     WebPagesService(LocalServer server) {
-        for (String page : new String[] {"bianmin/electpay", "index", "finance", "serviceBar", "account", "share"}) {
-            server.register("/gzt/index/" + page + ".html", this::page);
-        }
-        server.register("/cloudsignin2/html/", this::page);
+        server.register("/", this::page);
         server.register("/gymf/shareService/doShare", this::share);
         server.register("/api/oauth/partner/getHomeUrl", this::partnerHome);
     }
@@ -56,10 +53,19 @@ public final class WebPagesService {
         LocalServer.send(exchange, "{\"code\":\"0\",\"count\":" + n + "}");
     }
 
-    /** A page named after its path; its buttons call the bridges the screens add. */
+    /**
+     * A page named after its path (a site's root after its host); its buttons call the bridges the
+     * screens add. No other address is a page.
+     */
     private void page(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String name = path.substring(path.lastIndexOf('/') + 1).replace(".html", "");
+        if (!path.endsWith(".html") && !path.equals("/")) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        String name = path.equals("/") ? exchange.getRequestHeaders().getFirst("Host")
+                : path.substring(path.lastIndexOf('/') + 1).replace(".html", "");
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title>"
                 + "<script>"
                 + "function show(t){document.getElementById('out').innerText=t;}"

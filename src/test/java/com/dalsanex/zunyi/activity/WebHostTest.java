@@ -21,7 +21,16 @@ import com.dalsanex.zunyi.utils.SkipAppUtils;
 import com.dalsanex.zunyi.interactjs.GztInteractJs;
 import com.dalsanex.zunyi.interactjs.GztPayjs;
 import com.dalsanex.zunyi.interactjs.NetWorkJs;
+import com.dalsanex.zunyi.utils.ActivityUtil;
 import com.melnevo.android.GZTPayActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.majiajie.pagerbottomtabstrip.PageBottomTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +132,41 @@ public class WebHostTest {
             Activity screen = Robolectric.buildActivity(type, intent).create().get();
             WebView web = screen.findViewById((Integer) s[2]);
             assertEquals(type.getSimpleName(), s[3], shadowOf(web).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void eachPageTheAppOpensIsServed() throws Exception {
+        ContextUtil.setUserId("13800000000");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        PageBottomTabLayout tabs = home.findViewById(R.id.tab);
+        for (int tab = 1; tab <= 3; tab++) {
+            tabs.getChildAt(tab).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        List<String> pages = new ArrayList<>();
+        for (String tab : new String[] {"tab2", "tab3"}) {
+            WebView web = home.getSupportFragmentManager().findFragmentByTag(tab).getView().findViewById(R.id.webView);
+            pages.add(shadowOf(web).getLastLoadedUrl());
+        }
+        home.findViewById(R.id.layout1).performClick();
+        home.findViewById(R.id.layout3).performClick();
+        ActivityUtil.startActivity(home, "机票车票");
+        ActivityUtil.startActivity(home, "客车车票");
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            pages.add(next.getStringExtra("url"));
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        ((PageBottomTabLayout) main.findViewById(R.id.tab)).getChildAt(2).performClick();
+        pages.add(shadowOf((WebView) main.findViewById(R.id.webView)).getLastLoadedUrl());
+        DidaActivity dida = Robolectric.buildActivity(DidaActivity.class).create().get();
+        pages.add(shadowOf((WebView) dida.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        assertEquals(8, pages.size());
+        for (String page : pages) {
+            HttpURLConnection get = (HttpURLConnection) new URL(new URI(page).toASCIIString()).openConnection();
+            assertEquals(page, 200, get.getResponseCode());
+            assertTrue(page, get.getContentType().startsWith("text/html"));
         }
     }
 
