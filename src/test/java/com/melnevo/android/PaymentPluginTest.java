@@ -3,12 +3,17 @@ package com.melnevo.android;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalsanex.buscard.utlis.TestContextUtil;
 import com.dalsanex.localserver.LocalServer;
 import com.dalsanex.localserver.PayPlatformService;
 import com.melnevo.android.utils.Comms;
@@ -24,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -137,11 +143,25 @@ public class PaymentPluginTest {
     }
 
     @Test
-    public void weChatPayIsUnpaidUntilTheChannelReportsIt() throws Exception {
+    @Config(application = TestContextUtil.class)
+    public void weChatPayReachesWeChatWithTheAppsIdAndIsUnpaidUntilTheChannelReportsIt() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        certificate.setAccessible(true);
+        weChat.signatures = new Signature[] {new Signature((String) certificate.get(null))};
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
+        shadowOf(host.getPackageManager()).installPackage(weChat);
+
         GZTPayActivity pay = cashier("3.00");
         pay.getWindow().getDecorView().findViewWithTag("WX").performClick();
-        waitUntil(() -> PayPlatformService.status(orderId) != null);
-        waitUntil(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent toWeChat = shadowOf(pay).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        assertEquals("YOUR_WECHAT_APP_ID", toWeChat.getStringExtra("_wxapi_payreq_appid"));
+        assertEquals("UNPAID", PayPlatformService.status(orderId));
         assertFalse(pay.isFinishing());
 
         PayPlatformService.markPaid(orderId);

@@ -18,6 +18,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.meishu.sdk.core.AdSdk;
 import com.meishu.sdk.core.MSAdConfig;
+import com.melnevo.android.Gpay;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -62,7 +63,15 @@ public class InitHelper {
 
         initOaid(context.getApplicationContext());
         initMeiShuAdSdk(context.getApplicationContext());
+        initWXPay();
 
+    }
+
+    /**
+     * 微信的 AppID 与商户号交给支付插件，分享与支付都用这一个 AppID
+     */
+    private static void initWXPay() {
+        new Gpay(null).setWXpay("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_MCH_ID");
     }
 
 

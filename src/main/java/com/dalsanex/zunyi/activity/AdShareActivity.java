@@ -25,6 +25,7 @@ import com.dalsanex.zunyi.utils.AppUtils;
 import com.dalsanex.zunyi.utils.LogUtils;
 import com.dalsanex.zunyi.utils.SpUtils;
 import com.dalsanex.zunyi.utils.ToastUtils;
+import com.melnevo.android.utils.Constants;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -83,8 +84,8 @@ public class AdShareActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad_share);
 
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
-        wxApi.registerApp("YOUR_WX_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, Constants.APP_ID);
+        wxApi.registerApp(Constants.APP_ID);
         mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
 
         SpUtils.getInstance().save(getApplication(), "shareWay", "adShare");//做区分广告

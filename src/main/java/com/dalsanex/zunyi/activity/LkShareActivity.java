@@ -21,6 +21,7 @@ import com.dalsanex.zunyi.utils.AppUtils;
 import com.dalsanex.zunyi.utils.LogUtils;
 import com.dalsanex.zunyi.utils.SherePopupWindow;
 import com.dalsanex.zunyi.utils.ToastUtils;
+import com.melnevo.android.utils.Constants;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -132,8 +133,8 @@ public class LkShareActivity extends Activity {
 		active = getIntent().getStringExtra("acti");
 		imgurl = getIntent().getStringExtra("imgurl");
 		lkShareActivity = this;
-		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-		wxApi.registerApp("YOUR_WECHAT_APP_ID");
+		wxApi = WXAPIFactory.createWXAPI(this, Constants.APP_ID);
+		wxApi.registerApp(Constants.APP_ID);
 		mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
 		// shereType "1" and "2" share to QQ friends and QZone right away; "3" and "4" first
 		// download the thumbnail on a worker thread.

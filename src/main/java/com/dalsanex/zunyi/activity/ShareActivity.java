@@ -22,6 +22,7 @@ import com.dalsanex.zunyi.utils.AppUtils;
 import com.dalsanex.zunyi.utils.SherePopupWindow;
 import com.dalsanex.zunyi.utils.SpUtils;
 import com.dalsanex.zunyi.utils.ToastUtils;
+import com.melnevo.android.utils.Constants;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -78,8 +79,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		// The share fields are copied once here, so later changes in ParaMsg do not affect this
 		// screen.
 		getShareMsg();
-		this.wxApi = WXAPIFactory.createWXAPI(this,"YOUR_WECHAT_APP_ID");
-		this.wxApi.registerApp("YOUR_WECHAT_APP_ID");
+		this.wxApi = WXAPIFactory.createWXAPI(this,Constants.APP_ID);
+		this.wxApi.registerApp(Constants.APP_ID);
 		//腾讯QQ
 		mTencent =   Tencent.createInstance("YOUR_QQ_APP_ID",this);
 		// Static handle so notifaiShere can be called on the live screen from outside.

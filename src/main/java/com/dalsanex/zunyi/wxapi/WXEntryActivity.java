@@ -15,6 +15,7 @@ import com.dalsanex.zunyi.activity.LkShareActivity;
 import com.dalsanex.zunyi.activity.ShareActivity;
 import com.dalsanex.zunyi.cpf.httputils.HttpsPostHandler;
 import com.dalsanex.zunyi.utils.SpUtils;
+import com.melnevo.android.utils.Constants;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -31,8 +32,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	private String type;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		api = WXAPIFactory.createWXAPI(this,  "WX_APP_ID_PLACEHOLDER", false);
-		api.registerApp("WX_APP_ID_PLACEHOLDER");
+		api = WXAPIFactory.createWXAPI(this,  Constants.APP_ID, false);
+		api.registerApp(Constants.APP_ID);
         api.handleIntent(getIntent(), this);
 		super.onCreate(savedInstanceState);
 	}
