@@ -1,5 +1,6 @@
 package com.dalsanex.zunyi.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -21,7 +22,6 @@ import com.dalsanex.zunyi.utils.SkipAppUtils;
 import com.dalsanex.zunyi.interactjs.GztInteractJs;
 import com.dalsanex.zunyi.interactjs.GztPayjs;
 import com.dalsanex.zunyi.interactjs.NetWorkJs;
-import com.dalsanex.zunyi.utils.ActivityUtil;
 import com.melnevo.android.GZTPayActivity;
 
 import java.net.HttpURLConnection;
@@ -138,6 +138,7 @@ public class WebHostTest {
     @Test
     public void eachPageTheAppOpensIsServed() throws Exception {
         ContextUtil.setUserId("13800000000");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         PageBottomTabLayout tabs = home.findViewById(R.id.tab);
         for (int tab = 1; tab <= 3; tab++) {
@@ -149,10 +150,9 @@ public class WebHostTest {
             WebView web = home.getSupportFragmentManager().findFragmentByTag(tab).getView().findViewById(R.id.webView);
             pages.add(shadowOf(web).getLastLoadedUrl());
         }
-        home.findViewById(R.id.layout1).performClick();
-        home.findViewById(R.id.layout3).performClick();
-        ActivityUtil.startActivity(home, "机票车票");
-        ActivityUtil.startActivity(home, "客车车票");
+        for (int tile : new int[] {R.id.layout1, R.id.layout3, R.id.layout22, R.id.layout44}) {
+            home.findViewById(tile).performClick();
+        }
         for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
             pages.add(next.getStringExtra("url"));
         }
