@@ -29,8 +29,8 @@ public final class BankCardService {
 
     /** Binds waiting for their SMS code, by card number. */
     private static final Map<String, JSONObject> PENDING = new ConcurrentHashMap<>();
-    /** Bound cards by user. */
-    private static final Map<String, List<JSONObject>> CARDS = new ConcurrentHashMap<>();
+    /** Bound cards by user, each with its channel (KJ here); the pay platform pays with them. */
+    static final Map<String, List<JSONObject>> CARDS = new ConcurrentHashMap<>();
     private static final Map<String, String> SMS_INBOX = new ConcurrentHashMap<>();
 
     interface Action {
@@ -129,7 +129,7 @@ public final class BankCardService {
         }
         PENDING.remove(number);
         cards(pending.getString("userId")).add(new JSONObject().put("cardId", number)
-                .put("bankName", pending.getString("bankName")).put("cardType", "借记卡"));
+                .put("bankName", pending.getString("bankName")).put("cardType", "借记卡").put("channel", "KJ"));
         return new JSONObject().put("success", true).put("msg", "绑卡成功");
     }
 
@@ -140,7 +140,9 @@ public final class BankCardService {
     private static JSONObject list(JSONObject r) throws JSONException {
         JSONArray results = new JSONArray();
         for (JSONObject card : cards(r.optString("userId"))) {
-            results.put(card);
+            if ("KJ".equals(card.optString("channel"))) {
+                results.put(card);
+            }
         }
         return new JSONObject().put("success", true).put("results", results);
     }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the bus-card recharge servers (issue 11): card check, payment record,
+ * Stand-in for the bus-card recharge servers (issue 11): card check, payment record (only of a
+ * payment the pay platform reports paid),
  * write key, write confirm and failure, refund check and the transaction records, for every city's
  * host. Requests and answers travel in the app's cipher envelope (random factors, enciphered Base64
  * text, MAC). Orders are kept here; a card's load key is diversified from the issuer key by its
@@ -134,7 +135,7 @@ public final class BusCardService {
         return result(true, order.orderId);
     }
 
-    /** Records the payment of a checked order. */
+    /** Records the payment of a checked order, once the pay platform reports its payment paid. */
     private JSONObject addPayInfo(JSONObject in) {
         Order order = orders.get(in.optString("orderId"));
         if (order == null || !order.cardId.equals(in.optString("cardId"))) {
@@ -145,6 +146,9 @@ public final class BusCardService {
         }
         if (in.optString("payId").isEmpty() || !in.optString("reloadBal").matches("\\d+")) {
             return result(false, "支付信息错误");
+        }
+        if (!"PAID".equals(PayPlatformService.status(in.optString("payId")))) {
+            return result(false, "订单未支付");
         }
         order.payId = in.optString("payId");
         order.reloadBal = in.optString("reloadBal");

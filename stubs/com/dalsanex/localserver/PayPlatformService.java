@@ -5,7 +5,9 @@
  * ends (WeChat Pay, UnionPay, Bestpay, the cloud card). The channels are billing: an order they
  * take stays unpaid; only a card payment confirmed with its SMS code, or a test's own markPaid
  * call, makes it paid; a tap-card payment needs the card's PIN, which only a test registers. The
- * card services answer in the plugin's message cipher, the ZL channel in plain JSON.
+ * card services answer in the plugin's message cipher, the ZL channel in plain JSON. The merchants
+ * are those the app names and those the YMF service registers; bound cards are the bank-card
+ * service's store; a paid order is recorded in the payer's and merchant's trade records.
  */
 package com.dalsanex.localserver;
 
@@ -21,7 +23,9 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -37,11 +41,15 @@ public final class PayPlatformService {
     private static final String[][] PAY_TYPES = {{"WX", "微信支付"}, {"YL", "银联支付"}, {"XP", "信用支付"},
             {"MSQB", "民生钱包"}, {"YZF", "翼支付"}, {"ALI", "支付宝"}, {"KJ", "银行卡快捷支付"}, {"GYB", "银联快捷支付"},
             {"ZL", "招联支付"}, {"YK", "云卡支付"}, {"ZH", "中国银行"}, {"PSOP", "拍卡支付"}};
+    /** The merchants the app names: the H5 pages' seller, each city's bus-card recharge, the cloud card's two. */
+    private static final String[][] MERCHANTS = {{SELLER, "遵义公交"}, {"123456120011", "贵阳公交卡充值"},
+            {"123456120014", "都匀公交卡充值"}, {"123456120036", "铜仁公交卡充值"}, {"123456120032", "兴义公交卡充值"},
+            {"123456120048", "遵义公交卡充值"}, {"123456120015", "云卡开卡"}, {"123456120017", "云卡充值"}};
     private static final Map<String, JSONObject> SELLERS = new ConcurrentHashMap<>();
     /** Orders: id to {amount (fen), payType, status}. */
     private static final Map<String, JSONObject> ORDERS = new ConcurrentHashMap<>();
-    /** Bound cards: user to cards {cardId, bankName, channel, acctType}. */
-    private static final Map<String, List<JSONObject>> CARDS = new ConcurrentHashMap<>();
+    /** Bound cards: user to cards {cardId, bankName, channel, acctType}, shared with the bank-card service. */
+    private static final Map<String, List<JSONObject>> CARDS = BankCardService.CARDS;
     /** SMS codes sent, by what they confirm (a card to bind, an order to pay). */
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
     /** Cards waiting for their SMS code to be bound. */
@@ -52,12 +60,10 @@ public final class PayPlatformService {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     static {
+        for (String[] m : MERCHANTS) {
+            addSeller(m[0], m[1]);
+        }
         try {
-            JSONArray types = new JSONArray();
-            for (String[] t : PAY_TYPES) {
-                types.put(new JSONObject().put("code", t[0]).put("name", t[1]));
-            }
-            SELLERS.put(SELLER, new JSONObject().put("name", "遵义公交").put("phone", "08512345678").put("payTypes", types));
             COUPONS.put("13800000000|" + SELLER, new JSONArray()
                     .put(coupon("C1", 2.0, "满10可用"))
                     .put(coupon("C2", 50.0, "满100可用")));
@@ -80,8 +86,38 @@ public final class PayPlatformService {
     /** A test's own call: the order's channel reports it paid. */
     public static void markPaid(String orderId) {
         try {
-            order(orderId, null).put("status", "PAID");
+            paid(order(orderId, null));
         } catch (JSONException ignored) {
+        }
+    }
+
+    /** A merchant joins the platform and takes every pay type. */
+    static void addSeller(String number, String name) {
+        try {
+            JSONArray types = new JSONArray();
+            for (String[] t : PAY_TYPES) {
+                types.put(new JSONObject().put("code", t[0]).put("name", t[1]));
+            }
+            SELLERS.put(number, new JSONObject().put("name", name).put("phone", "08512345678").put("payTypes", types));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The order is paid: once, it goes into its payer's and merchant's trade records. */
+    private static synchronized void paid(JSONObject order) throws JSONException {
+        if ("PAID".equals(order.optString("status"))) {
+            return;
+        }
+        order.put("status", "PAID");
+        if (!order.optString("userId").isEmpty()) {
+            String type = order.optString("payType");
+            JSONObject seller = SELLERS.get(order.optString("sellerNo"));
+            String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+            TradeRecordService.record(order.getString("userId"), order.optString("sellerNo"),
+                    seller == null ? "" : seller.optString("name"), now.substring(0, 8), now.substring(8),
+                    order.optLong("amount"), "WX".equals(type) ? "WECHAT" : "ALI".equals(type) ? "ALIPAY"
+                            : "YL".equals(type) ? "UNIONPAY" : type.matches("KJ|GYB|ZL") ? "PSOP" : type, "SUCCESS");
         }
     }
 
@@ -307,7 +343,8 @@ public final class PayPlatformService {
                 if (findCard(user, r.optString("bankCode")) == null) {
                     return fail("请先绑定银行卡");
                 }
-                order(r.optString("orderId"), service.startsWith("zl") ? "ZL" : "KJ").put("amount", r.optString("amount"));
+                order(r.optString("orderId"), service.startsWith("zl") ? "ZL" : "KJ").put("amount", r.optString("amount"))
+                        .put("userId", user).put("sellerNo", r.optString("sellerNo"));
                 CODES.put(r.optString("orderId"), code());
                 return ok().put("msg", "验证码已发送");
             case "WebService/validateMsgForPay":
@@ -317,14 +354,15 @@ public final class PayPlatformService {
                     return fail("验证码错误");
                 }
                 CODES.remove(r.optString("orderId"));
-                order(r.optString("orderId"), null).put("status", "PAID");
+                paid(order(r.optString("orderId"), null));
                 return ok().put("msg", "支付成功");
             case "WebService/sdkinterface":
                 String pin = PINS.get(r.optString("bankCode"));
                 if (pin == null || !pin.equals(r.optString("pin")) || r.optString("track2Data").isEmpty()) {
                     return fail("密码错误");
                 }
-                order(r.optString("orderId"), "PSOP").put("status", "PAID");
+                paid(order(r.optString("orderId"), "PSOP").put("amount", r.optString("amount")).put("userId", user)
+                        .put("sellerNo", r.optString("sellerNo")));
                 return ok().put("msg", "支付成功");
             case "WebService/queryStatus":
                 JSONObject order = ORDERS.get(r.optString("orderId"));

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the cloud-code-pay (YMF) merchant server (issue 6): a user applies to become a
  * merchant and gets a merchant number and a pay code; the query tells a user's merchant state;
- * the pay code's address opens the pay page of that merchant.
+ * the pay code's address opens the pay page of that merchant, whose pay button hands the amount to
+ * the app's cashier. A registered merchant joins the pay platform (PayPlatformService).
  */
 package com.dalsanex.localserver;
 
@@ -26,8 +27,10 @@ public final class YmfService {
         AccountService.route(server, "/UCPService/merchant/regist", YmfService::regist);
         server.register("/UCPService/Trade/allot", exchange -> {
             String user = PAYCODES.get(LocalServer.params(exchange).getOrDefault("paycode", ""));
-            LocalServer.send(exchange, user == null ? "<html><body>无效的收款码</body></html>"
-                    : "<html><body>向商户 " + MERCHANTS.get(user).optString("sellernumber") + " 付款</body></html>");
+            String seller = user == null ? null : MERCHANTS.get(user).optString("sellernumber");
+            LocalServer.send(exchange, seller == null ? "<html><body>无效的收款码</body></html>"
+                    : "<html><body>向商户 " + seller + " 付款<input id=\"amount\" value=\"1.00\"><button onclick=\""
+                    + "gztPay.HtmlcallJava(amount.value,'YMF'+Date.now(),'" + seller + "','01')\">付款</button></body></html>");
         });
     }
 
@@ -56,6 +59,7 @@ public final class YmfService {
             merchant = new JSONObject().put("sellernumber", String.format("YMF%08d", NUMBERS.getAndIncrement()))
                     .put("sellerNature", "4").put("status", "1").put("paycode", paycode).put("msg", "");
             MERCHANTS.put(user, merchant);
+            PayPlatformService.addSeller(merchant.getString("sellernumber"), "招财码商户");
             PAYCODES.put(paycode, user);
         }
         return answer("SUCCESS", merchant);

@@ -236,7 +236,8 @@ public class NfcCardStandIn extends INfcTag.Stub {
         if (c.startsWith("00B2010C")) {
             String track2 = pan + "D" + "30121010000000000000";
             track2 = track2.length() % 2 == 0 ? track2 : track2 + "F";
-            String field = "57" + String.format("%02X", track2.length() / 2) + track2;
+            // track 2, then the PAN sequence number
+            String field = "57" + String.format("%02X", track2.length() / 2) + track2 + "5F340101";
             return hex("70" + String.format("%02X", field.length() / 2) + field + "9000");
         }
         if (c.startsWith("00B2") && c.substring(6, 8).equals("5C")) {

@@ -245,10 +245,15 @@ public class GZTPayActivity extends BaseActivity implements PayCallback {
 			} else if ("PSOP".equals(code)) {
 				startActivity(new Intent(this, NFCPayActivity.class));
 			} else if ("ZH".equals(code)) {
-				Intent intent = new Intent(this, ZhPayActivity.class);
-				intent.putExtra("url", Comms.ZH_PAY_URL + "?orderNo=" + oderInfo.getOderId() + "&amount=" + payPrice());
-				intent.putExtra("orderNo", oderInfo.getOderId());
-				startActivity(intent);
+				final Map<String, String> map = new HashMap<String, String>();
+				map.put("orderNo", oderInfo.getOderId());
+				map.put("amount", payPrice());
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						handler.obtainMessage(102, HttpRequest.getHttPost(map, Comms.ZH_PAY_URL)).sendToTarget();
+					}
+				}).start();
 			}
 		} catch (Exception e) {
 			Toast.makeText(this, "支付数据异常", Toast.LENGTH_SHORT).show();
@@ -426,6 +431,13 @@ public class GZTPayActivity extends BaseActivity implements PayCallback {
 			case 101:
 				ProgressDialogView.dismiss();
 				Toast.makeText(GZTPayActivity.this, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
+				break;
+			case 102:
+				// 中行支付页面：ZhPayActivity 把 "url" 当作页面内容加载
+				Intent zh = new Intent(GZTPayActivity.this, ZhPayActivity.class);
+				zh.putExtra("url", String.valueOf(msg.obj));
+				zh.putExtra("orderNo", oderInfo.getOderId());
+				startActivity(zh);
 				break;
 			case 12:
 			case 11:

@@ -218,7 +218,7 @@ public class SDAndICLib {
 	public boolean Pboc_App_Begin_Transation(String pJournal, String pPoint, String pKey, String pDate) throws UnsupportedEncodingException {
 
 		byte[] appAidAmount = new byte[]{};
-		byte[] otherAmount = "".getBytes("");
+		byte[] otherAmount = "".getBytes("utf-8");
 
 		byte[] result = pboc_app_begin_transaction(pJournal.getBytes(), pPoint.getBytes(), pKey.getBytes(),appAidAmount,otherAmount,(pDate).getBytes("utf-8"));
 		if(result[0] == PBOC_OK ){

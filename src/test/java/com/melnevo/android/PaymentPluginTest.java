@@ -3,27 +3,34 @@ package com.melnevo.android;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.nfc.NfcAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalsanex.buscard.cardsim.NfcCardStandIn;
+import com.dalsanex.buscard.nfc.CardIsoDep;
 import com.dalsanex.localserver.LocalServer;
 import com.dalsanex.localserver.PayPlatformService;
 import com.melnevo.android.utils.Comms;
+import com.melnevo.android.utils.HttpRequest;
 import com.dalsanex.zunyi.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.torsazo.SDAndIC.PbocKernel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = {CardIsoDep.class, PbocKernel.class})
 public class PaymentPluginTest {
     private static final String USER = "13800000000";
     private Activity host;
@@ -196,6 +203,46 @@ public class PaymentPluginTest {
         waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
         pay.paikPay(Comms.trading, "246810", "1214100000");
+        waitUntil(pay::isFinishing);
+        assertEquals("2", result(pay));
+    }
+
+    @Test
+    public void tappedBankCardIsReadThenPaysWithItsPin() throws Exception {
+        GZTPayActivity pay = cashier("5.00");
+        String card = "6228" + (System.nanoTime() % 100000000000000L + 100000000000000L);
+        PayPlatformService.setCardPin(card, "135790");
+        pay.getWindow().getDecorView().findViewWithTag("PSOP").performClick();
+        ActivityController<NFCPayActivity> tap = Robolectric.buildActivity(NFCPayActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup();
+        tap.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_TAG, NfcCardStandIn.bankCard(card, 0).getTag()));
+        waitUntil(tap.get()::isFinishing);
+        assertEquals(card, pay.bankCode);
+
+        Intent pin = shadowOf(pay).getNextStartedActivity();
+        InputPasswordActivity keys = Robolectric.buildActivity(InputPasswordActivity.class, pin).setup().get();
+        for (char digit : "135790".toCharArray()) {
+            clickText(keys.getWindow().getDecorView(), String.valueOf(digit));
+        }
+        waitUntil(pay::isFinishing);
+        assertEquals("2", result(pay));
+    }
+
+    @Test
+    public void bankOfChinaPageIsLoadedAndItsOrderStateEndsThePay() throws Exception {
+        GZTPayActivity pay = cashier("9.00");
+        pay.getWindow().getDecorView().findViewWithTag("ZH").performClick();
+        waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent page = shadowOf(pay).getNextStartedActivity();
+        ZhPayActivity bank = Robolectric.buildActivity(ZhPayActivity.class, page).setup().get();
+        assertTrue(shadowOf(bank.webview).getLastLoadDataWithBaseURL().data.contains("订单 " + orderId + " 待支付"));
+        assertEquals("UNPAID", PayPlatformService.status(orderId));
+
+        // leaving the bank's page, it hands over the bank's order state
+        PayPlatformService.markPaid(orderId);
+        String state = HttpRequest.getHttPost(Collections.singletonMap("orderNo", orderId), Comms.ZH_SELECT_URL);
+        ((ZhPayActivity.SDKJavaScriptLocalObj) shadowOf(bank.webview).getJavascriptInterface("gztObj")).zhPay("false", state);
         waitUntil(pay::isFinishing);
         assertEquals("2", result(pay));
     }
