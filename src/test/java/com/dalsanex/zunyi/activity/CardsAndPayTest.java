@@ -1,8 +1,12 @@
 package com.dalsanex.zunyi.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -11,13 +15,20 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalsanex.localserver.BankCardService;
+import com.dalsanex.localserver.PayPlatformService;
 import com.dalsanex.localserver.TradeRecordService;
 import com.dalsanex.localserver.YmfService;
 import com.dalsanex.zunyi.R;
+import com.dalsanex.zunyi.interactjs.GztPayjs;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.melnevo.android.GZTPayActivity;
+import com.melnevo.android.Gpay;
+import com.melnevo.android.InputCardActivity;
+import com.melnevo.android.TiedCardActivity;
+import com.melnevo.android.utils.Comms;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,9 +69,8 @@ public class CardsAndPayTest {
                 ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() : list.getAdapter().getCount();
     }
 
-    @Test
-    public void payCodeIsMadeForTheUser() throws Exception {
-        YmfMerchatActivity ymf = Robolectric.buildActivity(YmfMerchatActivity.class).setup().get();
+    /** The user becomes a merchant; answers the text of the pay code shown. */
+    private static String payCode(YmfMerchatActivity ymf) throws Exception {
         View regist = ymf.findViewById(R.id.ymf_regist);
         waitFor(() -> regist.getVisibility() == View.VISIBLE);
         regist.performClick();
@@ -70,9 +80,73 @@ public class CardsAndPayTest {
         Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
+    @Test
+    public void payCodeIsMadeForTheUser() throws Exception {
+        String text = payCode(Robolectric.buildActivity(YmfMerchatActivity.class).setup().get());
         assertEquals(phone, YmfService.userOfPaycode(text.substring(text.indexOf("paycode=") + 8)));
+    }
+
+    @Test
+    public void merchantsPayPageOpensTheCashierWithItsPayTypes() throws Exception {
+        YmfMerchatActivity ymf = Robolectric.buildActivity(YmfMerchatActivity.class).setup().get();
+        String url = payCode(ymf);
+        String seller = ((TextView) ymf.findViewById(R.id.ymf_state)).getText().toString().replace("商户号：", "");
+        YMFActivity page = Robolectric.buildActivity(YMFActivity.class, new Intent().putExtra("url", url)).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.Rl_webview)).getChildAt(0);
+        ((GztPayjs) shadowOf(web).getJavascriptInterface("gztPay")).HtmlcallJava("6.00", "YMF" + System.nanoTime(), seller, "01");
+        GZTPayActivity pay = Robolectric.buildActivity(GZTPayActivity.class,
+                shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> pay.getWindow().getDecorView().findViewWithTag("WX") != null);
+    }
+
+    private static void fill(View view, String hint, String text) {
+        if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) {
+            ((EditText) view).setText(text);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                fill(((ViewGroup) view).getChildAt(i), hint, text);
+            }
+        }
+    }
+
+    @Test
+    public void cardBoundInThePayPluginPaysAndThePaymentIsInTheRecords() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String orderId = "H5" + System.nanoTime();
+        new Gpay(host).setValue("12.50&" + orderId + "&" + PayPlatformService.SELLER + "&009000&" + phone + "&0200&01&08512345678");
+        GZTPayActivity pay = Robolectric.buildActivity(GZTPayActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> pay.getWindow().getDecorView().findViewWithTag("KJ") != null);
+
+        // no card yet: the tied-card list opens the add-card screen, whose bound card pays at once
+        pay.getWindow().getDecorView().findViewWithTag("KJ").performClick();
+        TiedCardActivity tied = Robolectric.buildActivity(TiedCardActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+        tied.findViewById(122).performClick();
+        InputCardActivity add = Robolectric.buildActivity(InputCardActivity.class, shadowOf(tied).getNextStartedActivity()).setup().get();
+        View form = add.getWindow().getDecorView();
+        fill(form, "请输入姓名", "张三");
+        fill(form, "请输入银行卡号", "6222020000005678");
+        fill(form, "请输入身份证号", "52030219900101123X");
+        fill(form, "银行预留手机号", phone);
+        add.findViewById(2).performClick();
+        waitFor(() -> BankCardService.lastSms(phone) != null);
+        String sms = BankCardService.lastSms(phone);
+        fill(form, "请输入验证码", sms.substring(sms.length() - 6));
+        add.findViewById(1).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("绑卡成功！", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> PayPlatformService.smsCode(orderId) != null);
+        pay.surePay(Comms.surePay, PayPlatformService.smsCode(orderId));
+        waitFor(pay::isFinishing);
+        assertEquals("2", shadowOf(pay).getResultIntent().getStringExtra("return"));
+
+        PersonSelectTradingActivity trading = Robolectric.buildActivity(PersonSelectTradingActivity.class).setup().get();
+        ListView records = trading.findViewById(R.id.tradingList);
+        waitFor(() -> rows(records) == 1);
     }
 
     private static String daysAgo(int days) {

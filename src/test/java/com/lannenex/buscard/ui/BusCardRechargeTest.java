@@ -12,6 +12,8 @@ import com.dalsanex.buscard.nfc.CardIsoDep;
 import com.dalsanex.buscard.nfc.NfcReader;
 import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.localserver.BusCardService;
+import com.dalsanex.localserver.PayPlatformService;
+import com.melnevo.android.GZTPayActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +85,12 @@ public class BusCardRechargeTest {
         shadowOf(recharge).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("return", result));
     }
 
+    /** The pay channel reports the cashier's order (the second field of its value) paid, and the cashier says so. */
+    private static void paid(RechargeActivity recharge, Intent pay) {
+        PayPlatformService.markPaid(pay.getStringExtra("value").split("&")[1]);
+        payResult(recharge, pay, "2");
+    }
+
     /**
      * Opens the write screen, which asks the card to begin the load and the server for the key;
      * before the key comes back, another reader command ends the card's load session.
@@ -112,7 +120,7 @@ public class BusCardRechargeTest {
     @Test
     public void paidRechargeWritesNewBalanceToCard() throws Exception {
         RechargeActivity recharge = readCard();
-        payResult(recharge, chooseAndPay(recharge), "0");
+        paid(recharge, chooseAndPay(recharge));
         Intent write = next(recharge);
         WriteCardActivity writer = Robolectric.buildActivity(WriteCardActivity.class, write).setup().get();
         Intent done = next(writer);
@@ -132,9 +140,22 @@ public class BusCardRechargeTest {
     }
 
     @Test
+    public void cashierOffersThePayTypesAndCancelledPayLoadsNothing() throws Exception {
+        RechargeActivity recharge = readCard();
+        Intent pay = chooseAndPay(recharge);
+        GZTPayActivity cashier = Robolectric.buildActivity(GZTPayActivity.class, pay).setup().get();
+        CardIsoDep.waitUntil(() -> cashier.getWindow().getDecorView().findViewWithTag("PSOP") != null);
+        cashier.onBackPressed();
+        shadowOf(recharge).receiveResult(pay, Activity.RESULT_OK, shadowOf(cashier).getResultIntent());
+        CardIsoDep.waitUntil(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(recharge).getNextStartedActivity());
+        assertEquals(1000, card.getBalance());
+    }
+
+    @Test
     public void failedWriteIsListedAndRefunded() throws Exception {
         RechargeActivity recharge = readCard();
-        payResult(recharge, chooseAndPay(recharge), "0");
+        paid(recharge, chooseAndPay(recharge));
         WriteCardActivity writer = writeInterrupted(next(recharge));
         Intent fail = next(writer);
         assertEquals(WriteCardFailActivity.class.getName(), fail.getComponent().getClassName());
@@ -156,7 +177,7 @@ public class BusCardRechargeTest {
     @Test
     public void failedWriteCanBeRetried() throws Exception {
         RechargeActivity recharge = readCard();
-        payResult(recharge, chooseAndPay(recharge), "0");
+        paid(recharge, chooseAndPay(recharge));
         WriteCardActivity writer = writeInterrupted(next(recharge));
         WriteCardFailActivity failed = Robolectric.buildActivity(WriteCardFailActivity.class, next(writer)).setup().get();
         failed.findViewById(R.id.rl_read_card).performClick();
