@@ -217,7 +217,7 @@ public final class PayPlatformService {
             if (orderId == null || !sign(p, SIGN_KEY).equals(p.get("sign"))) {
                 answer.put("success", "false").put("msg", "签名错误");
             } else {
-                order(orderId, p.get("payType")).put("amount", p.get("total_fee"));
+                order(orderId, p.get("payType")).put("amount", p.get("total_fee")).put("userId", p.getOrDefault("userId", ""));
                 answer.put("success", "true").put("xpData", "https://www.payhost.example:65127/order/page?orderId="
                         + orderId + "&payType=" + p.get("payType"));
             }
@@ -261,7 +261,10 @@ public final class PayPlatformService {
             if (p.get("orderId") == null || p.get("txnAmt") == null) {
                 answer.put("success", false).put("tn", "").put("msg", "订单信息不全");
             } else {
-                order(p.get("orderId"), "YL");
+                // userId: the payer and the merchant, "user,seller"
+                String[] payer = p.getOrDefault("userId", "").split(",", 2);
+                order(p.get("orderId"), "YL").put("amount", p.get("txnAmt")).put("userId", payer[0])
+                        .put("sellerNo", payer.length > 1 ? payer[1] : "");
                 answer.put("success", true).put("tn", code() + code() + code());
             }
             LocalServer.send(exchange, answer.toString());
