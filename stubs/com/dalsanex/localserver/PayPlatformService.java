@@ -81,6 +81,7 @@ public final class PayPlatformService {
         server.register("/sdkservice/", this::sdkService);
         server.register("/jinzhuNotify/acceptNotify/queryCouponsForUse", this::coupons);
         server.register("/accountBocAPI/boc/", this::boc);
+        server.register("/gztCMBBankRelease/html/bankOfChinaReturnUrl.html", this::boc);
     }
 
     /** A test's own call: the order's channel reports it paid. */
@@ -449,7 +450,7 @@ public final class PayPlatformService {
         return ok().put("bankName", card.getString("bankName"));
     }
 
-    // ---- coupons and the Bank of China's order state ----
+    // ---- coupons, and the Bank of China's order page, order state and return page ----
 
     private void coupons(HttpExchange exchange) throws IOException {
         Map<String, String> p = LocalServer.params(exchange);
@@ -469,10 +470,14 @@ public final class PayPlatformService {
 
     private void boc(HttpExchange exchange) throws IOException {
         Map<String, String> p = LocalServer.params(exchange);
-        if (exchange.getRequestURI().getPath().endsWith("queryOrderStatus")) {
-            JSONObject order = ORDERS.get(String.valueOf(p.get("orderNo")));
-            LocalServer.send(exchange, "{\"code\":200,\"data\":\""
-                    + (order != null && "PAID".equals(order.optString("status")) ? "1" : "0") + "\"}");
+        JSONObject order = ORDERS.get(String.valueOf(p.get("orderNo")));
+        String state = "{\"code\":200,\"data\":\"" + (order != null && "PAID".equals(order.optString("status")) ? "1" : "0") + "\"}";
+        String path = exchange.getRequestURI().getPath();
+        if (path.endsWith("queryOrderStatus")) {
+            LocalServer.send(exchange, state);
+        } else if (path.endsWith("bankOfChinaReturnUrl.html")) {
+            // the bank's return page hands the order's state to the pay screen
+            WebPagesService.sendHtml(exchange, "<html><body><script>gztObj.zhPay('false','" + state + "')</script></body></html>");
         } else {
             order(String.valueOf(p.get("orderNo")), "ZH");
             WebPagesService.sendHtml(exchange, "<html><body><p>中国银行网上支付：订单 " + p.get("orderNo")
