@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
+import com.dalsanex.buscard.nfc.CardIsoDep;
+import com.torsazo.SDAndIC.PbocKernel;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -16,6 +19,7 @@ import java.io.OutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The start command (README): runs the app from its launcher to the home screen and saves what shows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {CardIsoDep.class, PbocKernel.class})
 public class StartRunner {
     @Test
     public void start() throws Exception {
