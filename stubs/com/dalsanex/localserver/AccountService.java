@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app server's account service (issue 4): SMS codes (sent to the phone through the
+ * Stand-in for the app server's account service: SMS codes (sent to the phone through the
  * SMS gateway stand-in below), registration, login with a session token, change and restore of the
  * password, the user's profile and its update. Passwords arrive as the client's MD5 and are kept so.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the application center's ad service (issue 7): getAppAdOrdersByNames answers, for each
+ * Stand-in for the application center's ad service: getAppAdOrdersByNames answers, for each
  * position the app names, the ad orders the center holds for it (own ads, or a Meishu network order).
  * The body is the app's request (path, app, time and data {userId, adPositNames}).
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the payment SDK server's quick-pay card binding (issue 6): bind a bank card in two
+ * Stand-in for the payment SDK server's quick-pay card binding: bind a bank card in two
  * steps (card details, then the SMS code sent to the card's phone), list and unbind the user's
  * cards. Requests and answers travel in the app's message cipher: Base64 of the JSON, enciphered
  * with two fresh divisors and MACed (com.prineno.common.CipherUtil).

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bus-card recharge servers (issue 11): card check, payment record (only of a
+ * Stand-in for the bus-card recharge servers: card check, payment record (only of a
  * payment the pay platform reports paid),
  * write key, write confirm and failure, refund check and the transaction records, for every city's
  * host. Requests and answers travel in the app's cipher envelope (random factors, enciphered Base64

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ck ad network's server (issue 14): the feed ads of each position, and the
+ * Stand-in for the ck ad network's server: the feed ads of each position, and the
  * tracking addresses of their exposure and clicks, which it counts.
  */
 package com.dalsanex.localserver;

@@ -90,65 +90,45 @@ public final class LocalServer {
 
     /** The services, one line each. */
     private void services() {
-        // issue 2
-        // end issue 2
-
-        // issue 3
+        // home
         new HomeService(this);
-        // end issue 3
 
-        // issue 4
+        // account
         new AccountService(this);
-        // end issue 4
 
-        // issue 5
+        // web screens, bridges and share
         new WebPagesService(this);
-        // end issue 5
 
-        // issue 6
+        // bank cards, pay codes, trade records and notifications
         new BankCardService(this);
         new YmfService(this);
         new TradeRecordService(this);
         new PushService(this);
-        // end issue 6
 
-        // issue 7
+        // TSM and the secure element
         register("/appserver/user/pass_through", TsmService.INSTANCE);
         register("/tsm/app/", TsmService.INSTANCE);
         register("/ApplicationCenterService/appAdOrder/getAppAdOrdersByNames", new AdCenterService());
-        // end issue 7
 
-        // issue 8
-        // end issue 8
-
-        // issue 9
+        // phone as bus card
         CloudCardService.register(this);
-        // end issue 9
 
-        // issue 10
+        // real-time buses and the seller map
         register("/zunYiOnTimeBus/position/", new RealTimeBusService());
         register("/xsjShop/", new SellerMapService());
-        // end issue 10
 
-        // issue 11
+        // bus-card recharge and refund
         BusCardService.register(this);
-        // end issue 11
 
-        // issue 12
+        // payment screens
         new PayPlatformService(this);
-        // end issue 12
 
-        // issue 13
+        // in-app ad SDK
         new FFAdService(this);
-        // end issue 13
 
-        // issue 14
+        // media library
         new PandaMediaService(this);
         new CkAdService(this);
-        // end issue 14
-
-        // issue 15
-        // end issue 15
     }
 
     /** Registers a handler for every request whose path starts with the given one. */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the media library's server (issue 14): each app's ad platforms and positions,
+ * Stand-in for the media library's server: each app's ad platforms and positions,
  * launch and splash counts, and the marketing activities, shop pop-ups, prize lists and play-time
  * additions, from its own data. Every posted request must carry a valid sign, or it is refused.
  */

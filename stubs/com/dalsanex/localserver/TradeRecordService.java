@@ -1,5 +1,5 @@
 /*
- * Stand-in for the payment server's trade records (issue 6): the payments it has taken, each with
+ * Stand-in for the payment server's trade records: the payments it has taken, each with
  * its payer and its merchant; a user's payments, or a merchant's receipts, between two dates (the
  * day as yyyy-MM-dd, both ends included), newest first, in pages.
  */

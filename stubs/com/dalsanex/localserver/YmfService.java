@@ -1,5 +1,5 @@
 /*
- * Stand-in for the cloud-code-pay (YMF) merchant server (issue 6): a user applies to become a
+ * Stand-in for the cloud-code-pay (YMF) merchant server: a user applies to become a
  * merchant and gets a merchant number and a pay code; the query tells a user's merchant state;
  * the pay code's address opens the pay page of that merchant, whose pay button hands the amount to
  * the app's cashier. A registered merchant joins the pay platform (PayPlatformService).

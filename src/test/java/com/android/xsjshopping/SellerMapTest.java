@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The seller map (issue 10): moving the map lists the sellers near its centre, nearest first. */
+/** The seller map: moving the map lists the sellers near its centre, nearest first. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerMapTest {
 

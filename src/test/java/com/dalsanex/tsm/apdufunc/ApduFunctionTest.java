@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 
-/** Card layer (issue 7): the managers open the SIM, send commands, parse the card's TLV answers and close. */
+/** Card layer: the managers open the SIM, send commands, parse the card's TLV answers and close. */
 @RunWith(RobolectricTestRunner.class)
 public class ApduFunctionTest {
 

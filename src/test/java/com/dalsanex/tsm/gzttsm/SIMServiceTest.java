@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** The SIM service (issue 7) starts from its manifest entry and runs card commands on the secure element. */
+/** The SIM service starts from its manifest entry and runs card commands on the secure element. */
 @RunWith(RobolectricTestRunner.class)
 public class SIMServiceTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Network layer (issue 7): a request goes out through the presenter and OkGo, the server answers, the view gets it. */
+/** Network layer: a request goes out through the presenter and OkGo, the server answers, the view gets it. */
 @RunWith(RobolectricTestRunner.class)
 public class BasePersenterTest {
     private static final String URL = "https://gw.adcenter.example/ApplicationCenterService/appAdOrder/getAppAdOrdersByNames";

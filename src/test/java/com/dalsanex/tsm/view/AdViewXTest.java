@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
-/** Ad views (issue 7): the position's own ads show in turn, and the view hides when nothing is to show. */
+/** Ad views: the position's own ads show in turn, and the view hides when nothing is to show. */
 @RunWith(RobolectricTestRunner.class)
 public class AdViewXTest {
 

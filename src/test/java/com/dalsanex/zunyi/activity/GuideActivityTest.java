@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The guide (issue 3): its last page goes on to the home screen, keeping the start's extras. */
+/** The guide: its last page goes on to the home screen, keeping the start's extras. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The home screen (issue 3): its tabs show what the server gives, and their entries open their targets. */
+/** The home screen: its tabs show what the server gives, and their entries open their targets. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

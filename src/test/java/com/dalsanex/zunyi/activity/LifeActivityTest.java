@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The life page (issue 3): the server's top apps, banner and sections; an app opens its page. */
+/** The life page: the server's top apps, banner and sections; an app opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeActivityTest {
 

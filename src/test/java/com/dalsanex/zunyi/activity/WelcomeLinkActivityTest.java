@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start page's link (issue 3): its page opens, and closing it goes on to the home screen. */
+/** The start page's link: its page opens, and closing it goes on to the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeLinkActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Real-time buses (issue 10): search, a line's stations and buses, favourites, nearby stations. */
+/** Real-time buses: search, a line's stations and buses, favourites, nearby stations. */
 @RunWith(RobolectricTestRunner.class)
 public class RealTimeBusTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
-/** Framework crypto (issue 15) against the FIPS 81 DES and ANSI X9.9 MAC test vectors. */
+/** Framework crypto against the FIPS 81 DES and ANSI X9.9 MAC test vectors. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DesUtilTest {
