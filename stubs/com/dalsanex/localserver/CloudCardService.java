@@ -1,7 +1,10 @@
 /*
- * Stand-in for the cloud bus card's servers (issue 9): the card list and card server, the supported
- * phones and cities, the trade records and the activity (discount) query. It keeps each user's card
- * account (card number, keys, balance, trade counter, trades) and computes its answers: the card data
+ * Stand-in for the cloud bus card's servers: the card list and card server, the supported
+ * phones and cities, the trade records, the activity (discount) query and the check before opening.
+ * It keeps each user's card account (card number, keys, balance, trade counter, trades) and computes
+ * its answers. The user's orders at the card's merchant that the pay platform reports paid are
+ * taken once each: the first, before the card is opened, is its deposit, which a card opening
+ * needs; later ones are top-ups, credited to the balance. The card data
  * it issues is encrypted with the app's own wallet algorithm under the keys of the request header,
  * a terminal's purchase is accepted only with a MAC1 made with the card's purchase key, and the
  * MAC2 and TAC are computed from the same keys.
@@ -27,19 +30,20 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public final class CloudCardService {
     /** The card server's address as the card list gives it; the app appends its request path. */
     public static final String SERVER_URL = "https://hce.cloudcard.example:65067/cloudcard";
     private static final String CITY = "遵义";
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** The credit card's limit (fen). */
+    private static final int CREDIT_LIMIT = 20000;
+    /** The card's merchant at the pay platform. */
+    private static final String MERCHANT = "123456120015";
     private static final Map<String, Account> ACCOUNTS = new LinkedHashMap<>();
-    private static final Set<String> PAID_ORDERS = new HashSet<>();
 
     /** One user's cloud card. Amounts in fen. */
     public static final class Account {
@@ -58,6 +62,9 @@ public final class CloudCardService {
         /** Receipts of credited top-ups not yet printed. */
         final List<JsonObject> receipts = new ArrayList<>();
         boolean reportedLost;
+        /** The paid deposit order, and whether the credit card is opened. */
+        String deposit;
+        boolean credit;
 
         Account(String userId) {
             this.userId = userId;
@@ -74,6 +81,7 @@ public final class CloudCardService {
         server.register("/cloudcard/hce/request", CloudCardService::request);
         server.register("/cloudcard/app/recentPage", CloudCardService::recentPage);
         server.register("/payservice/business/BC/account/getdiscountForPay.do", CloudCardService::discount);
+        server.register("/order/checkOpenCard", CloudCardService::checkOpenCard);
     }
 
     /** The account of a user, made on first use (not yet opened, empty balance). */
@@ -105,7 +113,7 @@ public final class CloudCardService {
         config.addProperty("unionCard", 1);
         config.addProperty("creditCard", 1);
         config.addProperty("qrCode", 0);
-        config.addProperty("merchantNumber", "123456120015");
+        config.addProperty("merchantNumber", MERCHANT);
         config.addProperty("merchatPos", "00000001");
         config.addProperty("merchantPhone", "4001234567");
         JsonObject card = new JsonObject();
@@ -190,6 +198,25 @@ public final class CloudCardService {
         }
     }
 
+    /** Before the deposit is paid: may this user open a card at this merchant. */
+    private static void checkOpenCard(HttpExchange exchange) throws IOException {
+        Map<String, String> p = LocalServer.params(exchange);
+        String user = p.getOrDefault("userId", "");
+        String refusal;
+        synchronized (CloudCardService.class) {
+            Account account = user.isEmpty() ? null : account(user);
+            refusal = account == null ? "用户名不能为空" : !MERCHANT.equals(p.get("sellerNo")) ? "商户号有误"
+                    : account.reportedLost ? "卡片已挂失" : account.opened ? "您已开通公交云卡" : null;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("isEnable", 0);
+        JsonObject result = new JsonObject();
+        result.addProperty("subCode", refusal == null ? "0" : "1");
+        result.addProperty("subMsg", refusal == null ? "可以开卡" : refusal);
+        result.add("data", data);
+        LocalServer.send(exchange, result.toString());
+    }
+
     // ---- the card server: encrypted commands ----
 
     private static void request(HttpExchange exchange) throws IOException {
@@ -221,9 +248,14 @@ public final class CloudCardService {
         }
         Account account = account(user);
         switch (cmd) {
-            case "00030020": // open the card (or fetch its data again)
+            case "00030020": // open the card once its deposit is paid (or fetch its data again)
                 if (account.reportedLost) {
                     out.addProperty("status", "3");
+                    return out;
+                }
+                settle(account);
+                if (!account.opened && account.deposit == null) {
+                    out.addProperty("status", "1");
                     return out;
                 }
                 open(account);
@@ -256,10 +288,11 @@ public final class CloudCardService {
                     out.addProperty("status", "1");
                     return out;
                 }
+                settle(account);
                 out.addProperty("status", account.reportedLost ? "2" : "0");
                 out.addProperty("money", String.valueOf(account.balance));
-                out.addProperty("credit", 0);
-                out.addProperty("creditmoney", "0");
+                out.addProperty("credit", account.credit ? 1 : 0);
+                out.addProperty("creditmoney", account.credit ? String.valueOf(CREDIT_LIMIT) : "0");
                 return out;
             case "00030011": // initialise a terminal's purchase
                 return initPurchase(account, out);
@@ -313,11 +346,18 @@ public final class CloudCardService {
                 }
                 out.addProperty("status", first ? "0" : "1");
                 return out;
-            case "00030023": // open the credit card: not offered here
-                out.addProperty("status", "14");
+            case "00030023": // open the credit card for its paid order
+                String order = str(content, "tradeno");
+                boolean opens = account.opened && !account.credit && !account.reportedLost
+                        && "PAID".equals(PayPlatformService.status(order)) && !account.orders.contains(order);
+                if (opens) {
+                    account.orders.add(order);
+                    account.credit = true;
+                }
+                out.addProperty("status", opens ? "0" : "14");
                 return out;
-            case "00030024": // may the user apply for the credit card: no
-                out.addProperty("status", "16");
+            case "00030024": // may the user apply for the credit card
+                out.addProperty("status", account.opened && !account.credit && !account.reportedLost ? "0" : "16");
                 return out;
             default:
                 out.addProperty("status", "1");
@@ -418,15 +458,28 @@ public final class CloudCardService {
         return out;
     }
 
-    /** Marks a payment order as paid, as the payment platform reports it to the card server. */
-    public static synchronized void paid(String orderId) {
-        PAID_ORDERS.add(orderId);
+    /** Takes the user's paid orders at the card's merchant that are new: the deposit first, then top-ups. */
+    private static void settle(Account account) {
+        for (Map.Entry<String, Integer> paid : PayPlatformService.paidOrders(MERCHANT, account.userId).entrySet()) {
+            if (account.orders.contains(paid.getKey())) {
+                continue;
+            }
+            if (account.opened) {
+                JsonObject order = new JsonObject();
+                order.addProperty("tradeno", paid.getKey());
+                order.addProperty("money", String.valueOf(paid.getValue()));
+                topUp(account, order, new JsonObject());
+            } else if (account.deposit == null) {
+                account.deposit = paid.getKey();
+                account.orders.add(paid.getKey());
+            }
+        }
     }
 
     private static JsonObject topUp(Account account, JsonObject content, JsonObject out) {
         String order = str(content, "tradeno");
         String money = str(content, "money");
-        if (!account.opened || !money.matches("\\d+") || !PAID_ORDERS.contains(order) || account.orders.contains(order)) {
+        if (!account.opened || !money.matches("\\d+") || !"PAID".equals(PayPlatformService.status(order)) || account.orders.contains(order)) {
             out.addProperty("status", "1");
             return out;
         }
@@ -446,12 +499,11 @@ public final class CloudCardService {
 
     private static JsonObject refund(Account account, JsonObject content, JsonObject out) {
         String order = str(content, "tradeno");
-        if (!PAID_ORDERS.contains(order) || account.orders.contains(order)) {
+        if (!"PAID".equals(PayPlatformService.status(order)) || account.orders.contains(order)) {
             out.addProperty("status", "13");
             return out;
         }
         account.orders.add(order);
-        PAID_ORDERS.remove(order);
         out.addProperty("status", "0");
         return out;
     }

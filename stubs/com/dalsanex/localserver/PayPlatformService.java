@@ -75,6 +75,7 @@ public final class PayPlatformService {
         server.register("/sdkservice/", this::sdkService);
         server.register("/jinzhuNotify/acceptNotify/queryCouponsForUse", this::coupons);
         server.register("/accountBocAPI/boc/", this::boc);
+        server.register("/order/addOrder", this::addOrder);
     }
 
     /** A test's own call: the order's channel reports it paid. */
@@ -437,5 +438,35 @@ public final class PayPlatformService {
             WebPagesService.sendHtml(exchange, "<html><body><p>中国银行网上支付：订单 " + p.get("orderNo")
                     + " 待支付</p></body></html>");
         }
+    }
+
+    // ---- budget orders: the cashier reports each order's merchant, payer and amount before it is paid ----
+
+    private void addOrder(HttpExchange exchange) throws IOException {
+        Map<String, String> p = LocalServer.params(exchange);
+        try {
+            String orderId = p.get("orderId");
+            if (orderId == null || p.get("sellerNo") == null || p.get("userId") == null) {
+                LocalServer.send(exchange, fail("订单信息不全").toString());
+                return;
+            }
+            order(orderId, null).put("sellerNo", p.get("sellerNo")).put("userId", p.get("userId")).put("total_fee", p.get("total_fee"));
+            LocalServer.send(exchange, ok().toString());
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The paid orders of a merchant's payer, as the merchant's server looks them up: order id to amount (fen), by id. */
+    public static Map<String, Integer> paidOrders(String sellerNo, String userId) {
+        Map<String, Integer> paid = new TreeMap<>();
+        for (Map.Entry<String, JSONObject> e : ORDERS.entrySet()) {
+            JSONObject order = e.getValue();
+            if ("PAID".equals(order.optString("status")) && sellerNo.equals(order.optString("sellerNo"))
+                    && userId.equals(order.optString("userId"))) {
+                paid.put(e.getKey(), order.optInt("total_fee"));
+            }
+        }
+        return paid;
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the push server (issue 6): a message sent to a user's alias (or to everyone) is handed to the JPush stand-in on the phone, which shows it and tells the app's receiver; the
+ * Stand-in for the push server: a message sent to a user's alias (or to everyone) is handed to the JPush stand-in on the phone, which shows it and tells the app's receiver; a custom
+ * message is only handed to the receiver. The
  * app reports the clicks on messages, which are counted.
  */
 package com.dalsanex.localserver;
@@ -17,7 +18,8 @@ public final class PushService {
 
     PushService(LocalServer server) {
         AccountService.route(server, "/jpush/push", p -> {
-            String msgId = push(p.getOrDefault("alias", ""), p.get("title"), p.get("alert"), p.getOrDefault("extras", "{}"));
+            String alias = p.getOrDefault("alias", ""), extras = p.getOrDefault("extras", "{}");
+            String msgId = p.containsKey("message") ? message(alias, p.get("message"), extras) : push(alias, p.get("title"), p.get("alert"), extras);
             return new JSONObject().put("delivered", msgId != null).put("msg_id", msgId == null ? "" : msgId);
         });
         AccountService.route(server, "/appserver/pushClicks/add", p -> {
@@ -30,6 +32,11 @@ public final class PushService {
     /** Sends a message; the id the phone gave it, or null when the phone did not take it. */
     public static String push(String alias, String title, String alert, String extras) {
         return JPushInterface.deliver(alias, title, alert, extras);
+    }
+
+    /** Sends a custom message (not shown, handed to the app's receiver); the id, or null as for push. */
+    public static String message(String alias, String message, String extras) {
+        return JPushInterface.deliverMessage(alias, message, extras);
     }
 
     /** How often the message with that push id was opened. */

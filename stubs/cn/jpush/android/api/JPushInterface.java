@@ -2,7 +2,8 @@
 // reachable: the app's local push server hands a message to deliver(), which, when push is
 // running and the alias matches, posts the notification and broadcasts NOTIFICATION_RECEIVED to
 // the app's receiver; tapping the notification broadcasts NOTIFICATION_OPENED with the same
-// extras.
+// extras. A custom message (deliverMessage) is not shown: it is broadcast as MESSAGE_RECEIVED with
+// the message and its extras.
 package cn.jpush.android.api;
 
 import android.app.Notification;
@@ -28,6 +29,7 @@ public class JPushInterface {
     public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
 
     private static final String CHANNEL = "jpush";
     private static final AtomicInteger ids = new AtomicInteger(1);
@@ -74,17 +76,31 @@ public class JPushInterface {
         }
     }
 
+    /** The application context when push runs here and the alias matches, else null. */
+    private static synchronized Context receiver(String toAlias) {
+        return context == null || stopped || (toAlias.length() > 0 && !toAlias.equals(alias)) ? null : context;
+    }
+
+    /** Called by the push server for a custom message; the message id, or null as deliver() gives it. */
+    public static String deliverMessage(String toAlias, String message, String extras) {
+        Context ctx = receiver(toAlias);
+        if (ctx == null) {
+            return null;
+        }
+        String id = String.valueOf(ids.getAndIncrement());
+        ctx.sendBroadcast(new Intent(ACTION_MESSAGE_RECEIVED).setPackage(ctx.getPackageName())
+                .putExtra(EXTRA_MESSAGE, message).putExtra(EXTRA_EXTRA, extras).putExtra(EXTRA_MSG_ID, id));
+        return id;
+    }
+
     /**
      * Called by the push server for a message to an alias ("" for everyone). Returns the message
      * id, or null when push is not running here or the message is for another alias.
      */
     public static String deliver(String toAlias, String title, String alert, String extras) {
-        Context ctx;
-        synchronized (JPushInterface.class) {
-            if (context == null || stopped || (toAlias.length() > 0 && !toAlias.equals(alias))) {
-                return null;
-            }
-            ctx = context;
+        Context ctx = receiver(toAlias);
+        if (ctx == null) {
+            return null;
         }
         int id = ids.getAndIncrement();
         Bundle bundle = new Bundle();

@@ -122,6 +122,9 @@ public class CloudCardConfig implements Serializable{
     @Column(name = "rechargeFailTime")//充值失败次数
     private String rechargeFailTime;
 
+    @Column(name = "orderPrefix")//订单号前缀
+    private String orderPrefix;
+
 
     public String getOpenCardFailTime() {
         return openCardFailTime;

@@ -1,11 +1,14 @@
 package com.draledor.entity;
 
+import org.xutils.db.annotation.Table;
+
 import java.util.List;
 
 /**
  * Response of the card list query; ResponseCode and ResponseDesc keep capitalised names, which
  * must match the keys of the incoming data if it is mapped by field name.
  */
+@Table(name = "CloudCardMsg")
 public class CloudCardMsg {
 
     private String ResponseCode;

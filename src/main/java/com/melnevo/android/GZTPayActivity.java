@@ -159,12 +159,19 @@ public class GZTPayActivity extends BaseActivity implements PayCallback {
 		return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Comms.px2dip(this, Comms.viewHith));
 	}
 
-	/** 查询商户开通的支付方式：{"success":true,"data":[{"code":..,"name":..}]} */
+	/** 报订单，再查询商户开通的支付方式：{"success":true,"data":[{"code":..,"name":..}]} */
 	private void loadPayTypes() {
 		ProgressDialogView.showProgressDialog(this, "加载中...");
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				// 预算下单：先把订单报给支付中台
+				Map<String, String> order = new HashMap<String, String>();
+				order.put("orderId", oderInfo.getOderId());
+				order.put("sellerNo", oderInfo.getSellerNo());
+				order.put("userId", userId);
+				order.put("total_fee", Util.yuan2Fen(oderInfo.getPrice()));
+				HttpRequest.getHttGet(order, Comms.budgetOder);
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("sellerNumber", oderInfo.getSellerNo());
 				payTypeData = HttpRequest.getHttGet(map, Comms.getPayType);

@@ -9,11 +9,17 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.nfc.cardemulation.HostApduService;
 
+import android.widget.TextView;
+
+import com.dalsanex.buscard.R;
 import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.localserver.CloudCardService;
+import com.dalsanex.localserver.PayPlatformService;
 import com.draledor.hce.ResourceMgr;
 import com.draledor.util.CloudCardUtils;
 import com.draledor.util.TransUtil;
+import com.melnevo.android.GZTPayActivity;
+import com.melnevo.android.Gpay;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** Phone as bus card: the card is opened from the server, then a terminal pays through the HCE service. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +51,8 @@ public class BusServiceTest {
         service = Robolectric.setupService(BusService.class);
     }
 
-    /**
-     * Logs the user in and fetches the card list as the login does, then opens the cloud card from its entry
-     * screen: FictitiousActivity sends the user to the opening screens and, once they report the deposit paid,
-     * fetches the card from the server and opens the card's home.
-     */
-    static CloudCardService.Account openCard(String user) throws Exception {
+    /** Logs the user in and fetches the card list as the login does, then opens the home's cloud card entry, which asks for the contract. */
+    static ShadowActivity entry(String user) throws Exception {
         ContextUtil.setUserId(user);
         CloudCardUtils.getInstance().init();
         CloudCardUtils.getInstance().getCloudCardInfo();
@@ -57,15 +60,61 @@ public class BusServiceTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        FictitiousActivity entry = Robolectric.buildActivity(FictitiousActivity.class,
-                new Intent().putExtra("openCardway", "myBusCloudCard")).setup().get();
-        ShadowActivity shadow = Shadows.shadowOf(entry);
-        Intent explain = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(ExplainActivity.class.getName(), explain.getComponent().getClassName());
-        shadow.receiveResult(explain, Activity.RESULT_OK, new Intent().putExtra("opencardPayResult", true));
-        assertEquals(ApplicationActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        ShadowActivity shadow = Shadows.shadowOf(Robolectric.buildActivity(FictitiousActivity.class,
+                new Intent().putExtra("openCardway", "myBusCloudCard")).setup().get());
+        assertEquals(ExplainActivity.class.getName(), shadow.peekNextStartedActivityForResult().intent.getComponent().getClassName());
+        return shadow;
+    }
+
+    /**
+     * Opens the cloud card from its entry: after the contract the opening screen's pay goes to the cashier, the
+     * deposit is paid, and FictitiousActivity fetches the card from the server and opens the card's home.
+     */
+    static CloudCardService.Account openCard(String user) throws Exception {
+        ShadowActivity entry = entry(user);
+        entry.receiveResult(entry.getNextStartedActivityForResult().intent, Activity.RESULT_OK, payDeposit(true));
+        assertEquals(ApplicationActivity.class.getName(), entry.getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, CloudCardUtils.getInstance().getCardsInfo().size());
         return CloudCardService.account(user);
+    }
+
+    /** The opening screen, paid or left unpaid at the cashier; what it hands back. */
+    static Intent payDeposit(boolean paid) throws Exception {
+        OpenCardActivity open = Robolectric.buildActivity(OpenCardActivity.class, new Intent().putExtra("openWay", 100)).setup().get();
+        final TextView pay = open.findViewById(R.id.payMoney);
+        waitFor(() -> pay.getText().length() > 0);
+        open.findViewById(R.id.openCard_recharge).performClick();
+        cashier(open, paid);
+        return Shadows.shadowOf(open).getResultIntent();
+    }
+
+    /**
+     * The cashier a screen started: the test marks its order paid and the pay platform's push makes the cashier
+     * ask, or the user leaves it; its answer goes back to the screen.
+     */
+    static void cashier(Activity screen, boolean paid) throws Exception {
+        final ShadowActivity shadow = Shadows.shadowOf(screen);
+        waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        Intent intent = shadow.getNextStartedActivityForResult().intent;
+        final GZTPayActivity cashier = Robolectric.buildActivity(GZTPayActivity.class, intent).setup().get();
+        final String order = intent.getStringExtra("value").split("&")[1];
+        waitFor(() -> PayPlatformService.status(order) != null);
+        if (paid) {
+            PayPlatformService.markPaid(order);
+            new Gpay(screen).JGPush(order);
+        } else {
+            cashier.onBackPressed();
+        }
+        waitFor(cashier::isFinishing);
+        shadow.receiveResult(intent, Activity.RESULT_OK, Shadows.shadowOf(cashier).getResultIntent());
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out", done.call());
     }
 
     private String send(String apdu) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dalsanex.buscard.R;
 import com.dalsanex.buscard.activity.CouldPrintActivity;
 import com.dalsanex.localserver.CloudCardService;
+import com.dalsanex.localserver.PayPlatformService;
 import com.draledor.entity.CloudCardConfig;
 import com.draledor.entity.City;
 import com.draledor.entity.PrintRecord;
@@ -110,7 +111,7 @@ public class CloudCardScreensTest {
         PopupWindow pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
 
-        CloudCardService.paid(order);
+        PayPlatformService.markPaid(order);
         ViewGroup content = (ViewGroup) pop.getContentView();
         for (int i = 0; i < content.getChildCount(); i++) {
             View child = content.getChildAt(i);

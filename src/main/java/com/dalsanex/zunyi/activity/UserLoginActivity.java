@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.draledor.util.CloudCardUtils;
 import com.draledor.util.PhoneUtil;
 import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.zunyi.R;
@@ -21,6 +22,7 @@ import com.dalsanex.zunyi.action.SMSSend;
 import com.dalsanex.zunyi.action.UserLogin;
 import com.dalsanex.zunyi.cpf.TerminalDataMgr;
 import com.dalsanex.zunyi.cpf.httputils.Utils;
+import com.dalsanex.zunyi.interactjs.GztInteractJs;
 import com.dalsanex.zunyi.jpushmsg.JPushManager;
 import com.dalsanex.zunyi.utils.SpUtils;
 
@@ -127,6 +129,10 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 			getSharedPreferences("login_config", MODE_PRIVATE).edit().putString("username", phone)
 					.putString("mindpass", "1").commit();
 			ContextUtil.setUserId(phone);
+			SpUtils.getInstance().save(this, "userId", phone);
+			CloudCardUtils.getInstance().init();
+			CloudCardUtils.getInstance().getCloudCardInfo();
+			GztInteractJs.setCloudCardMoney(phone);
 			Utils.USERNAME = phone;
 			TerminalDataMgr.setLoginSign(true);
 			try {

@@ -288,7 +288,7 @@ public class GztInteractJs {
 		handler.obtainMessage(1101).sendToTarget();
 	}
 
-	private void setCloudCardMoney(final String userId){
+	public static void setCloudCardMoney(final String userId){
         if (!TextUtils.isEmpty(userId)){
             new Thread(new Runnable() {
                 @Override
