@@ -440,7 +440,7 @@ public final class PayPlatformService {
         }
     }
 
-    // ---- budget orders: the cashier reports each order's merchant, payer and amount before it is paid ----
+    // ---- budget orders: the cashier reports each order's merchant, payer and amounts before it is paid ----
 
     private void addOrder(HttpExchange exchange) throws IOException {
         Map<String, String> p = LocalServer.params(exchange);
@@ -450,21 +450,25 @@ public final class PayPlatformService {
                 LocalServer.send(exchange, fail("订单信息不全").toString());
                 return;
             }
-            order(orderId, null).put("sellerNo", p.get("sellerNo")).put("userId", p.get("userId")).put("total_fee", p.get("total_fee"));
+            order(orderId, null).put("sellerNo", p.get("sellerNo")).put("userId", p.get("userId")).put("total_fee", p.get("total_fee"))
+                    .put("trans_amount", p.get("trans_amount"));
             LocalServer.send(exchange, ok().toString());
         } catch (JSONException e) {
             throw new IOException(e);
         }
     }
 
-    /** The paid orders of a merchant's payer, as the merchant's server looks them up: order id to amount (fen), by id. */
+    /**
+     * The paid orders of a merchant's payer, as the merchant's server looks them up: order id to the amount (fen)
+     * the order is for (its price before the merchant's discount, where the cashier was given one), by id.
+     */
     public static Map<String, Integer> paidOrders(String sellerNo, String userId) {
         Map<String, Integer> paid = new TreeMap<>();
         for (Map.Entry<String, JSONObject> e : ORDERS.entrySet()) {
             JSONObject order = e.getValue();
             if ("PAID".equals(order.optString("status")) && sellerNo.equals(order.optString("sellerNo"))
                     && userId.equals(order.optString("userId"))) {
-                paid.put(e.getKey(), order.optInt("total_fee"));
+                paid.put(e.getKey(), order.optInt("trans_amount", order.optInt("total_fee")));
             }
         }
         return paid;

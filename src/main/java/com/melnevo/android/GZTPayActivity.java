@@ -171,6 +171,7 @@ public class GZTPayActivity extends BaseActivity implements PayCallback {
 				order.put("sellerNo", oderInfo.getSellerNo());
 				order.put("userId", userId);
 				order.put("total_fee", Util.yuan2Fen(oderInfo.getPrice()));
+				order.put("trans_amount", oderInfo.getPayAmount());
 				HttpRequest.getHttGet(order, Comms.budgetOder);
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("sellerNumber", oderInfo.getSellerNo());

@@ -1,8 +1,11 @@
 package com.draledor.buscardhce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The cloud card's screens show what the server gives. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +46,40 @@ public class CloudCardScreensTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** From the home's entry: a deposit left unpaid at the cashier opens no card; a paid one does. */
+    @Test
+    public void cardOpensOnlyOnceItsDepositIsPaid() throws Exception {
+        ShadowActivity entry = BusServiceTest.entry("13800000026");
+        entry.receiveResult(entry.getNextStartedActivityForResult().intent, Activity.RESULT_OK, BusServiceTest.payDeposit(false));
+        assertEquals("开卡正在受理中，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, CloudCardUtils.getInstance().getCardsInfo().size());
+        assertFalse(CloudCardService.account("13800000026").opened);
+
+        assertTrue(BusServiceTest.openCard("13800000026").opened);
+    }
+
+    /** A top-up paid at the cashier is credited on the card's home. */
+    @Test
+    public void paidTopUpShowsOnTheCardHome() throws Exception {
+        final CloudCardService.Account account = BusServiceTest.openCard("13800000027");
+        ApplicationActivity home = Robolectric.buildActivity(ApplicationActivity.class).setup().get();
+        home.findViewById(R.id.rl_recharge).performClick();
+        Intent recharge = Shadows.shadowOf(home).getNextStartedActivityForResult().intent;
+        OnlineAmountActivity amount = Robolectric.buildActivity(OnlineAmountActivity.class, recharge).setup().get();
+        amount.findViewById(R.id.rb_four).performClick();
+        final View discount = amount.findViewById(R.id.tv_dm);
+        settle(() -> discount.getVisibility() == View.VISIBLE);
+        amount.findViewById(R.id.tv_recharge).performClick();
+        BusServiceTest.cashier(amount, true);
+        BusServiceTest.waitFor(amount::isFinishing);
+
+        Shadows.shadowOf(home).receiveResult(recharge, Activity.RESULT_OK, null);
+        final TextView money = home.findViewById(R.id.tv_onlineAmount);
+        settle(() -> money.getText().toString().startsWith("50"));
+        assertTrue(money.getText().toString().startsWith("50"));
+        assertEquals(5000, account.balance);
     }
 
     @Test

@@ -15,6 +15,9 @@ import com.dalsanex.zunyi.gesture.GestureLoginActivity;
 import com.dalsanex.zunyi.gesture.LocusPassWordView;
 import com.dalsanex.zunyi.gesture.SetPasswordActivity;
 import com.dalsanex.zunyi.utils.IntentFactory;
+import com.draledor.buscardhce.ExplainActivity;
+import com.draledor.buscardhce.FictitiousActivity;
+import com.draledor.util.CloudCardUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +95,17 @@ public class AccountTest {
         register(phone, "abc12345");
         assertEquals("登录成功", login(phone, "abc12345"));
         assertEquals(phone, ContextUtil.getUserId_2());
+    }
+
+    /** After a sign-in on the login screen, the home's 公交云卡 entry offers the user's city card. */
+    @Test
+    public void cloudCardEntryWorksAfterLogin() {
+        register(phone, "abc12345");
+        login(phone, "abc12345");
+        waitFor(() -> !CloudCardUtils.getInstance().getCityList().isEmpty());
+        FictitiousActivity entry = Robolectric.buildActivity(FictitiousActivity.class,
+                new Intent().putExtra("openCardway", "myBusCloudCard")).setup().get();
+        assertEquals(ExplainActivity.class.getName(), shadowOf(entry).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

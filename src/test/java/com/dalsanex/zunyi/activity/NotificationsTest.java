@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.dalsanex.localserver.PushService;
 import com.dalsanex.zunyi.R;
+import com.draledor.buscardhce.PayQrCodeActivity;
+import com.draledor.hce.ResourceMgr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +63,17 @@ public class NotificationsTest {
         assertEquals(NotificationActivity.class.getName(), opened.getComponent().getClassName());
         NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class, opened).setup().get();
         assertEquals("订单详情", ((TextView) screen.findViewById(R.id.title_text)).getText().toString());
+    }
+
+    /** A trade pushed as a custom message reaches the riding-code screen, which keeps it and closes. */
+    @Test
+    public void pushedTradeReachesTheRidingCodeScreen() {
+        String phone = "13700001001";
+        AccountTest.register(phone, "abc12345");
+        AccountTest.login(phone, "abc12345");
+        PayQrCodeActivity screen = Robolectric.buildActivity(PayQrCodeActivity.class).setup().get();
+        assertNotNull(PushService.message(phone, "乘车扣款2.00元", "{\"type\":\"04\",\"cardType\":\"0gygj\",\"Money\":\"200\",\"tradeType\":\"06\",\"tradeDate\":\"2026-12-14\",\"tradeTime\":\"09:30:00\"}"));
+        waitFor(screen::isFinishing);
+        assertEquals("200", ResourceMgr.getInstance().getTrades("").get(0).getMoney());
     }
 }
