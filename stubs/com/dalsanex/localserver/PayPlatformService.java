@@ -450,8 +450,8 @@ public final class PayPlatformService {
                 LocalServer.send(exchange, fail("订单信息不全").toString());
                 return;
             }
-            order(orderId, null).put("sellerNo", p.get("sellerNo")).put("userId", p.get("userId")).put("total_fee", p.get("total_fee"))
-                    .put("trans_amount", p.get("trans_amount"));
+            order(orderId, null).put("sellerNo", p.get("sellerNo")).put("userId", p.get("userId"))
+                    .put("total_fee", p.get("total_fee")).put("trans_amount", p.get("trans_amount"));
             LocalServer.send(exchange, ok().toString());
         } catch (JSONException e) {
             throw new IOException(e);

@@ -82,6 +82,22 @@ public class CloudCardScreensTest {
         assertEquals(5000, account.balance);
     }
 
+    /** The credit card opens for its paid order; the card's home then no longer offers it. */
+    @Test
+    public void creditCardOpensForItsPaidOrder() throws Exception {
+        BusServiceTest.openCard("13800000028");
+        OpenCreditCardActivity open = Robolectric.buildActivity(OpenCreditCardActivity.class,
+                new Intent().putExtra("fileName", "0gygj")).setup().get();
+        open.findViewById(R.id.credit_openCard_recharge).performClick();
+        BusServiceTest.cashier(open, true);
+        BusServiceTest.waitFor(open::isFinishing);
+        assertEquals(ApplicationActivity.class.getName(), Shadows.shadowOf(open).getNextStartedActivity().getComponent().getClassName());
+
+        final View offer = Robolectric.buildActivity(ApplicationActivity.class).setup().get().findViewById(R.id.rl_feedback);
+        settle(() -> offer.getVisibility() == View.GONE);
+        assertEquals(View.GONE, offer.getVisibility());
+    }
+
     @Test
     public void supportedCitiesAndPhonesAreTheServers() throws Exception {
         BusServiceTest.openCard("13800000021");
