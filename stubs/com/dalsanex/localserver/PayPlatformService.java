@@ -1,5 +1,5 @@
 /*
- * Stand-in for the payment plugin's servers (issue 12): the merchant platform (merchants and the
+ * Stand-in for the payment plugin's servers: the merchant platform (merchants and the
  * pay types they take), the pay middle platform (orders and their state), the bank-card services
  * (bound cards per user and channel, SMS codes), the coupon service, and the pay channels' order
  * ends (WeChat Pay, UnionPay, Bestpay, the cloud card). The channels are billing: an order they
@@ -82,6 +82,7 @@ public final class PayPlatformService {
         server.register("/jinzhuNotify/acceptNotify/queryCouponsForUse", this::coupons);
         server.register("/accountBocAPI/boc/", this::boc);
         server.register("/gztCMBBankRelease/html/bankOfChinaReturnUrl.html", this::boc);
+        server.register("/order/addOrder", this::addOrder);
     }
 
     /** A test's own call: the order's channel reports it paid. */
@@ -117,7 +118,7 @@ public final class PayPlatformService {
             String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
             TradeRecordService.record(order.getString("userId"), order.optString("sellerNo"),
                     seller == null ? "" : seller.optString("name"), now.substring(0, 8), now.substring(8),
-                    order.optLong("amount"), "WX".equals(type) ? "WECHAT" : "ALI".equals(type) ? "ALIPAY"
+                    order.optLong("amount", order.optLong("total_fee")), "WX".equals(type) ? "WECHAT" : "ALI".equals(type) ? "ALIPAY"
                             : "YL".equals(type) ? "UNIONPAY" : type.matches("KJ|GYB|ZL") ? "PSOP" : type, "SUCCESS");
         }
     }
@@ -483,5 +484,39 @@ public final class PayPlatformService {
             WebPagesService.sendHtml(exchange, "<html><body><p>中国银行网上支付：订单 " + p.get("orderNo")
                     + " 待支付</p></body></html>");
         }
+    }
+
+    // ---- budget orders: the cashier reports each order's merchant, payer and amounts before it is paid ----
+
+    private void addOrder(HttpExchange exchange) throws IOException {
+        Map<String, String> p = LocalServer.params(exchange);
+        try {
+            String orderId = p.get("orderId");
+            if (orderId == null || p.get("sellerNo") == null || p.get("userId") == null) {
+                LocalServer.send(exchange, fail("订单信息不全").toString());
+                return;
+            }
+            order(orderId, null).put("sellerNo", p.get("sellerNo")).put("userId", p.get("userId"))
+                    .put("total_fee", p.get("total_fee")).put("trans_amount", p.get("trans_amount"));
+            LocalServer.send(exchange, ok().toString());
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /**
+     * The paid orders of a merchant's payer, as the merchant's server looks them up: order id to the amount (fen)
+     * the order is for (its price before the merchant's discount, where the cashier was given one), by id.
+     */
+    public static Map<String, Integer> paidOrders(String sellerNo, String userId) {
+        Map<String, Integer> paid = new TreeMap<>();
+        for (Map.Entry<String, JSONObject> e : ORDERS.entrySet()) {
+            JSONObject order = e.getValue();
+            if ("PAID".equals(order.optString("status")) && sellerNo.equals(order.optString("sellerNo"))
+                    && userId.equals(order.optString("userId"))) {
+                paid.put(e.getKey(), order.optInt("trans_amount", order.optInt("total_fee")));
+            }
+        }
+        return paid;
     }
 }

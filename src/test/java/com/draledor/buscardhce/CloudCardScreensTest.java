@@ -1,9 +1,12 @@
 package com.draledor.buscardhce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 import com.dalsanex.buscard.R;
 import com.dalsanex.buscard.activity.CouldPrintActivity;
 import com.dalsanex.localserver.CloudCardService;
+import com.dalsanex.localserver.PayPlatformService;
 import com.draledor.entity.CloudCardConfig;
 import com.draledor.entity.City;
 import com.draledor.entity.PrintRecord;
@@ -31,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +49,56 @@ public class CloudCardScreensTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** From the home's entry: a deposit left unpaid at the cashier opens no card; a paid one does. */
+    @Test
+    public void cardOpensOnlyOnceItsDepositIsPaid() throws Exception {
+        ShadowActivity entry = BusServiceTest.entry("13800000026");
+        entry.receiveResult(entry.getNextStartedActivityForResult().intent, Activity.RESULT_OK, BusServiceTest.payDeposit(false));
+        assertEquals("开卡正在受理中，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, CloudCardUtils.getInstance().getCardsInfo().size());
+        assertFalse(CloudCardService.account("13800000026").opened);
+
+        assertTrue(BusServiceTest.openCard("13800000026").opened);
+    }
+
+    /** A top-up paid at the cashier is credited on the card's home. */
+    @Test
+    public void paidTopUpShowsOnTheCardHome() throws Exception {
+        final CloudCardService.Account account = BusServiceTest.openCard("13800000027");
+        ApplicationActivity home = Robolectric.buildActivity(ApplicationActivity.class).setup().get();
+        home.findViewById(R.id.rl_recharge).performClick();
+        Intent recharge = Shadows.shadowOf(home).getNextStartedActivityForResult().intent;
+        OnlineAmountActivity amount = Robolectric.buildActivity(OnlineAmountActivity.class, recharge).setup().get();
+        amount.findViewById(R.id.rb_four).performClick();
+        final View discount = amount.findViewById(R.id.tv_dm);
+        settle(() -> discount.getVisibility() == View.VISIBLE);
+        amount.findViewById(R.id.tv_recharge).performClick();
+        BusServiceTest.cashier(amount, true);
+        BusServiceTest.waitFor(amount::isFinishing);
+
+        Shadows.shadowOf(home).receiveResult(recharge, Activity.RESULT_OK, null);
+        final TextView money = home.findViewById(R.id.tv_onlineAmount);
+        settle(() -> money.getText().toString().startsWith("50"));
+        assertTrue(money.getText().toString().startsWith("50"));
+        assertEquals(5000, account.balance);
+    }
+
+    /** The credit card opens for its paid order; the card's home then no longer offers it. */
+    @Test
+    public void creditCardOpensForItsPaidOrder() throws Exception {
+        BusServiceTest.openCard("13800000028");
+        OpenCreditCardActivity open = Robolectric.buildActivity(OpenCreditCardActivity.class,
+                new Intent().putExtra("fileName", "0gygj")).setup().get();
+        open.findViewById(R.id.credit_openCard_recharge).performClick();
+        BusServiceTest.cashier(open, true);
+        BusServiceTest.waitFor(open::isFinishing);
+        assertEquals(ApplicationActivity.class.getName(), Shadows.shadowOf(open).getNextStartedActivity().getComponent().getClassName());
+
+        final View offer = Robolectric.buildActivity(ApplicationActivity.class).setup().get().findViewById(R.id.rl_feedback);
+        settle(() -> offer.getVisibility() == View.GONE);
+        assertEquals(View.GONE, offer.getVisibility());
     }
 
     @Test
@@ -114,7 +170,7 @@ public class CloudCardScreensTest {
         PopupWindow pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
 
-        CloudCardService.paid(order);
+        PayPlatformService.markPaid(order);
         ViewGroup content = (ViewGroup) pop.getContentView();
         for (int i = 0; i < content.getChildCount(); i++) {
             View child = content.getChildAt(i);
