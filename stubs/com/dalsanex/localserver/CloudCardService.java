@@ -247,7 +247,7 @@ public final class CloudCardService {
             for (String order : orderIdList.split(",")) {
                 boolean credited = false;
                 for (Account account : ACCOUNTS.values()) {
-                    credited |= PAID_ORDERS.contains(order) && account.orders.contains(order);
+                    credited |= "PAID".equals(PayPlatformService.status(order)) && account.orders.contains(order);
                 }
                 known &= credited;
             }
