@@ -247,9 +247,9 @@ public final class CloudCardService {
             for (String order : orderIdList.split(",")) {
                 boolean credited = false;
                 for (Account account : ACCOUNTS.values()) {
-                    credited |= "PAID".equals(PayPlatformService.status(order)) && account.orders.contains(order);
+                    credited |= account.orders.contains(order);
                 }
-                known &= credited;
+                known &= credited && "PAID".equals(PayPlatformService.status(order));
             }
         }
         JsonObject result = new JsonObject();

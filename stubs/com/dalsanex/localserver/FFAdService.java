@@ -217,7 +217,12 @@ public final class FFAdService {
     /** A picture: a PNG of one colour, taken from its name. */
     private void image(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/img/".length());
-        byte[] png = png(64, 36, name.hashCode() | 0x404040);
+        sendPng(exchange, 64, 36, name.hashCode() | 0x404040);
+    }
+
+    /** Answers with a PNG of one colour. */
+    static void sendPng(HttpExchange exchange, int w, int h, int rgb) throws IOException {
+        byte[] png = png(w, h, rgb);
         exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(200, png.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -89,13 +89,8 @@ public final class HomeService {
     /** The image host's pictures of the banners, apps and categories: a plain block, its colour from its name. */
     private static void picture(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        byte[] png = path.startsWith("/banner/") ? FFAdService.png(64, 32, path.hashCode() | 0x404040)
-                : FFAdService.png(16, 16, path.hashCode() | 0x404040);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.length);
-        try (java.io.OutputStream out = exchange.getResponseBody()) {
-            out.write(png);
-        }
+        boolean banner = path.startsWith("/banner/");
+        FFAdService.sendPng(exchange, banner ? 64 : 16, banner ? 32 : 16, path.hashCode() | 0x404040);
     }
 
     /** How many times a log of this kind and name came in. */
