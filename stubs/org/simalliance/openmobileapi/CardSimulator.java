@@ -47,7 +47,6 @@ final class CardSimulator {
         registry.put(CRS, new Applet(CRS, true, false));
         registry.put(PAMID_APPLET, new Applet(PAMID_APPLET, true, false));
         registry.put("A000000333010101", new Applet("A000000333010101", true, true));
-        registry.put("A000000333010102", new Applet("A000000333010102", false, true));
         byte[] serial = new byte[4];
         random.nextBytes(serial);
         // CPLC (42 bytes): IC fabricator, IC type, OS id, OS date, OS level, fabrication date, IC serial number,

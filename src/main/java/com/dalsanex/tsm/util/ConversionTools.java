@@ -22,14 +22,14 @@ public class ConversionTools {
 		return result;
 	}
 
-	/** The first length bytes as lower-case hex. */
+	/** The first length bytes as upper-case hex. */
 	public static String ByteArrayToString(byte[] ba, int length) {
 		StringBuilder sb = new StringBuilder(length * 2);
 		for (int i = 0; i < length; i++) {
 			sb.append(Character.forDigit((ba[i] >> 4) & 0x0f, 16));
 			sb.append(Character.forDigit(ba[i] & 0x0f, 16));
 		}
-		return sb.toString();
+		return sb.toString().toUpperCase();
 	}
 
 	/** A string as the hex of its UTF-8 bytes. */

@@ -284,6 +284,7 @@ public class BankOpenActivity extends AppCompatActivity implements View.OnClickL
                                 break;
                             }
                         }
+                        smartCardMgr = SmartCardMgr.getInstance(0);
 
                         PassThrough passThrough = new PassThrough(getApplicationContext());
                         Object object = passThrough.PassThroughStart(UserName, "00", "", "", "", "", "00");

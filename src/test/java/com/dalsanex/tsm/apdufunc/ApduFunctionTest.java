@@ -1,7 +1,6 @@
 package com.dalsanex.tsm.apdufunc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,14 +38,8 @@ public class ApduFunctionTest {
 
         ApduFunction func = new ApduFunction();
         List<DefaultPayCardApp> apps = func.getDeafultPayCardAppList(mgr);
-        assertEquals(2, apps.size());
+        assertEquals(1, apps.size());
         assertTrue(find(apps, "A000000333010101").isbActive());
-        assertFalse(find(apps, "A000000333010102").isbActive());
-
-        assertEquals(0, func.setDeafultPayCard(mgr, "A000000333010102"));
-        apps = func.getDeafultPayCardAppList(mgr);
-        assertFalse(find(apps, "A000000333010101").isbActive());
-        assertTrue(find(apps, "A000000333010102").isbActive());
         // an app the card doesn't hold is refused by the card
         assertEquals(2, func.setDeafultPayCard(mgr, "A000000333019999"));
         assertEquals(0, func.setDeafultPayCard(mgr, "A000000333010101"));

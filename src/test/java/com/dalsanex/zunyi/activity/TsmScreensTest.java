@@ -6,11 +6,15 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.dalsanex.localserver.TsmService;
+import com.dalsanex.tsm.func.TSMApis;
 import com.dalsanex.tsm.object.AppAndSeApp;
+import com.dalsanex.tsm.object.DefaultPayCardApp;
+import com.dalsanex.tsm.smartcard.SmartCardMgr;
 import com.dalsanex.tsm.util.KeyManager;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.cpf.PassThrough;
@@ -24,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -39,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TsmScreensTest {
     private static final String CITY_CARD = "A000000632010105";
+    private static final String CREDIT_CARD = "A000000333010102";
 
     @Test
     public void anOfferedCardAppDownloadsAndBankOpenListsIt() throws Exception {
@@ -84,6 +91,38 @@ public class TsmScreensTest {
         ListView cards = again.findViewById(R.id.myfinlistview_lv);
         waitFor(() -> cards.getAdapter() != null);
         assertEquals(CITY_CARD, ((AppAndSeApp) cards.getItemAtPosition(cards.getCount() - 1)).getAppCard().getAID());
+    }
+
+    @Test
+    public void aListedBankCardIsMadeTheDefaultPayCardAndMarked() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SkipAppUtils.getInstance().skipApp(home, "bankCardOpen");
+        BankOpenActivity bank = Robolectric.buildActivity(BankOpenActivity.class, shadowOf(home).getNextStartedActivity())
+                .setup().get();
+        ServiceController<CardService> card = startCardService(bank);
+        ListView cards = bank.findViewById(R.id.myfinlistview_lv);
+        waitFor(() -> cards.getAdapter() != null);
+        assertEquals("0", new PassThrough(home, CREDIT_CARD).PassThroughStart("", "02", "", "", "", "", ""));
+        try {
+            SkipAppUtils.getInstance().skipApp(home, "bankCardOpen");
+            BankOpenActivity again = Robolectric.buildActivity(BankOpenActivity.class, shadowOf(home).getNextStartedActivity())
+                    .setup().get();
+            ListView list = again.findViewById(R.id.myfinlistview_lv);
+            waitFor(() -> list.getAdapter() != null);
+            int row = list.getCount() - 1;
+            assertEquals(CREDIT_CARD, ((AppAndSeApp) list.getItemAtPosition(row)).getAppCard().getAID());
+            list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_left).performClick();
+            ShadowLooper.idleMainLooper();
+            for (DefaultPayCardApp app : new TSMApis(home).getDefaultPayAppList(SmartCardMgr.getInstance(0))) {
+                assertEquals(app.getAid(), app.getAid().equals(CREDIT_CARD), app.isbActive());
+            }
+            assertEquals(View.VISIBLE, list.getAdapter().getView(row, null, list).findViewById(R.id.defaultpay).getVisibility());
+        } finally {
+            new TSMApis(home).setDeafultPayCard(SmartCardMgr.getInstance(0), "A000000333010101");
+            new PassThrough(home, CREDIT_CARD).PassThroughStart("", "03", "", "", "", "", "");
+            card.destroy();
+        }
     }
 
     @Test
