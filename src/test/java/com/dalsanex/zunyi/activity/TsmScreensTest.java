@@ -50,9 +50,7 @@ public class TsmScreensTest {
     @Test
     public void anOfferedCardAppDownloadsAndBankOpenListsIt() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        SkipAppUtils.getInstance().skipApp(home, "bankCardOpen");
-        BankOpenActivity bank = Robolectric.buildActivity(BankOpenActivity.class, shadowOf(home).getNextStartedActivity())
-                .setup().get();
+        BankOpenActivity bank = openBankScreen(home);
         ServiceController<CardService> card = startCardService(bank);
         waitFor(() -> ((ListView) bank.findViewById(R.id.myfinlistview_lv)).getAdapter() != null);
 
@@ -85,9 +83,7 @@ public class TsmScreensTest {
             assertTrue(manifest, manifest.contains("cn.zunyi.card.city"));
         }
 
-        SkipAppUtils.getInstance().skipApp(home, "bankCardOpen");
-        BankOpenActivity again = Robolectric.buildActivity(BankOpenActivity.class, shadowOf(home).getNextStartedActivity())
-                .setup().get();
+        BankOpenActivity again = openBankScreen(home);
         ListView cards = again.findViewById(R.id.myfinlistview_lv);
         waitFor(() -> cards.getAdapter() != null);
         assertEquals(CITY_CARD, ((AppAndSeApp) cards.getItemAtPosition(cards.getCount() - 1)).getAppCard().getAID());
@@ -96,17 +92,13 @@ public class TsmScreensTest {
     @Test
     public void aListedBankCardIsMadeTheDefaultPayCardAndMarked() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        SkipAppUtils.getInstance().skipApp(home, "bankCardOpen");
-        BankOpenActivity bank = Robolectric.buildActivity(BankOpenActivity.class, shadowOf(home).getNextStartedActivity())
-                .setup().get();
+        BankOpenActivity bank = openBankScreen(home);
         ServiceController<CardService> card = startCardService(bank);
         ListView cards = bank.findViewById(R.id.myfinlistview_lv);
         waitFor(() -> cards.getAdapter() != null);
         assertEquals("0", new PassThrough(home, CREDIT_CARD).PassThroughStart("", "02", "", "", "", "", ""));
         try {
-            SkipAppUtils.getInstance().skipApp(home, "bankCardOpen");
-            BankOpenActivity again = Robolectric.buildActivity(BankOpenActivity.class, shadowOf(home).getNextStartedActivity())
-                    .setup().get();
+            BankOpenActivity again = openBankScreen(home);
             ListView list = again.findViewById(R.id.myfinlistview_lv);
             waitFor(() -> list.getAdapter() != null);
             int row = list.getCount() - 1;
@@ -153,6 +145,12 @@ public class TsmScreensTest {
                 .putExtra("url", "https://front.walletsvc.example/gzt/index/finance.html");
         WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
         return shadowOf((WebView) screen.findViewById(R.id.web));
+    }
+
+    /** The bank-card screen as the app opens it. */
+    private static BankOpenActivity openBankScreen(Activity home) {
+        SkipAppUtils.getInstance().skipApp(home, "bankCardOpen");
+        return Robolectric.buildActivity(BankOpenActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     /** What the system does with the screen's startService: runs the card service and reports it running. */
