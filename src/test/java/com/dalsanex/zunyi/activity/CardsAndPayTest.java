@@ -183,7 +183,7 @@ public class CardsAndPayTest {
         type(bind, R.id.bankNumber, "6222020000001234");
         type(bind, R.id.phone, phone);
         bind.findViewById(R.id.sendCode).performClick();
-        waitFor(() -> BankCardService.lastSms(phone) != null);
+        waitFor(() -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()));
         String sms = BankCardService.lastSms(phone);
         type(bind, R.id.phoneCode, sms.substring(sms.length() - 6));
         bind.findViewById(R.id.submit).performClick();
