@@ -656,6 +656,8 @@ public class MapFragment extends Fragment implements View.OnClickListener, Ritgh
                                 noticeLayout.setVisibility(View.VISIBLE);
                                 noticeText.setText(noticeList.get(0).getTitle() + "");
 
+                            } else {
+                                noticeLayout.setVisibility(View.GONE);
                             }
 
                         } catch (Exception e) {
