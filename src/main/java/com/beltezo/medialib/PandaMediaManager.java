@@ -186,6 +186,7 @@ public class PandaMediaManager {
                     }
                 } else {
                     //版本号不相等
+                    PandaSharedPreference.putData("IS_NEW_VERISON", version);
                     loadMessage();
                 }
             } else {
@@ -284,6 +285,7 @@ public class PandaMediaManager {
                     }
                 } else {
                     //版本号不相等
+                    PandaSharedPreference.putData("IS_NEW_VERISON", version);
                     loadMessage();
                 }
             } else {
@@ -378,6 +380,7 @@ public class PandaMediaManager {
                     }
                 } else {
                     //版本号不相等
+                    PandaSharedPreference.putData("IS_NEW_VERISON", version);
                     loadMessage();
                 }
             } else {
@@ -472,6 +475,7 @@ public class PandaMediaManager {
                     }
                 } else {
                     //版本号不相等
+                    PandaSharedPreference.putData("IS_NEW_VERISON", version);
                     loadMessage();
                 }
             } else {
@@ -504,7 +508,14 @@ public class PandaMediaManager {
                 if (!TextUtils.isEmpty(messageResult) && !messageResult.startsWith("Error")) {
                     if (!isInitSdk) {
                         //如果没有初始化
-                        PandaAdRespData respData = new Gson().fromJson(messageResult, PandaAdRespData.class);
+                        PandaAdRespData respData;
+                        try {
+                            respData = new Gson().fromJson(messageResult, PandaAdRespData.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Log.i("PandaMediaManager", "DATA ERROR" + e.getMessage());
+                            return;
+                        }
                         if (respData.data != null && respData.data.size() > 0) {
                             storeUrl = respData.data.get(0).storeUrl;
                         }
