@@ -44,8 +44,8 @@ public class PandaFlowManager {
     private BrarovikNativeExpressView brarovikNativeExpressView = null;
 
     /**
-     * Not cleared between requests: if a later flow id matches no position, the ids from the
-     * previous match are used again.
+     * Cleared at the start of each request: if a flow id matches no position, both ids stay
+     * unset.
      */
     private String mFFFlowId,mCDNFlowId,mPandaFlowId;
 
@@ -96,7 +96,12 @@ public class PandaFlowManager {
                         if(TextUtils.isEmpty(requestResultData) || requestResultData.startsWith("Error")){
                             mListener.onAdFailedLoaded("AD_ERROR: APPINFOERROR");
                         }else {
-                            APPPandaAdMessageData = ConvertUtil.response2Data(new Gson().fromJson(requestResultData, PandaAdRespData.class));
+                            try {
+                                APPPandaAdMessageData = ConvertUtil.response2Data(new Gson().fromJson(requestResultData, PandaAdRespData.class));
+                            }catch (Exception e){
+                                mListener.onAdFailedLoaded("Error="+e.getMessage());
+                                return;
+                            }
                             PandaSharedPreference.putData(PandaDictionarys.AD_MESSAGE_DATA,requestResultData);
                             // Success is still reported through onAdFailedLoaded, with "FIRST INIT
                             // INFO", to tell the caller to retry.
@@ -114,6 +119,8 @@ public class PandaFlowManager {
                     mListener.onAdFailedLoaded("AD_FF_ERROR: No Plc Id");
                     return;
                 }
+                mFFFlowId = null;
+                mCDNFlowId = null;
                 // The first matching position wins; later duplicates with the same id are ignored.
                 for (int i = 0; i < APPPandaAdMessageData.pandaPositionDataList.size(); i++) {
                     if(mPandaFlowId.equals(APPPandaAdMessageData.pandaPositionDataList.get(i).id)){
@@ -254,7 +261,12 @@ public class PandaFlowManager {
                         if(TextUtils.isEmpty(requestResultData) || requestResultData.startsWith("Error")){
                             mListener.onAdFailedLoaded("AD_ERROR: APPINFOERROR");
                         }else {
-                            APPPandaAdMessageData = ConvertUtil.response2Data(new Gson().fromJson(requestResultData, PandaAdRespData.class));
+                            try {
+                                APPPandaAdMessageData = ConvertUtil.response2Data(new Gson().fromJson(requestResultData, PandaAdRespData.class));
+                            }catch (Exception e){
+                                mListener.onAdFailedLoaded("Error="+e.getMessage());
+                                return;
+                            }
                             PandaSharedPreference.putData(PandaDictionarys.AD_MESSAGE_DATA,requestResultData);
                             mListener.onAdFailedLoaded("FIRST INIT INFO");
                         }
@@ -269,6 +281,8 @@ public class PandaFlowManager {
                     mListener.onAdFailedLoaded("AD_FF_ERROR: No Plc Id");
                     return;
                 }
+                mFFFlowId = null;
+                mCDNFlowId = null;
                 for (int i = 0; i < APPPandaAdMessageData.pandaPositionDataList.size(); i++) {
                     if(mPandaFlowId.equals(APPPandaAdMessageData.pandaPositionDataList.get(i).id)){
                         mFFFlowId = APPPandaAdMessageData.pandaPositionDataList.get(i).FFPositionId;
