@@ -70,6 +70,9 @@ public class PandaInfoFragment extends Fragment {
             public void onInformationChannelLoaded(List<InformationChannelData> list) {
                 // A null or empty list leaves the loading view visible, shows a toast and never
                 // calls init(), so no tabs or pages are built.
+                if (getActivity() == null || getView() != view) {
+                    return;
+                }
                 if (list != null && !list.isEmpty()) {
                     loading_ll.setVisibility(View.GONE);
                     channelDatas = list;
@@ -81,6 +84,9 @@ public class PandaInfoFragment extends Fragment {
 
             @Override
             public void onInformationChannelError(int i) {
+                if (getActivity() == null || getView() != view) {
+                    return;
+                }
                 Toast.makeText(getContext(), "\u83b7\u53d6\u9891\u9053\u5217\u8868\u5931\u8d25", Toast.LENGTH_LONG).show();
             }
         });
@@ -128,9 +134,9 @@ public class PandaInfoFragment extends Fragment {
         tabLayout.setSelectedTabIndicatorColor(FFShapeUtil.getColor("#3999EF"));
         tabLayout.setTabIndicatorFullWidth(false);
 
-        // Pages are created through the activity's fragment manager rather than this fragment's
-        // child manager.
-        adapter = new VPagerAdapter(getActivity().getSupportFragmentManager());
+        // Pages are created through this fragment's child manager rather than the activity's
+        // fragment manager.
+        adapter = new VPagerAdapter(getChildFragmentManager());
 
         viewPager.setAdapter(adapter);
 
