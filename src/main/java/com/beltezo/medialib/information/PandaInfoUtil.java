@@ -438,9 +438,9 @@ public class PandaInfoUtil {
             // Full-width commas are turned into ASCII commas, so both separators split the same
             // way.
             String data = getString(inputStream).replaceAll("，",",");
-            // getString adds a newline after every line, so the last keyword keeps a trailing
-            // "\n". Empty pieces at the very end are dropped by split.
-            str = data.split(",");
+            // getString adds a newline after every line, so line breaks also separate keywords.
+            // Empty pieces at the very end are dropped by split.
+            str = data.split("[,\\n]+");
         } catch (IOException e) {
             e.printStackTrace();
         }
