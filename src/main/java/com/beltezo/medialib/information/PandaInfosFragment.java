@@ -184,12 +184,13 @@ public class PandaInfosFragment extends FFAdBaseFragment implements
                     ArrayList<InformationFlowData> list2 = new ArrayList<>();
                     ArrayList<InformationFlowData> list3 = new ArrayList<>();
                     list1.addAll(infos);
-                    InformationFlowData titlessingle=null;
+                    ArrayList<InformationFlowData> titlessingle = new ArrayList<>();
 
                     for(int i=0;i<list1.size();i++){
                         if(list1.get(i).view.equals("singletitle")){
-                            titlessingle= list1.get(i);
+                            titlessingle.add(list1.get(i));
                             list1.remove(i);
+                            i--;
                         }
                     }
                     for(int i=0;i<list1.size();i++){
@@ -215,10 +216,10 @@ public class PandaInfosFragment extends FFAdBaseFragment implements
                             }
                         }
                     });
-                    // The singletitle item goes in front after sorting and before the untitled
-                    // items are inserted, so the every-sixth-slot positions count it.
-                    if(titlessingle!=null){
-                        list3.add(0,titlessingle);
+                    // The singletitle items go in front after sorting and before the untitled
+                    // items are inserted, so the every-sixth-slot positions count them.
+                    if(!titlessingle.isEmpty()){
+                        list3.addAll(0,titlessingle);
                     }
                         for(int i=0;i<list2.size();i++){
                             // Untitled items go to index 5, 11, 17 and so on, never past the end.
