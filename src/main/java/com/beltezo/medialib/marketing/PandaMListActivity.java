@@ -109,11 +109,12 @@ public class PandaMListActivity extends Activity {
                             // The field is replaced, not filled in place; the adapter reads
                             // activityList on every call, so it sees the new list after
                             // notifyDataSetChanged.
-                            activityList = pandaJsonMListModel.results.activityList;
-                            if (activityList.size() > 0) {
+                            final List<PandaJsonMListResult.MarketingListResp> newList = pandaJsonMListModel.results.activityList;
+                            if (newList.size() > 0) {
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        activityList = newList;
                                         hideLoading();
                                         rl_empty.setVisibility(View.GONE);
                                         lv_marketing.setVisibility(View.VISIBLE);
@@ -126,6 +127,8 @@ public class PandaMListActivity extends Activity {
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        activityList = newList;
+                                        adapter.notifyDataSetChanged();
                                         hideLoading();
                                         rl_empty.setVisibility(View.VISIBLE);
                                         lv_marketing.setVisibility(View.GONE);
