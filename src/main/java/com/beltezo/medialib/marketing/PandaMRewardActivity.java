@@ -286,10 +286,10 @@ public class PandaMRewardActivity extends Activity {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            rl_empty.setVisibility(View.VISIBLE);
-                            smartLayout.setVisibility(View.GONE);
-                            iv_empty.setBackgroundResource(R.drawable.ic_no_network);
                             if (page == 1) {
+                                rl_empty.setVisibility(View.VISIBLE);
+                                smartLayout.setVisibility(View.GONE);
+                                iv_empty.setBackgroundResource(R.drawable.ic_no_network);
                                 smartLayout.finishRefreshWithNoMoreData();
                             } else {
                                 ((RefreshLayout) smartLayout).finishLoadMoreWithNoMoreData();
