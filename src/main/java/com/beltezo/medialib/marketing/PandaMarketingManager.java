@@ -147,9 +147,9 @@ public class PandaMarketingManager {
                         }
                     });
                 } catch (Exception e) {
-                    // Any failure in the fetch or parse is only logged; e.getMessage() may be
-                    // null, which Log.d does not accept.
-                    Log.d("PandaMarketingManager",e.getMessage());
+                    // Any failure in the fetch or parse is only logged; a null message is
+                    // logged as the text "null".
+                    Log.d("PandaMarketingManager",String.valueOf(e.getMessage()));
                 }
             }
         }).start();
@@ -196,9 +196,9 @@ public class PandaMarketingManager {
 
                                         if (!TextUtils.isEmpty(clickUrl)){
                                             // Values starting with "tel" open the dialer; "tel:"
-                                            // is prefixed to the whole value.
+                                            // is prefixed unless the value already has it.
                                             if (clickUrl.startsWith("tel")){
-                                                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + clickUrl));
+                                                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(clickUrl.startsWith("tel:") ? clickUrl : "tel:" + clickUrl));
                                                 context.startActivity(intent);
                                             }else if (clickUrl.startsWith("http")){
                                                 Intent intent = new Intent(context, PandaShopDialogActivity.class);
@@ -223,7 +223,7 @@ public class PandaMarketingManager {
                         }
                     });
                 } catch (Exception e) {
-                    Log.d("PandaMarketingManager",e.getMessage());
+                    Log.d("PandaMarketingManager",String.valueOf(e.getMessage()));
                 }
             }
         }).start();
