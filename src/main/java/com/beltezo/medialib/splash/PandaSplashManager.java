@@ -82,9 +82,15 @@ public class PandaSplashManager {
                     public void run() {
                         String appInfo = PandaServerUtil.getAppInfo(PandaMediaManager.AppAdId);
                         if (!TextUtils.isEmpty(appInfo) && !appInfo.startsWith("Error")) {
-                            Gson gson = new Gson();
-                            PandaAdRespData pandaAdRespData = gson.fromJson(appInfo, PandaAdRespData.class);
-                            APPPandaAdMessageData = ConvertUtil.response2Data(pandaAdRespData);
+                            try {
+                                Gson gson = new Gson();
+                                PandaAdRespData pandaAdRespData = gson.fromJson(appInfo, PandaAdRespData.class);
+                                APPPandaAdMessageData = ConvertUtil.response2Data(pandaAdRespData);
+                            } catch (Exception e) {
+                                Log.e("PandaMedia", "SDK init Error " + e.getMessage());
+                                mListener.onSplashFailed("APP INFO ERROR ");
+                                return;
+                            }
                             PandaSharedPreference.putData("AD_MESSAGE_DATA", appInfo);
                             // Called on the background thread, so the listener must not touch
                             // views directly here.
