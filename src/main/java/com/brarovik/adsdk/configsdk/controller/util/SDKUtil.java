@@ -660,12 +660,12 @@ public class SDKUtil {
                         ADIntent intentConfig = new ADIntent();
                         intentConfig.setAppId(initializeApp.getString("appId"));
                         intentConfig.setSdkName(initializeApp.getString("markName"));
-                        // When a marketName has no init class, the loop breaks. Entries after it
-                        // in initializeApps are neither put in configurationMap nor initialized,
-                        // while entries before it stay initialized.
+                        // When a marketName has no init class, that entry is skipped. It is
+                        // neither put in configurationMap nor initialized, and the loop goes on
+                        // with the next entry in initializeApps.
                         if (ControllerImpTool.getClassInstanceInit(marketName) == null) {
                             BrarovikLogTool.show(marketName + "'s sdk is not compile");
-                            break;
+                            continue;
                         } else {
                             ISdkInit isdInit = (ISdkInit) ControllerImpTool.getClassInstance(ControllerImpTool.getSdkInitImp(marketName));
                             if (isdInit != null) {
