@@ -125,6 +125,13 @@ public class SplashConfig extends Config<BrarovikSplashView> {
         }
     }
 
+    private void clearFrequencyCounts(String unit) {
+        for (int i = 0; i < adList.length(); i++) {
+            if (unit.equals(adList.optJSONObject(i).optString("frequencyUnit")))
+                SPUtilsTJ.remove(splashView.getActivity(), adList.optJSONObject(i).optString("markName") + sKey);
+        }
+    }
+
     private HashMap<String, String> spInfo = new HashMap<>();
     private boolean isExpo = false;
     private boolean isClick = false;
@@ -211,12 +218,13 @@ public class SplashConfig extends Config<BrarovikSplashView> {
                     //"0"為無限制
                     if (!"0".equals(frequencyMax)) {
                         // The stored date marks the day being counted. When it differs from today,
-                        // the date and this SDK's counter are cleared, so the count restarts at 0.
+                        // the date and the counters of the listed SDKs with a daily cap are cleared,
+                        // so the count restarts at 0.
                         String cacheTimeToday = SPUtilsTJ.getString(splashView.getActivity(), "brarovik_todaySplash", "");
                         if (!TextUtils.isEmpty(cacheTimeToday)) {
                             if (!CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA).equals(cacheTimeToday)) {
                                 SPUtilsTJ.remove(splashView.getActivity(), "brarovik_todaySplash");
-                                SPUtilsTJ.remove(splashView.getActivity(), sdkName + sKey);
+                                clearFrequencyCounts("day");
                             }
                         }
 
@@ -235,19 +243,21 @@ public class SplashConfig extends Config<BrarovikSplashView> {
                 } else if ("hour".equals(frequencyUnit)) {
                     //"0"為無限制
                     if (!"0".equals(frequencyMax)) {
-                        // The stored time is rewritten on every request, so the window is measured
-                        // from the latest request, not the first. The counter resets only when the
-                        // CalendarUtil.hoursBetween result exceeds 3600.
+                        // The stored time marks the start of the window. When an hour has passed
+                        // since then, the time and the counters of the listed SDKs with an hourly
+                        // cap are cleared.
                         long cacheTimehour = SPUtilsTJ.getLong(splashView.getActivity(), "brarovik_hourSplash", 0);
                         if (cacheTimehour != 0) {
-                            long cacheTimeSub = CalendarUtil.hoursBetween(System.currentTimeMillis(), cacheTimehour);
-                            if (cacheTimeSub > 3600) {
+                            long cacheTimeSub = System.currentTimeMillis() - cacheTimehour;
+                            if (cacheTimeSub >= 3600L * 1000L) {
                                 SPUtilsTJ.remove(splashView.getActivity(), "brarovik_hourSplash");
-                                SPUtilsTJ.remove(splashView.getActivity(), sdkName + sKey);
+                                clearFrequencyCounts("hour");
+                                cacheTimehour = 0;
                             }
                         }
 
-                        SPUtilsTJ.put(splashView.getActivity(), "brarovik_hourSplash", System.currentTimeMillis());
+                        if (cacheTimehour == 0)
+                            SPUtilsTJ.put(splashView.getActivity(), "brarovik_hourSplash", System.currentTimeMillis());
                         long cacheCount = SPUtilsTJ.getLong(splashView.getActivity(), sdkName + sKey, 0);
                         if (cacheCount >= Long.valueOf(frequencyMax)) {
                             loadAd(newIndex);
@@ -561,6 +571,7 @@ public class SplashConfig extends Config<BrarovikSplashView> {
                 return;
 
             destroryAll();
+            requestCount = 0;
 
             adList = SDKUtil.getInstance().getAdPlace(splashView.getAdId());
             if (adList == null || adList.length() <= 0) {
