@@ -127,7 +127,7 @@ public class CouldPrintActivity extends AppCompatActivity implements XListView.I
         adpter = new CloudReceiptAdapter(getApplicationContext(), list);
         listView.setAdapter(adpter);
         // Binding is asynchronous; mGpService stays null until onServiceConnected runs, so a print
-        // click before then meets a null service.
+        // click before then is told that no printer is connected.
         connection();
         // This first dialog is cancelable, while the tab-switch dialogs are not.
         dialog = ProgressDialog.show(this, null, "加载中...", false, true);
@@ -317,6 +317,10 @@ public class CouldPrintActivity extends AppCompatActivity implements XListView.I
     public void getPrinterStatusClicked() {
         try {
             mTotalCopies = 0;
+            if (mGpService == null) {
+                Toast.makeText(getApplicationContext(), "打印机未连接", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Waits at most 500 ms; status 0 means ready, otherwise bits hold the fault flags.
             int status = mGpService.queryPrinterStatus(mPrinterIndex, 500);
             String str = new String();
@@ -372,6 +376,7 @@ public class CouldPrintActivity extends AppCompatActivity implements XListView.I
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final String status = printStatus;
                 Req req = new Req();
                 Header h = new Header();
                 Content c = new Content();
@@ -394,9 +399,9 @@ public class CouldPrintActivity extends AppCompatActivity implements XListView.I
                 Log.i("stri", strj);
                 WalletAlg n = new WalletAlg();
                 String en = n.EnData(new ProtectKeyEntity(1, h.getSalt(), h.getHandshake(), h.getImei()), SessionKeyEnum.SESSION_DATA_KEY_E, strj);
-                // An empty cipher text ends the thread silently; the loading dialog is then left
-                // showing.
+                // An empty cipher text ends the thread; message 3 dismisses the loading dialog.
                 if (en.isEmpty()) {
+                    handler.sendEmptyMessage(3);
                     return;
                 }
 
@@ -408,9 +413,9 @@ public class CouldPrintActivity extends AppCompatActivity implements XListView.I
 
                 String json = HttpUtil.doPost(Config.getInstance().getBaseUrl() + UrlUtil.oneUrl, str);
 
-                // An empty reply ends the thread as well, without dismissing the dialog.
+                // An empty reply ends the thread as well, after dismissing the dialog.
                 if (json.isEmpty()) {
-
+                    handler.sendEmptyMessage(3);
                     return;
                 }
                 JsonUtil<Resp> jobj = new JsonUtil<>();
@@ -421,16 +426,24 @@ public class CouldPrintActivity extends AppCompatActivity implements XListView.I
                     String data = n.DeData(new ProtectKeyEntity(1, resp2.getHead().getSalt(), resp2.getHead().getHandshake(), resp2.getHead().getImei()), SessionKeyEnum.SESSION_DATA_KEY_E, resp2.getData());
                     if (data.isEmpty()) {
                         Log.e("saveMoney", "en cipher data is error");
+                        handler.sendEmptyMessage(3);
                         return;
                     }
                     Log.i("st", data);
                     JsonUtil<Content> cst = new JsonUtil<>();
                     Content cc = cst.toObject(data, Content.class);
-                    List<PrintRecord> detailList = cc.getRecords();
+                    final List<PrintRecord> detailList = cc.getRecords();
                     if (detailList != null && detailList.size() > 0) {
-                        // The rows are added before the message is posted, so the adapter is
-                        // notified after they are there; the list is changed off the UI thread.
-                        list.addAll(detailList);
+                        // The rows are added on the UI thread before message 3 arrives, so the
+                        // adapter is notified after they are there; rows of another tab are dropped.
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (status.equals(printStatus)) {
+                                    list.addAll(detailList);
+                                }
+                            }
+                        });
                         handler.sendEmptyMessage(3);
                     } else {
                         handler.sendEmptyMessage(5);
