@@ -94,6 +94,9 @@ public class HttpClientUtil {
 		String result = "doPostError";
 		try {
 			request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+			if (httpClient == null) {
+				getHttpClient();
+			}
 			HttpResponse response = httpClient.execute(request);
 			Header owner = response.getFirstHeader("Owner");
 			String string = null;
