@@ -9,7 +9,7 @@ public class HttpThree {
     public boolean httpGet(String posid,String duid, String CardSeq) {
 
         String url = null;
-        url = "http://www.buscard-pay.example:65090/" + "http://www.buscard-pay.example:65090/" + "prinenoBusCard/business/BC/busCardInfo/confirmRecharge.do?posId="
+        url = "http://www.buscard-pay.example:65090/" + "prinenoBusCard/business/BC/busCardInfo/confirmRecharge.do?posId="
                 + posid + "&orderId=" + duid
                 + "&CardSeq=" + CardSeq;
 
