@@ -45,6 +45,7 @@ import com.dalsanex.ecash.utils.TransUtils;
 import com.dalsanex.tsm.util.StringUtils;
 
 import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
 
 import org.json.JSONObject;
 
@@ -113,12 +114,15 @@ public class EcashMainActivity extends BaseActivity implements View.OnClickListe
 									 JSONObject trans = new JSONObject();
 									 try {
 										trans.put("trade_type", "02");
-										int amount1 = Integer.valueOf(PbocDatas.getInstance().getMoney());
+										long amount1 = new BigDecimal(PbocDatas.getInstance().getMoney()).movePointRight(2).longValueExact();
 
-										trans.put("trade_amount",String.valueOf(amount1*100));
+										trans.put("trade_amount",String.valueOf(amount1));
 										trans.put("userID", "2513299");
 									 } catch (Exception e) {
 										e.printStackTrace();
+										// 金额有误：不发起交易，按支付任务的参数错误报给页面
+										mHandler.obtainMessage(Integer.MIN_VALUE, "{\"resultStatus\":36866,\"detailedCode\":-2,\"memo\":\"参数错误\"}").sendToTarget();
+										return;
 									 }
 									 mNfcPayTask.tradeTaskNoPin(trans.toString());
     }
