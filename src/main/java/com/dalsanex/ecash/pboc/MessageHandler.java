@@ -26,6 +26,7 @@ import com.torsazo.icoverairload.util.Util;
 import com.torsazo.sdlib.CUPMobileApdu;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -934,11 +935,17 @@ public class MessageHandler implements SumaConstants {
 				i = myConnection.getInputStream();
 
 				length = myConnection.getContentLength();
-				byte[] buffer = new byte[length];
-				int offset = 0;
-				do {
-					offset += i.read(buffer, offset, length - offset);
-				} while (offset < length);
+				byte[] buffer;
+				if (length < 0) {
+					buffer = readAll(i);
+					length = buffer.length;
+				} else {
+					buffer = new byte[length];
+					int offset = 0;
+					do {
+						offset += i.read(buffer, offset, length - offset);
+					} while (offset < length);
+				}
 				// save session cookie
 				String cookie = myConnection.getHeaderField("Set-Cookie");
 				if (cookie == null) {
@@ -965,6 +972,16 @@ public class MessageHandler implements SumaConstants {
 		}
 		response.put(KEY_HTTP_RESPONSE, httpRspCode);
 		return response;
+	}
+
+	private byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] chunk = new byte[4096];
+		int n;
+		while ((n = in.read(chunk)) != -1) {
+			out.write(chunk, 0, n);
+		}
+		return out.toByteArray();
 	}
 
 	private boolean isAdFileExist(String name) {
@@ -1020,8 +1037,8 @@ public class MessageHandler implements SumaConstants {
 					softKeyCheckValue = (String) response
 							.get(KEY_RESPONSE_SOFTKEY_CHECK + pk);
 
-					if (!(cipherPublicKey.equalsIgnoreCase("") || cipherPublicKey
-							.equalsIgnoreCase(null))) {
+					if (!(cipherPublicKey == null || cipherPublicKey
+							.equalsIgnoreCase(""))) {
 						KeyManager.setPublicKey(contx,
 								Integer.valueOf(publicKeyIndex),
 								cipherPublicKey);
@@ -1031,8 +1048,8 @@ public class MessageHandler implements SumaConstants {
 						pubkeyErrorNB++;
 					}
 
-					if (!(cipherPublicKey.equalsIgnoreCase("") || cipherPublicKey
-							.equalsIgnoreCase(null))) {
+					if (!(cipherSoftKey == null || cipherSoftKey
+							.equalsIgnoreCase(""))) {
 						KeyManager.setSoftKey(contx,
 								Integer.valueOf(softKeyIndex), cipherSoftKey);
 
@@ -1146,7 +1163,7 @@ public class MessageHandler implements SumaConstants {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// fall through
+			break;
 		case DATA_TYPE_UNIONPAY_LOAD:
 			String responseCode = (String) response.get("responseCode");
 			if ((responseCode.equalsIgnoreCase("00"))) {
