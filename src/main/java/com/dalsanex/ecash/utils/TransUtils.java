@@ -2,6 +2,8 @@ package com.dalsanex.ecash.utils;
 
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
+
 import com.google.gson.Gson;
 import com.dalsanex.tsm.util.StringUtils;
 
@@ -56,13 +58,12 @@ public class TransUtils {
 	}
 	
 	/**
-	 * Strips thousands separators and scales to cents: "1,234.5" gives 123450.0, so "123450". The
-	 * double arithmetic can fall one cent short of the exact value.
+	 * Strips thousands separators and scales to cents: "1,234.5" gives "123450". The decimal
+	 * arithmetic is exact; any digits beyond cents are cut off.
 	 */
 	public static String toMoney(String str){
 		String money=transMoney(str);
-		Double result=Double.valueOf(Double.parseDouble(money)*100);
-		String newStr=result.toString();
+		String newStr=new BigDecimal(money.trim()).movePointRight(2).toPlainString();
 		int index=newStr.indexOf(".");
 		if(-1!=index){
 			money=StringUtils.subString(newStr, 0, index);
