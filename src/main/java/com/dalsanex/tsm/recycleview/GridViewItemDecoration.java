@@ -62,6 +62,7 @@ public class GridViewItemDecoration extends RecyclerView.ItemDecoration {
         mPaint.setShader(mLinearGradient);
         // Top and bottom are both 0, so this rectangle has zero height.
         c.drawRect(dividerHeight,0,parent.getRight(),0,mPaint);
+        mPaint.setShader(null);
     }
 
     @Override
