@@ -102,7 +102,7 @@ public class SmartCardMgr_UAT {
             if (!subDATA.equals("9000")) {
                 String SW1 = subDATA.substring(0, 2);
                 String SW2 = subDATA.substring(2, 4);
-                if (SW1.equalsIgnoreCase("61") || SW2.equalsIgnoreCase("6C")) {
+                if (SW1.equalsIgnoreCase("61") || SW1.equalsIgnoreCase("6C")) {
                     // For example, SW "6120" sends "00C0000020", and the second reply is returned
                     // instead of the first.
                     String sApdu = "00C00000" + SW2;
