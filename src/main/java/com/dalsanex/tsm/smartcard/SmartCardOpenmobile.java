@@ -136,7 +136,8 @@ public class SmartCardOpenmobile {
 				if (apdu.length() == 10) {
 					return select("");
 				} else
-					return select((apdu.substring(10)));
+					return select((apdu.substring(10, 10 + Integer.parseInt(
+							apdu.substring(8, 10), 16) * 2)));
 			} else {
 				if (channel == null || channel.isClosed()) {
 					return null;
