@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,8 +30,8 @@ public class SumaPostHandler implements SumaConstants{
 	 * 抽取POST请求后的两类信息（code，response）,并将两类信息封装到Map集合中。
 	 */
 	public Map<String, Object> httpPostAndGetResponse(String aUrl, String aMsg) {
-		// The body is encoded with the platform default charset while the header declares GBK.
-		byte[] out = aMsg.getBytes();
+		// The body is encoded with GBK, matching the charset declared in the header.
+		byte[] out = aMsg.getBytes(Charset.forName("GBK"));
 		OutputStream os = null;
 		Map<String, Object> responseMap = null;
 		HttpURLConnection client = null;
@@ -62,7 +63,7 @@ public class SumaPostHandler implements SumaConstants{
 			if (httpRspCode != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
-			BufferedReader reader = new BufferedReader(new InputStreamReader(client.getInputStream()));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(client.getInputStream(), Charset.forName("GBK")));
 			// Only the first line of the body is read.
 			String line = reader.readLine();
 			reader.close();
@@ -93,7 +94,7 @@ public class SumaPostHandler implements SumaConstants{
 	 * 抽取POST请求后的两类信息（code，stringXmlResponse）,并将请求后的Response响应完整的Xml类型返回
 	 */
 	public String httpSendAndReceive(String aUrl, String aMsg) {
-		byte[] out = aMsg.getBytes();
+		byte[] out = aMsg.getBytes(Charset.forName("GBK"));
 		OutputStream os = null;
 		HttpURLConnection client = null;
 
@@ -121,7 +122,7 @@ public class SumaPostHandler implements SumaConstants{
 			if (httpRspCode != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
-			BufferedReader reader = new BufferedReader(new InputStreamReader(client.getInputStream()));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(client.getInputStream(), Charset.forName("GBK")));
 			String line = reader.readLine();
 			reader.close();
 
