@@ -7,6 +7,8 @@ import android.webkit.WebView;
 
 import com.orhanobut.logger.Logger;
 
+import java.util.Arrays;
+
 /**
  * webView相关js方法调用帮助类
  */
@@ -211,8 +213,8 @@ public class WebViewUtils {
         if (webView == null) {
             return false;
         }
-        // This concatenates the array reference through Object.toString, not the array's contents.
-        method = method + "(" + json + ")";
+        // The array's contents are written as a JavaScript array literal, such as [1, 2, 3].
+        method = method + "(" + Arrays.toString(json) + ")";
         method = "javascript: " + method;
         webView.loadUrl(method);
         return true;
