@@ -118,6 +118,7 @@ public class CecAdView extends IAdView {
 
 
     public void startShowAd(List<AdBean> lists) {
+        if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
         this.adBeans = lists;
         if (lists == null || lists.size() == 0) {
             setVisibility(GONE);
@@ -128,6 +129,8 @@ public class CecAdView extends IAdView {
         if (currentAdBean == null) return;
         current_time_unit = currentAdBean.getCarouselTime();
         Log.e("zfad", "currentAdBean " + currentAdBean.getCarouselTime() + " " + currentAdBean.getImgUrl());
+        ivAd.setVisibility(VISIBLE);
+        ivPreAd.setVisibility(INVISIBLE);
         Glide.with(getContext())
                 .load(currentAdBean.getImgUrl())
                 .centerCrop()
@@ -225,7 +228,7 @@ public class CecAdView extends IAdView {
                 Log.d("zfad", "currentAdIndex " + currentAdIndex);
                 // Shows whichever ImageView scheduleTimedTask preloaded into; both code paths pick
                 // that view by the same visibility check.
-                if (ivAd.isShown()) {
+                if (ivAd.getVisibility() == VISIBLE) {
                     ivAd.setVisibility(INVISIBLE);
                     ivPreAd.setVisibility(VISIBLE);
                 } else {
