@@ -138,10 +138,10 @@ public class CircleCountDownView extends View {
         // Offset from the vertical centre to the baseline, so that the text's bounding box is
         // centred on that point.
         float baseline = (textPaint.getFontMetrics().bottom - textPaint.getFontMetrics().top) / 2 - textPaint.getFontMetrics().bottom;
-        // Whole seconds left, using a fixed 3 s scale for progress. Example: with 3000 ms and
-        // progress 50, 1 + 3 - 1.5 = 2.5, which truncates to 2, shown as "2s". This scale does not
-        // follow setCountTime.
-        String text = String.format("%ss", String.valueOf((int) (1L + COUNTDOWN_TIME / 1000L - progress / 100.0F * 3.0F)));
+        // Whole seconds left, scaling progress by the countdown time. Example: with 3000 ms and
+        // progress 50, 1 + 3 - 1.5 = 2.5, which truncates to 2, shown as "2s". This scale follows
+        // setCountTime.
+        String text = String.format("%ss", String.valueOf((int) (1L + COUNTDOWN_TIME / 1000L - progress / 100.0F * (COUNTDOWN_TIME / 1000.0F))));
         float tMetrics = textPaint.measureText(text);
         float textX = (getWidth() - tMetrics) / 2;
         float textY = getHeight() / 2.0F + baseline;
