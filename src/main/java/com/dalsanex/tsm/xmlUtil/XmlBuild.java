@@ -85,8 +85,12 @@ public class XmlBuild implements XmlConstants{
 	                		//解析<KeyInfo KeyIndex="01">20912EF6235F86DAA7613739D74CE82B</KeyInfo>
 	                		keyInfo = new KeyInfo();
 	                		keyInfo.setKeyIndex(xmlPullParser.getAttributeValue(0));
-	                		keyInfo.setValue(xmlPullParser.getText());
 	                	} 
+	                    break;
+	                case XmlPullParser.TEXT:
+	                	if (keyInfo != null) {
+	                		keyInfo.setValue(xmlPullParser.getText());
+	                	}
 	                    break;
 	                case XmlPullParser.END_TAG: 
 	                	if("KeyInfo".equals(tagName)){
