@@ -250,8 +250,10 @@ public class AllAppActivity extends AppCompatActivity implements RealtConstract.
             if (TextUtils.isEmpty(ContextUtil.getInstance().getUserId_2())) {
                 intent.setClass(this, WebViewHtmlActivity.class);
                 intent.putExtra("url", "https://front.portal.example/account/login/theLogin.html");
+                startActivity(intent);
+            } else {
+                AppUIHelper.setOpenUrlThree(this, childBean.getAppUrl(), childBean.getSname());
             }
-            startActivity(intent);
         } else {
             if (childBean.isNeedParam()) {
                 if (childBean.getUrlType() == 1) {
