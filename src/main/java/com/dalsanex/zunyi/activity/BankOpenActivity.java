@@ -156,7 +156,7 @@ public class BankOpenActivity extends AppCompatActivity implements View.OnClickL
                                     cmdDialog.setLeftButton(getResources().getString(R.string.confirm_enter), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            pg_dialog = ProgressDialog.show(getApplicationContext(), "正在删除卡应用", "请耐心等待",
+                                            pg_dialog = ProgressDialog.show(BankOpenActivity.this, "正在删除卡应用", "请耐心等待",
                                                     false, false);
                                             new Thread(new Runnable() {
                                                 @Override
@@ -168,8 +168,8 @@ public class BankOpenActivity extends AppCompatActivity implements View.OnClickL
                                                     if (pg_dialog != null) {
                                                         pg_dialog.dismiss();
                                                     }
-                                                    AppUtils.uninstall(getApplicationContext(), seAppInfo.getAppAndSeApps().get(position).getApp().getAppPackageName());
                                                     if (delAPP.equals("0")) {
+                                                        AppUtils.uninstall(getApplicationContext(), seAppInfo.getAppAndSeApps().get(position).getApp().getAppPackageName());
                                                         seAppInfo.getAppAndSeApps().remove(position);
                                                         handler.sendEmptyMessage(2);
                                                     } else {
