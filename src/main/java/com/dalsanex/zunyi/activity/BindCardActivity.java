@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.InputType;
 import android.text.method.NumberKeyListener;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -82,11 +83,11 @@ public class BindCardActivity extends Activity implements View.OnClickListener {
 
             @Override
             public int getInputType() {
-                // Makes the field behave as a password variation, so the ID number is masked as it
-                // is typed.
-                return InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                // Tells the keyboard the field is a text password; the masking is set below.
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
             }
         });
+        input_pass.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }
 
     public void onClick(View v) {
