@@ -156,9 +156,14 @@ public class CloudSignActivity extends AppCompatActivity {
                 if (pageState.equals("index")) {//首页
                     finish();
                 } else if (pageState.equals("default")) {//二级以下
-                    if (webView.canGoBack()) {
-                        webView.goBack();
-                    }
+                    webView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (webView.canGoBack()) {
+                                webView.goBack();
+                            }
+                        }
+                    });
                 } else if (pageState.equals("h5rights")) {//h5 菜单
                     finish();
                 } else {
@@ -390,6 +395,8 @@ public class CloudSignActivity extends AppCompatActivity {
                 }
                 if (dataString != null)
                     results = new Uri[]{Uri.parse(dataString)};
+                if (results == null)
+                    results = new Uri[]{mPhotoUri};
             } else {
                 Uri uri = mPhotoUri;
                 results = new Uri[]{uri};
