@@ -174,6 +174,14 @@ public class HomeActivity extends BaseActivity {
 
     private void showTab(int index, int old) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < tabFragments.length; i++) {
+            if (tabFragments[i] == null) {
+                tabFragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
+            if (old < 0 && i != index && tabFragments[i] != null) {
+                transaction.hide(tabFragments[i]);
+            }
+        }
         if (old >= 0 && tabFragments[old] != null) {
             transaction.hide(tabFragments[old]);
         }
