@@ -886,7 +886,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     } else if (scanType.contains("pay")) {
 
                         Logger.t("GAO").i("result" + result);
-                        if (result.contains("https://pay.tradehub.example/UCPService/Trade/allot?")) {
+                        if (result.startsWith("https://pay.tradehub.example/UCPService/Trade/allot?")) {
                             Intent intent = new Intent(MainActivity.this, YMFActivity.class);
                             intent.putExtra("url", result);
                             startActivity(intent);
