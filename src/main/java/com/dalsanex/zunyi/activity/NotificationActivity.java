@@ -1,6 +1,7 @@
 package com.dalsanex.zunyi.activity;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -54,7 +55,9 @@ public class NotificationActivity extends Activity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (isWebUri(Uri.parse(url))) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
         });
@@ -83,7 +86,7 @@ public class NotificationActivity extends Activity {
                         }else if (type!=null&&type.equals("03")){
                             titleText="在线咨询";
                         }
-                        if (url!=null&&url.contains("http")){
+                        if (url!=null&&isWebUri(Uri.parse(url))){
                             webView.loadUrl(""+url);
 
                         }else{
@@ -114,5 +117,10 @@ public class NotificationActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    private static boolean isWebUri(Uri uri) {
+        String scheme = uri.getScheme();
+        return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
     }
 }
