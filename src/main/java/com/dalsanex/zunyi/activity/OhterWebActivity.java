@@ -713,7 +713,7 @@ public class OhterWebActivity extends Activity implements View.OnClickListener {
                             photoInterJs.returnScanResult(result);
                         } else if (scanType.contains("pay")) {
                             Logger.t("GAO").i("result" + result);
-                            if (result.contains("https://pay.vendor.example/UCPService/Trade/allot?")) {
+                            if (result.startsWith("https://pay.vendor.example/UCPService/Trade/allot?")) {
                                 Intent intent1 = new Intent(this, YMFActivity.class);
                                 intent1.putExtra("url", result);
                                 startActivity(intent1);
@@ -917,7 +917,10 @@ public class OhterWebActivity extends Activity implements View.OnClickListener {
             if (url.contains("gzt/index/indexSecond/credit.html")) {
                 activity_otherhtml_title_layout.setVisibility(View.GONE);
             }
-            setDate();
+            //用户信息只交给所打开网站的页面
+            if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(OhterWebActivity.this.url).getHost())) {
+                setDate();
+            }
         }
 
         @Override
