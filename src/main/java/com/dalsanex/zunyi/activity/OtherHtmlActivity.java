@@ -607,6 +607,8 @@ public class OtherHtmlActivity extends AppCompatActivity implements View.OnClick
                 }
                 if (dataString != null)
                     results = new Uri[]{Uri.parse(dataString)};
+                if (results == null && mPhotoUri != null)
+                    results = new Uri[]{mPhotoUri};
             }
         }
         webChromeClient.uploadMessageAboveL.onReceiveValue(results);
