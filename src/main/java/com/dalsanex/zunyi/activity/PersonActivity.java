@@ -144,7 +144,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                         changeUi(selectStr);
                         // The id-type flag records id type 2 locally right away, so the id-number
                         // row's check (idtype > 0) passes before the refreshed details come back.
-                        if(flag ==7){
+                        if(flag ==7 && res != null){
                             res.setIdtype(2);
                         }
                     }
