@@ -53,6 +53,7 @@ public class PersonSelectTradingActivity extends Activity implements
     private TextView title;
     private int page = 1;
     private int allPage;
+    private int requestGen;
     ProgressDialog dialog = null;
     private HttpsPostHandler httpsPostHandler;
     private PersonTradingAdater adapter;
@@ -84,6 +85,10 @@ public class PersonSelectTradingActivity extends Activity implements
 
                     break;
                 case 1:
+                    if (msg.arg1 != requestGen) {
+                        break;
+                    }
+                    reString = (String) msg.obj;
                     if (Utils.judgeDate(reString, getApplicationContext())) {
                         try {
                             JSONObject obj = new JSONObject(reString);
@@ -215,12 +220,13 @@ public class PersonSelectTradingActivity extends Activity implements
     }
 
     private void getDate() {
-
+        final int gen = requestGen;
+        final String params = map.toString();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                reString = httpsPostHandler.HttpsPost(map.toString(), url);
-                handler.sendEmptyMessage(1);
+                String result = httpsPostHandler.HttpsPost(params, url);
+                handler.obtainMessage(1, gen, 0, result).sendToTarget();
             }
         }).start();
     }
@@ -274,6 +280,7 @@ public class PersonSelectTradingActivity extends Activity implements
                 .format(date)) - 1;
         int day = Integer.parseInt(new SimpleDateFormat("dd").format(date));
         arrayList.clear();
+        requestGen++;
         adapter.notifyDataSetChanged();
         switch (flag) {
             case 0:
