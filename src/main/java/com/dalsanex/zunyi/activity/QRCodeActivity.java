@@ -82,14 +82,14 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
                             Logger.t(QRCodeActivity.class.getSimpleName()).i("scanResult: "+scanResult);
 
                             if (scanType.contains("pay")){
-                                if (scanResult.contains("4437")||scanResult.contains("https://pay.merchant.example/UCPService/Trade/allot?")){
+                                if (isTrustedPayUrl(scanResult) && (scanResult.contains("4437")||scanResult.contains("https://pay.merchant.example/UCPService/Trade/allot?"))){
 
                                 }else {
                                     Toast.makeText(QRCodeActivity.this,"请扫描正确的商家二维码！",Toast.LENGTH_LONG).show();
                                     return;
                                 }
                             }else if (scanType.contains("YMF")){
-                                if (scanResult.contains("UCPService")||scanResult.contains("allot")){
+                                if (isTrustedPayUrl(scanResult) && (scanResult.contains("UCPService")||scanResult.contains("allot"))){
 
                                 }else {
                                     Toast.makeText(QRCodeActivity.this,"请使用正确的二维码！",Toast.LENGTH_LONG).show();
@@ -115,6 +115,12 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         }
+    }
+
+    private static boolean isTrustedPayUrl(String url) {
+        Uri u = Uri.parse(url);
+        Uri trusted = Uri.parse("https://pay.merchant.example/UCPService/Trade/allot?");
+        return trusted.getScheme().equals(u.getScheme()) && trusted.getHost().equalsIgnoreCase(u.getHost());
     }
 
     /**
