@@ -50,6 +50,7 @@ public class SelectTradingActivity extends Activity implements View.OnClickListe
 	private int page=1;														
 	private TradingAdater adapter;
 	private String reString ;
+	private int listGeneration;
 	private String  userId;
 	private List<TransactionRecords> arrayList;
 	private int  allPage;
@@ -65,7 +66,7 @@ public class SelectTradingActivity extends Activity implements View.OnClickListe
 			switch (msg.what) {
 			case 0:
 				// Case 0 is the pull-up load: it only fetches while page is below allPage. Case 1
-				// runs on the main thread after getDate's worker has set reString.
+				// runs on the main thread with the reply that getDate's worker sends.
 				if(page<allPage){
 					page++;
 					map.put("userId", userId);
@@ -79,6 +80,10 @@ public class SelectTradingActivity extends Activity implements View.OnClickListe
 				}
 				break;
 			case 1:
+				if (msg.arg1 != listGeneration) {
+					break;
+				}
+				reString = (String) msg.obj;
 				// If judgeDate returns false, the retry layout is shown. Tapping its image calls
 				// getDate again with the unchanged map.
 				boolean isKeyInto = Utils.judgeDate(reString, getApplicationContext());
@@ -225,16 +230,18 @@ public class SelectTradingActivity extends Activity implements View.OnClickListe
 	}
 	
 	/**
-	 * The network call runs off the main thread. The result is handed over through the shared
-	 * reString field, and the handler reads it afterwards.
+	 * The network call runs off the main thread. The result is handed over in the message, and
+	 * the handler stores it in reString.
 	 */
 	private void getDate(){
+		final Map<String, String> params = new HashMap<String, String>(map);
+		final int generation = listGeneration;
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				reString = HttpsPostHandler.networkConnection(map, url);
-				handler.sendEmptyMessage(1);
+				String result = HttpsPostHandler.networkConnection(params, url);
+				handler.obtainMessage(1, generation, 0, result).sendToTarget();
 			}
 		}).start();
 	}
@@ -244,6 +251,7 @@ public class SelectTradingActivity extends Activity implements View.OnClickListe
 	 * instead of being appended.
 	 */
 	public void refreshDate(){
+		listGeneration++;
 		arrayList.clear();
 		adapter.notifyDataSetChanged();
 		page=1;
@@ -305,6 +313,7 @@ public class SelectTradingActivity extends Activity implements View.OnClickListe
 		int yearInt = Integer.parseInt(new SimpleDateFormat("yyyy").format(date));
 		int monthInt = Integer.parseInt(new SimpleDateFormat("MM").format(date))-1;
 		int dayInt = Integer.parseInt(new SimpleDateFormat("dd").format(date));
+		listGeneration++;
 		arrayList.clear();
 		adapter.notifyDataSetChanged();
 
