@@ -538,7 +538,9 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
                         }
                     }
                 } else if (resultCode == Activity.RESULT_CANCELED) {
-                    getContentResolver().delete(mPhotoUri, null, null);
+                    if (mPhotoUri != null) {
+                        getContentResolver().delete(mPhotoUri, null, null);
+                    }
                     mPhotoUri = null;
                 }
                 break;
