@@ -389,7 +389,7 @@ public class WebViewHtmlActivity extends BaseAppCompatActivity
                         photoInterJs.returnScanResult(scanResult);
                     } else if (resultStr.contains("pay")) {
                         Logger.t("GAO").i("result" + scanResult);
-                        if(scanResult.contains("https://pay.vendor.example/UCPService/Trade/allot?") || scanResult.contains("https://qr.95516.com/")){
+                        if(scanResult.startsWith("https://pay.vendor.example/UCPService/Trade/allot?") || scanResult.startsWith("https://qr.95516.com/")){
                             Intent payIntent = new Intent(this, YMFActivity.class);
                             payIntent.putExtra("url", scanResult);
                             startActivity(payIntent);
