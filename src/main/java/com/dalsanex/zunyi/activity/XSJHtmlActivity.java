@@ -523,9 +523,9 @@ public class XSJHtmlActivity extends AppCompatActivity implements View.OnClickLi
                             }
 
                             else {
-                                ImageUtil.bitmapToBase64(ImageUtil.rotateBitmap(BitmapUtils
+                                photoInterJs.returnBitmap(ImageUtil.bitmapToBase64(ImageUtil.rotateBitmap(BitmapUtils
                                                 .createImageThumbnailScale(photoPath, 800),
-                                        ImageUtil.readPictureDegree(photoPath)));
+                                        ImageUtil.readPictureDegree(photoPath))));
                             }
                         } else {
                             Log.i("getGetPhotoType---", "null");
@@ -561,7 +561,7 @@ public class XSJHtmlActivity extends AppCompatActivity implements View.OnClickLi
                         photoInterJs.returnScanResult(result);
                     } else if (scanType.contains("pay")) {
                         Logger.t("TRACE").i("result" + result);
-                        if (result.contains("https://pay.gateway.example/UCPService/Trade/allot?") || result.contains("https://qr.95516.com/")) {
+                        if (result.startsWith("https://pay.gateway.example/UCPService/Trade/allot?") || result.startsWith("https://qr.95516.com/")) {
                             Intent intent2 = new Intent(this, YMFActivity.class);
                             intent2.putExtra("url", result);
                             startActivity(intent2);
@@ -629,9 +629,9 @@ public class XSJHtmlActivity extends AppCompatActivity implements View.OnClickLi
                                 webChromeClient.uploadMessage = null;
                             }
                         } else {
-                            ImageUtil.bitmapToBase64(ImageUtil.rotateBitmap(BitmapUtils
+                            photoInterJs.returnBitmap(ImageUtil.bitmapToBase64(ImageUtil.rotateBitmap(BitmapUtils
                                             .createImageThumbnailScale(photoPath, 800),
-                                    ImageUtil.readPictureDegree(photoPath)));
+                                    ImageUtil.readPictureDegree(photoPath))));
                         }
                     }
                 } else if (resultCode == RESULT_CANCELED) {
@@ -688,7 +688,7 @@ public class XSJHtmlActivity extends AppCompatActivity implements View.OnClickLi
             String pagestate = AppSpUtils.getInstance().getString(XSJHtmlActivity.this,
                     "pageState", "");
             com.dalsanex.zunyi.utils.LogUtils.logi("MainActivity", "pagestate: "+pagestate);
-            if (pagestate != null) {
+            if (!TextUtils.isEmpty(pagestate)) {
                 switch (pagestate) {
                     case "index":
                         finish();
@@ -723,6 +723,7 @@ public class XSJHtmlActivity extends AppCompatActivity implements View.OnClickLi
                     webView.goBack();
                     return true;
                 }
+                return super.onKeyDown(keyCode, event);
             }
 
 
