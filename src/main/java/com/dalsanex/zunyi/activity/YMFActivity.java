@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.orhanobut.logger.Logger;
+import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.tsm.util.TmsUtil;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.base.BaseActivity;
@@ -77,15 +78,15 @@ public class YMFActivity extends BaseActivity {
                 // no result code to report
             } else if (rCode.equals("2")) {
                 String oderInfo = data.getStringExtra("oderInfo");
-                gztPayjs.returnYMFTradeResult("success", "177100259773");
+                gztPayjs.returnYMFTradeResult("success", ContextUtil.getUserId_2());
                 LogUtils.logi("YMFActivity", "tradeResult 2: " + oderInfo);
             } else if (rCode.equals("0")) {
                 String oderInfo = data.getStringExtra("oderInfo");
-                gztPayjs.returnYMFTradeResult("error", "177100259773");
+                gztPayjs.returnYMFTradeResult("error", ContextUtil.getUserId_2());
                 LogUtils.logi("YMFActivity", "tradeResult 0: " + oderInfo);
             } else if (rCode.equals("1")) {
                 String oderInfo = data.getStringExtra("oderInfo");
-                gztPayjs.returnYMFTradeResult("error", "177100259773");
+                gztPayjs.returnYMFTradeResult("error", ContextUtil.getUserId_2());
                 LogUtils.logi("YMFActivity", "tradeResult 1: " + oderInfo);
             }
             Logger.t("YMFActivity").i("rcode" + rCode);
