@@ -90,14 +90,20 @@ public class LifeModel3MainAdapter extends RecyclerView.Adapter<LifeModel3MainAd
             } else {
                 viewHolder.mDesc1.setTextColor(Color.parseColor("#9d9d9d"));
             }
+        } else {
+            viewHolder.mDesc1.setText("");
         }
 
         //设置描述信息2
         if(null != entity.getDescTitletwo() && !"".equals(entity.getDescTitletwo())) {
             viewHolder.mDesc2.setText(" | " + entity.getDescTitletwo());
+        } else {
+            viewHolder.mDesc2.setText("");
         }
 
         //加载图片
+        Glide.clear(viewHolder.mRight);
+        viewHolder.mRight.setImageResource(R.mipmap.icon_none);
         if(null == entity.getImages() || "".equals(entity.getImages())) {
             return;
         }
