@@ -62,8 +62,7 @@ public class LifeModel4MainAdapter extends RecyclerView.Adapter<LifeModel4MainAd
             }
         });
         holder.mTitle.setText(entity.getApplyName());
-        // When a description is empty the previous text and colour of a recycled holder are left
-        // in place.
+        // When a description is empty its text is cleared so a recycled holder shows nothing stale.
         if(entity.getDescTitleone()!=null && !"".equals(entity.getDescTitleone())){
             holder.mDesc1.setText(entity.getDescTitleone());
             // isRed "1" shows the first description in red; any other value, including null, uses
@@ -73,17 +72,22 @@ public class LifeModel4MainAdapter extends RecyclerView.Adapter<LifeModel4MainAd
             }else{
                 holder.mDesc1.setTextColor(Color.parseColor("#9d9d9d"));
             }
+        }else{
+            holder.mDesc1.setText("");
         }
 
         if(entity.getDescTitletwo()!=null && !"".equals(entity.getDescTitletwo())){
             // Prefixed with a separator so it reads after the first description, e.g. " | text".
             holder.mDesc2.setText(" | "+entity.getDescTitletwo());
+        }else{
+            holder.mDesc2.setText("");
         }
 
         //设置图片
         if(entity.getImages()!=null && !"".equals(entity.getImages())){
             String [] picList = entity.getImages().split(",");
             if(picList.length<=0){
+                Glide.with(mContext).load(R.mipmap.life_joy).into(holder.mRight);
                 return;
             }
 
@@ -95,6 +99,8 @@ public class LifeModel4MainAdapter extends RecyclerView.Adapter<LifeModel4MainAd
                     .centerCrop()
                     .dontAnimate()
                     .into(holder.mRight);
+        }else{
+            Glide.with(mContext).load(R.mipmap.life_joy).into(holder.mRight);
         }
     }
 
