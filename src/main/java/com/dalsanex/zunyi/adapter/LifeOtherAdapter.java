@@ -59,14 +59,16 @@ public class LifeOtherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // A section with null data or isShowItem() false returns early, so a recycled holder keeps
-        // the title and child adapter of whatever it showed before.
+        // A section with null data or isShowItem() false clears the title and child adapter of a
+        // recycled holder and returns early.
         final LifeCategoryBean bean=entityList.get(position);
         String jsonStr=entityList.get(position).getData();
         if (jsonStr==null){
+            clearHolder(holder);
             return;
         }
         if(!bean.isShowItem()){
+            clearHolder(holder);
             return;
         }
         // The first element of the parsed list is always taken as the "more" entry and kept out of
@@ -193,6 +195,19 @@ public class LifeOtherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
         }
 
+    }
+
+    private void clearHolder(RecyclerView.ViewHolder holder) {
+        if (holder instanceof ViewHolder3) {
+            ((ViewHolder3) holder).mTitle.setText("");
+            ((ViewHolder3) holder).mMainView.setAdapter(null);
+        } else if (holder instanceof ViewHolder4) {
+            ((ViewHolder4) holder).mTitle.setText("");
+            ((ViewHolder4) holder).mMainView.setAdapter(null);
+        } else if (holder instanceof ViewHolder5) {
+            ((ViewHolder5) holder).mTitle.setText("");
+            ((ViewHolder5) holder).mMainView.setAdapter(null);
+        }
     }
 
     @Override
