@@ -113,10 +113,12 @@ public class MyCardItemAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 		holder.pan_tv.setText(mAppAndSeApp.getAppCard().getPAN());
-		// The default marker is only ever set visible, never hidden, so a recycled row can keep
-		// showing it for a card that is not the default.
+		// The default marker is shown for the default card and hidden for every other card, so a
+		// recycled row always reflects its current card.
 		if (AID.equals(mAppAndSeApp.getAppCard().getAID())) {
 			holder.card_defalut.setVisibility(View.VISIBLE);
+		} else {
+			holder.card_defalut.setVisibility(View.GONE);
 		}
 		imageLoader.displayImage(mAppAndSeApp.getApp().getAppIconHalf().getText(), holder.card_iv, options, animateFirstListener);
 		return view;
