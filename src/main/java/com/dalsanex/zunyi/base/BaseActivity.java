@@ -56,7 +56,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         PermissionListener listener = mListener;
         mListener = null;
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && grantResults.length > 0) {
             listener.onGranted();
         } else {
             listener.onGranted(granted);
