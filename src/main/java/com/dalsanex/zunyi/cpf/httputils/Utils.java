@@ -117,7 +117,7 @@ public class Utils {
     public static int px2dip(Context context, float pxValue) {
         // The result is rounded to the nearest int by adding 0.5 before the cast.
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (pxValue * scale + 0.5f);
+        return (int) (pxValue / scale + 0.5f);
     }
 
     /**
@@ -159,7 +159,7 @@ public class Utils {
 
     public static boolean isScreenLocked(Context c) {
         android.app.KeyguardManager mKeyguardManager = (KeyguardManager) c.getSystemService(Context.KEYGUARD_SERVICE);
-        return !mKeyguardManager.inKeyguardRestrictedInputMode();
+        return mKeyguardManager.inKeyguardRestrictedInputMode();
     }
 
     //dp2px(px2dp)使用与初始化自定义view的参数使用
@@ -327,8 +327,8 @@ public class Utils {
      * 检查http返回数据
      *****************************************/
     public static String checkData(String result, Context context) {
-        // The result is the text "false" or "success", not a boolean. Only data that is non-empty
-        // after decryption gives "success".
+        // The result is the text "false" or "success", not a boolean. Only data that passes the MAC
+        // check and is non-empty after decryption gives "success".
         if (result.equals("error_connection")) {
             Toast.makeText(context, "连接服务器失败！",
                     Toast.LENGTH_SHORT).show();
@@ -353,7 +353,7 @@ public class Utils {
                 return "false";
             }
 
-            if (data != null && data.length() > 0) {
+            if (data != null && data.length() > 0 && !data.equals("mac_error")) {
                 return "success";
             } else {
                 Toast.makeText(context, "数据异常！", Toast.LENGTH_SHORT)
