@@ -62,7 +62,7 @@ public class CommonFragment extends Fragment {
         }
 
         //排序
-        if (appItemList!=null && appItemList.size()>0) {
+        if (appItemList!=null) {
             ComparatorDate mc = new ComparatorDate();
             Collections.sort(appItemList, mc);
             Log.i("insertApp---", appItemList.size() + "");
