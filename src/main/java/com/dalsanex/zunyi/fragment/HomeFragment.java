@@ -457,10 +457,23 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     // 每3秒自动切换一张广告图
     private void startAd() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         // The first advance comes 1 second after start, then one every 3 seconds. A fixed rate
         // means a late run does not push back the following ones.
         scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, 3, TimeUnit.SECONDS);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+            scheduledExecutorService = null;
+        }
+        handl.removeMessages(UPDATE_PIC_INDEX);
     }
 
     /**
