@@ -694,12 +694,14 @@ public class HomeFragmentTwo extends BaseFragment implements RealtConstract.View
                 // setActivityClick).
                 setActivityClick(mAdvList.getActivityId());
                 if (Utils.noNull(mAdvList.getActivityRef()) && mAdvList.getActivityRef().contains("http")) {
-                    // A youzan link opens in its own page, then still goes through the checks
-                    // below. It can also open through setOpenAdvUrl unless it matches the next
-                    // check.
+                    // A youzan link asks a logged-out user to log in and skips the checks below;
+                    // for a logged-in user openYouZanHtml opens nothing, so the link opens below.
                     if (mAdvList.getActivityRef().contains("h5.youzan.com")) {
 
                         AppUIHelper.openYouZanHtml(getActivity(), mAdvList.getActivityRef(), mAdvList.getActivityName(), true);
+                        if (TextUtils.isEmpty(ContextUtil.getUserId_2())) {
+                            return;
+                        }
                     }
                     // Links containing this host are not opened at all.
                     if (mAdvList.getActivityRef() != null && mAdvList.getActivityRef().contains("game.play521.com")) {
