@@ -107,6 +107,7 @@ public class LifeFragment extends BaseNewFragment implements RealtConstract.View
                         // Category list and both top sections are reset first; the follow-up
                         // requests below make them visible again only if they return data.
                         categoryList.clear();
+                        otherAdapter.notifyDataSetChanged();
                         model1_list_view.setVisibility(View.GONE);
                         mbgabanner.setVisibility(View.GONE);
                         // A code other than "200" leaves every section hidden and shows neither a
@@ -502,13 +503,13 @@ public class LifeFragment extends BaseNewFragment implements RealtConstract.View
             AppUIHelper.setOpenUrlFive(getActivity(), bean.getLinkUrl(), bean.getApplyName());
         } else if (bean.getApplyName().contains("网易阅读")) {
             Intent intent = new Intent();
-            // When a user id exists the intent has no target, and startActivity is still called
-            // with it.
             if (TextUtils.isEmpty(ContextUtil.getUserId_2())) {
                 intent.setClass(getActivity(), WebViewHtmlActivity.class);
                 intent.putExtra("url", "https://front.login.example/account/login/theLogin.html");
+                startActivity(intent);
+            } else {
+                AppUIHelper.setOpenUrlThree(getActivity(), bean.getLinkUrl(), bean.getApplyName());
             }
-            startActivity(intent);
         } else if (bean.getIsParams() == 1) {
             if (bean.getLinkType() == 2) {
                 AppUIHelper.setOpenUrlFour(getActivity(), bean.getLinkUrl(), bean.getApplyName());
