@@ -548,6 +548,10 @@ public class GztInteractJs {
 		LogUtils.logi("GztInteractJs::exitLogin", "exitLogin");
 		SpUtils.getInstance().save(ContextUtil.getContext(), "jpush_alias", false);
 		SpUtils.getInstance().save(ContextUtil.getContext(), "userId", "");
+		SpUtils.getInstance().save(ContextUtil.getContext(), "token", "");
+		SpUtils.getInstance().setUserid("");
+		Config.getInstance().setUserid("");
+		ContextUtil.getInstance().setUserId("");
 		JPushManager.setAlias("",null);
 	}
 
@@ -722,7 +726,7 @@ public class GztInteractJs {
 		if (datefromWeb.getIsEn().endsWith("1")) {//0解密 1加密
 			dealData = _l_alg.EnData(_l_pk,SessionKeyEnum.SESSION_DATA_KEY_E, content);
 		} else {//解密
-			dealData = _l_alg.DeData(_l_pk,SessionKeyEnum.SESSION_DATA_KEY_E, "");
+			dealData = _l_alg.DeData(_l_pk,SessionKeyEnum.SESSION_DATA_KEY_E, content);
 			LogUtils.logi("Resp::deData", "deData: "+dealData);
 		}
 		return dealData;
