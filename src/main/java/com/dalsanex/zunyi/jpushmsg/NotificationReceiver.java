@@ -354,12 +354,15 @@ public class NotificationReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Returns "" rather than null on any JSONException. A null extras string also ends up here,
-     * because the JSONObject constructor rejects it.
+     * Returns "" rather than null on any JSONException. A null extras string also returns "",
+     * without being parsed.
      */
     private String judgeType(Bundle bundle) {
         String type = "";
         String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
+        if (extras == null) {
+            return type;
+        }
         try {
             JSONObject jsonObject = new JSONObject(extras);
             type = jsonObject.getString("type");
