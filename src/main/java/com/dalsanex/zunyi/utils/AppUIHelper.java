@@ -375,7 +375,7 @@ public class AppUIHelper {
             } else{
                 if (!TextUtils.isEmpty(url)) {
                     String token = com.dalsanex.buscard.utlis.SpUtils.getInstance().getString("UserInfo", "token", "");
-                    String getRequestParameterUrl = "?username=" + ContextUtil.getUserId_2() +
+                    String getRequestParameterUrl = (url.indexOf("?")!=-1 ? "&" : "?") + "username=" + ContextUtil.getUserId_2() +
                             "&udid=" + BaseInfo.getImei(activity) +"&Gtoken=" +token+"&city="+LocationUtils.CITY_NAME+"&platform=android&"+params;
                     intent.setClass(activity, WebViewHtmlActivity.class);
                     intent.putExtra("url",url+getRequestParameterUrl);
