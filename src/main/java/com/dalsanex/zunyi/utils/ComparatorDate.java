@@ -32,9 +32,10 @@ public class ComparatorDate implements Comparator {
 		}
 		if(lhDate.before(rhDate)){
 			return 1;
-		}else{
+		}else if(lhDate.after(rhDate)){
 			return -1;
 		}
+		return 0;
 	}
 	
 }
