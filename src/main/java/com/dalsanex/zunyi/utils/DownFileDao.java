@@ -35,7 +35,7 @@ public class DownFileDao {
 	/**
 	 * 获取二级应用列表
 	 */
-	public List<ElementAppItems> getDisplayDownFile(String appLevleAID){
+	public synchronized List<ElementAppItems> getDisplayDownFile(String appLevleAID){
 		Cursor cursor = null;
 		SQLiteDatabase database = null;
 		try {
@@ -82,7 +82,7 @@ public class DownFileDao {
 	/**
 	 * 根据下载地址从数据库SQLite中获取已下载应用
 	 */
-	public ElementAppItems getDownFile(String downUrl){
+	public synchronized ElementAppItems getDownFile(String downUrl){
 		Cursor cursor = null;
 		SQLiteDatabase database = null;
 		ElementAppItems downFileItem = null;
@@ -127,7 +127,7 @@ public class DownFileDao {
 	/**
 	 * 根据一级应用ID判断数据库SQLite中是否存在对应记录
 	 */
-	public boolean isMainAppLevelA(String AppLevelAID){
+	public synchronized boolean isMainAppLevelA(String AppLevelAID){
 		Cursor cursor = null;
 		SQLiteDatabase database = null;
 		boolean isMainAppLevelA = false;
