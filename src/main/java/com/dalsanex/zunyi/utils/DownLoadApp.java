@@ -157,8 +157,10 @@ public class DownLoadApp extends Thread {
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            if (downloadDialog != null) downloadDialog.dismiss();
         } catch (IOException e) {
             e.printStackTrace();
+            if (downloadDialog != null) downloadDialog.dismiss();
 
         }
     }
