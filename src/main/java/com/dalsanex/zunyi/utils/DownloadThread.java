@@ -35,9 +35,10 @@ public class DownloadThread extends Thread {
 			if (from > 0) {
 				conn.setRequestProperty("Range", "bytes=" + from + "-");
 			}
-			boolean partial = conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
+			int code = conn.getResponseCode();
+			boolean partial = code == HttpURLConnection.HTTP_PARTIAL;
 			file.seek(partial ? from : 0);
-			if (!partial) {
+			if (!partial && code < HttpURLConnection.HTTP_BAD_REQUEST) {
 				file.setLength(0);
 			}
 			try (InputStream in = conn.getInputStream()) {
