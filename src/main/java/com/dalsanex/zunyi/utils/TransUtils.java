@@ -2,6 +2,8 @@ package com.dalsanex.zunyi.utils;
 
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
+
 import com.google.gson.Gson;
 import com.dalsanex.tsm.util.StringUtils;
 
@@ -72,10 +74,10 @@ public class TransUtils {
 	 */
 	public static String toMoney(String price){
 		String strPrice = transMoney(price);
-		// Goes through double, so for example "19.99" multiplies to 1998.9999999999998 and is cut
-		// to "1998" rather than rounded.
-		Double d = Double.parseDouble(strPrice) * 100;
-		String dPrice = d.toString();
+		// Scales exactly to cents, for example "19.99" gives "1999"; any fraction of a cent is
+		// cut rather than rounded.
+		BigDecimal d = new BigDecimal(strPrice.trim()).movePointRight(2);
+		String dPrice = d.toBigInteger().toString();
 		int i = dPrice.indexOf(".");
 		String str = "";
 		if (-1 != i) {
