@@ -2,6 +2,8 @@ package com.dalsanex.zunyi.utils;
 
 import android.webkit.WebView;
 
+import java.util.Arrays;
+
 import com.orhanobut.logger.Logger;
 
 /**
@@ -47,9 +49,8 @@ public class WebViewUtils {
         if (webView == null) {
             return false;
         }
-        // Mixed quotes give foo("a','b"), one double-quoted argument holding a quote-comma-quote
-        // sequence, not two parameters.
-        method = method+"(\""+escapeJsString(paramStr)+"','"+escapeJsString(paramStr1)+"\")";
+        // Gives foo("a","b"), two double-quoted string parameters.
+        method = method+"(\""+escapeJsString(paramStr)+"\",\""+escapeJsString(paramStr1)+"\")";
         Logger.i("method  :  " + method);
         method = "javascript: " +  method ;
         Logger.t("WebViewUtils").i("invokeParamStr");
@@ -95,9 +96,9 @@ public class WebViewUtils {
         if (webView == null) {
             return false;
         }
-        // Concatenating a byte[] yields the Java array's identity string, not its values;
+        // The bytes are passed as one JS array of their signed values;
         // invokeParamByteList takes a comma-separated list instead.
-        method += "(" + paramStr+")";
+        method += "(" + Arrays.toString(paramStr)+")";
         webView.loadUrl("javascript: " + method);
         return true;
     }
