@@ -20,7 +20,7 @@ public class YmfUtil{
 	 */
 	public static void signState(Context context,VerifyYmfResult.VerifyYmfDetailResult detailResult){
         String isMerchantSign;
-        String sellerNumber = detailResult.getSellernumber();
+        String sellerNumber = detailResult == null ? null : detailResult.getSellernumber();
         // A null seller number counts as a failed request: only a toast is shown.
         if (sellerNumber == null){
             //请求失败
@@ -65,9 +65,12 @@ public class YmfUtil{
                         mHandler.obtainMessage(100007).sendToTarget();
                         return;
                     }
-                    // detailResult is used unchecked in both branches; a missing result_des throws
-                    // on this background thread.
+                    // A missing result_des is reported like an unparseable response.
                     VerifyYmfResult.VerifyYmfDetailResult detailResult = ymfResult.getResult_des();
+                    if (detailResult == null) {
+                        mHandler.obtainMessage(100007).sendToTarget();
+                        return;
+                    }
                     String state = ymfResult.getResult_code();
                     if (StringUtils.equeal(state,"SUCCESS")) {
                         String sellerNumber = detailResult.getSellernumber();
