@@ -102,9 +102,9 @@ public class FFBannerBrandAd extends FFBannerAd {
         int bY = codeJson.optInt("y");
         int bX = codeJson.optInt("x");
 
-        // Integer aspect ratio, so h must be nonzero and no larger than w. Example: w=750, h=100
-        // gives bR=7. On a 1080-wide screen the height is then 1080/7=154.
-        int bR = bW/bH;
+        // Aspect ratio kept as a fraction. Example: w=750, h=100 gives bR=7.5. On a 1080-wide
+        // screen the height is then 1080/7.5=144.
+        double bR = (double) bW / bH;
 
         ViewGroup.MarginLayoutParams bannerLayoutP = new ViewGroup.MarginLayoutParams(container.getLayoutParams());
         bannerLayoutP.topMargin = bY;
@@ -112,7 +112,7 @@ public class FFBannerBrandAd extends FFBannerAd {
         // The banner always spans the full device width. The template's own w only affects the
         // ratio.
         bannerLayoutP.width = screenWidth;
-        bannerLayoutP.height = screenWidth / bR;
+        bannerLayoutP.height = (int) (screenWidth / bR);
 
         RelativeLayout.LayoutParams bannerparams = new RelativeLayout.LayoutParams(bannerLayoutP);
 
