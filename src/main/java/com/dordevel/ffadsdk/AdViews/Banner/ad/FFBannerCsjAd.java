@@ -91,6 +91,7 @@ public class FFBannerCsjAd extends FFBannerAd {
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
+                        adError(false, new FFAdError(10007, sdkSn, code, msg));
                     }
 
                     @Override
