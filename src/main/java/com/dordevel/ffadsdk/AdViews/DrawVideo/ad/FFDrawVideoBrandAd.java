@@ -70,6 +70,7 @@ public abstract class FFDrawVideoBrandAd extends FFDrawVideoAd {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         videoView.addView(replayLayout, lp);
+        replayLayout.setId(R.id.video_replay);
         replayLayout.setOnClickListener(childOnClickListener);
     }
 
@@ -157,6 +158,7 @@ public abstract class FFDrawVideoBrandAd extends FFDrawVideoAd {
                 // The player is torn down together with the surface. Returning false is still
                 // correct because the texture was already released here.
                 surfaceTexture.release();
+                handler.removeMessages(1);
                 if(null != mediaPlayer){
                     mediaPlayer.stopAndRelease();
                     mediaPlayer.destroy();
@@ -206,7 +208,7 @@ public abstract class FFDrawVideoBrandAd extends FFDrawVideoAd {
                 // 6*100/15 = 40 percent.
                 if (updatePosition > currentPosition) {
                     currentPosition = updatePosition;
-                    if (null != progressBar) {
+                    if (null != progressBar && duration > 0) {
                         progressBar.setProgress(currentPosition * 100 / duration);
                     }
                 }
@@ -284,13 +286,13 @@ public abstract class FFDrawVideoBrandAd extends FFDrawVideoAd {
         mediaPlayer.setMediaPlayerListener(new FFMediaPlayerListener() {
             @Override
             public void onPrepared(int duration) {
-                // Durations of 5 or less are ignored, so duration keeps its earlier value and
-                // message 2 never divides by zero.
+                // Durations of 5 or less are ignored, so duration keeps its earlier value.
                 if(duration > 5){
                     Message msg = handler.obtainMessage(5);
                     msg.arg1 = duration;
                     msg.sendToTarget();
                 }
+                handler.removeMessages(1);
                 handler.sendEmptyMessage(1);
             }
 
