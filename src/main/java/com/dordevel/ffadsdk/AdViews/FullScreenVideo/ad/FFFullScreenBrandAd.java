@@ -161,8 +161,9 @@ public class FFFullScreenBrandAd extends FFFullScreenAd {
 
     private void unRegisterReceiver() {
         if (receiver != null) {
-            // receiver is not cleared, so a later registerReceiver does not register again.
+            // receiver is cleared, so a later registerReceiver registers again.
             LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 
