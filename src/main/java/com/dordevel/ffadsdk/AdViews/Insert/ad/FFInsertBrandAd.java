@@ -80,7 +80,10 @@ public class FFInsertBrandAd extends FFInsertAd {
             @Override
             public void onClick(View v) {
                 // clickModel is only assigned after the JSON parses, so a click before then, or
-                // after a parse failure, would hit a null model.
+                // after a parse failure, is ignored.
+                if (clickModel == null) {
+                    return;
+                }
                 insertListener.onAdClicked();
 
                 clickModel.setClickXY(container.getDownx()
