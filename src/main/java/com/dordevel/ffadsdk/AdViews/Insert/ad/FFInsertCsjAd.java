@@ -76,10 +76,7 @@ public class FFInsertCsjAd extends FFInsertAd {
 
                 ttNativeExpressAd = list.get(0);
 
-                // Load success is reported before render(), so render failures are not surfaced.
-                adLoadSuccess();
-                callAdLoaded();
-
+                // Load success is reported once render() succeeds; render failures are reported as errors.
                 bindAdListener(ttNativeExpressAd);
                 ttNativeExpressAd.render();
             }
@@ -112,11 +109,14 @@ public class FFInsertCsjAd extends FFInsertAd {
             @Override
             public void onRenderFail(View view, String s, int i) {
 
+                adError(new FFAdError(10007,sdkSn,i,s));
             }
 
             @Override
             public void onRenderSuccess(View view, float v, float v1) {
 
+                adLoadSuccess();
+                callAdLoaded();
             }
         });
 
