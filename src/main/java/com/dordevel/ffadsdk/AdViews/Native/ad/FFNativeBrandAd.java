@@ -109,6 +109,7 @@ public class FFNativeBrandAd extends FFNativeAd {
 
                 // A missing or empty "videourl" fails the load before any view is built.
                 if(TextUtils.isEmpty(url)){
+                    nativeInfo = null;
                     adError(new FFAdError(10011,"url为空"));
                     return;
                 }
