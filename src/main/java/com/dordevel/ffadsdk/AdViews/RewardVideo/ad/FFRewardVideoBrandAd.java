@@ -98,8 +98,10 @@ public class FFRewardVideoBrandAd extends FFRewardVideoAd {
         if (TextUtils.isEmpty(downUrl)) {
             adError(false, new FFAdError(10015, "downloadurl is empty"));
             return;
-        } else if (HttpUtils.isDownloading(downUrl))
+        } else if (HttpUtils.isDownloading(downUrl)) {
+            adError(false, new FFAdError(10015, "video is downloading"));
             return;
+        }
 
         //下载视频
         HttpUtils.doGetAdVideo(context, downUrl, null, new HttpCallbackModelListener<File>() {
