@@ -29,7 +29,7 @@ public class FFRewardVideoCsjAd extends FFRewardVideoAd {
 
     public void showAd(Activity activity) {
         if (mTtRewardVideoAd != null)
-            mTtRewardVideoAd.showRewardVideoAd((Activity) context);
+            mTtRewardVideoAd.showRewardVideoAd(activity);
     }
 
     public void onPause() {
