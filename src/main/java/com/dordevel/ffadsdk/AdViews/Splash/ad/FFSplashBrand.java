@@ -74,6 +74,10 @@ public class FFSplashBrand extends FFSplashAd {
 
         String style = adData.getStyle();
         JSONArray jsonArray = dataObj.optJSONArray("data");
+        if (jsonArray == null) {
+            adError(new FFAdError(10009, "模版解析失败"));
+            return;
+        }
         String title = adData.getIconText();
         // Each item of type 0 inflates another splash view into viewGroup, so several such items
         // stack views and timers share one downTimer field.
