@@ -45,8 +45,11 @@ public class FFStickVideoBrandAd extends FFStickVideoAd {
             JSONArray array = renderObj.optJSONArray("data");
             String ffAdPattern = adData.getStyle();
             List<String> images = new ArrayList<>();
-            for (int i = 0; i < array.length(); i++) {
+            for (int i = 0; array != null && i < array.length(); i++) {
                 JSONObject obj = array.optJSONObject(i);
+                if (obj == null) {
+                    continue;
+                }
                 int type = obj.optInt("type");
                 if (type == 0) {
                     // Type 0 items hold the image URL. If there are several, the last one wins.
@@ -59,14 +62,16 @@ public class FFStickVideoBrandAd extends FFStickVideoAd {
             clickModel = null;
             adError(new FFAdError(10009, "自渲染出错"));
         } finally {
-            // Success needs both a click model and a non-empty image URL. Otherwise nothing more
-            // is reported here.
+            // Success needs both a click model and a non-empty image URL. Otherwise an error is
+            // reported here, unless the parse error was already reported.
             if (clickModel != null && imageUrl != null && !imageUrl.isEmpty()) {
                 createAdView();
                 stickVideoView.setSource(adData.getIconText());
                 stickVideoView.ffAdData.setAdPatternType(4);
                 adLoadSuccess();
                 callAdLoaded();
+            } else if (clickModel != null) {
+                adError(new FFAdError(10009, "自渲染出错"));
             }
         }
     }
