@@ -70,8 +70,9 @@ public class FFStickVieoCsjAd extends FFStickVideoAd {
 
                     @Override
                     public void onAdShow(TTNativeAd ad) {
-                        // Only adExposure is called here; callAdExposure is not.
+                        // Exposure is reported through adExposure and callAdExposure.
                         adExposure();
+                        callAdExposure();
                     }
                 });
             }
