@@ -130,6 +130,10 @@ public final class LoadMoreListView extends ListView implements OnScrollListener
                     || mOnLoadMoreListener.isLoadEnd()) {
                 lastfirst = firstVisibleItem;
                 lastvisible = visibleItemCount;
+                if (null != mOnScrollListener) {
+                    mOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount,
+                            totalItemCount);
+                }
                 return;
             }
 
