@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.dordevel.ffadsdk.Common.Util.FFAdLogger;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Fetches one image through FFImgLoader with up to three attempts and reports the result, possibly
@@ -16,12 +17,15 @@ public class FFAdImgLoader extends AsyncTask<String,Integer,Bitmap> {
 
     private static final String TAG = FFAdImgLoader.class.getSimpleName();
 
+    private static final AtomicInteger activeLoads = new AtomicInteger();
+
     private FFImgLoader imgLoader;
     private String path;
     private int maxNum;
     private FFAdImgLoaderListener listener;
 
     public FFAdImgLoader(Context context,String path, FFAdImgLoaderListener listener){
+        activeLoads.incrementAndGet();
         imgLoader = FFImgLoader.with(context);
         this.path = path;
         this.listener = listener;
@@ -59,13 +63,20 @@ public class FFAdImgLoader extends AsyncTask<String,Integer,Bitmap> {
         if(listener!=null){
             listener.bitmapCmp(bitmap);
         }
-        try {
-            // Closing the shared loader after each load means the next FFAdImgLoader builds and
-            // reopens the disk cache from scratch.
-            FFImgLoader.close();
-        } catch (IOException e) {
-            FFAdLogger.i(e.getMessage());
+        if (activeLoads.decrementAndGet() == 0) {
+            try {
+                // Closing the shared loader after the last active load means the next FFAdImgLoader
+                // builds and reopens the disk cache from scratch.
+                FFImgLoader.close();
+            } catch (IOException e) {
+                FFAdLogger.i(e.getMessage());
+            }
         }
+    }
+
+    @Override
+    protected void onCancelled() {
+        activeLoads.decrementAndGet();
     }
 
     public interface FFAdImgLoaderListener {
