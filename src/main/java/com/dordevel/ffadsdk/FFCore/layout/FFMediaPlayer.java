@@ -185,7 +185,11 @@ public class FFMediaPlayer {
      */
     public void destroy() {
         try {
+            boolean pendingRelease = handler.hasMessages(4);
             handler.removeCallbacksAndMessages(null);
+            if (pendingRelease) {
+                handler.sendEmptyMessage(4);
+            }
             if (Build.VERSION.SDK_INT >= 18) {
                 handlerThread.quitSafely();
             } else {
