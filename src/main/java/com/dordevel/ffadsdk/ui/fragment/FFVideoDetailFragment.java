@@ -65,6 +65,7 @@ public class FFVideoDetailFragment extends FFAdBaseFragment implements
 	private ImageView volume;
 	protected boolean enableVolume;
 	private FFMediaPlayer mediaPlayer;
+	private Surface mSurface;
 	private ProgressBar progressBar;
 	private FrameLayout controller;
 	private int currentPosition = 0;
@@ -238,7 +239,7 @@ public class FFVideoDetailFragment extends FFAdBaseFragment implements
 			public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
 				// Each new surface gets a fresh player. Any previous player is released first, so
 				// two players never render into the view.
-				Surface mSurface = new Surface(surface);
+				mSurface = new Surface(surface);
 				if (mediaPlayer != null) {
 					mediaPlayer.stopAndRelease();
 					mediaPlayer.destroy();
@@ -344,8 +345,12 @@ public class FFVideoDetailFragment extends FFAdBaseFragment implements
 					mediaPlayer = null;
 				}
 				currentPosition = 0;
-				// Returning false leaves release of the SurfaceTexture to the TextureView.
-				return false;
+				if (mSurface != null) {
+					mSurface.release();
+					mSurface = null;
+				}
+				// Returning true leaves release of the SurfaceTexture to the TextureView.
+				return true;
 			}
 
 			@Override
