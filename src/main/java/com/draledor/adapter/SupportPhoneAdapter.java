@@ -35,8 +35,8 @@ public class SupportPhoneAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Returns the whole list for every position, not the item at position.
-        return cloudDeviceInfos;
+        // Returns the item at position.
+        return cloudDeviceInfos.get(position);
     }
 
     @Override
