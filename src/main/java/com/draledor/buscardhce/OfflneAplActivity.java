@@ -43,6 +43,7 @@ public class OfflneAplActivity extends AppCompatActivity implements View.OnClick
 	private TextView tv_amount, tv_cardNumber, tv_offtrade, tv_offRecharge, tv_offApply;
 	private ImageView iv_offback;
 	private String amount = "0";
+	private boolean moneySaved;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -206,8 +207,15 @@ public class OfflneAplActivity extends AppCompatActivity implements View.OnClick
 					// catch turns into message 1.
 					resp.toString();
 					Log.i("applyOpen", resp.getData());
+					if (!head.getSalt().equals(resp.getHead().getSalt())
+							|| !head.getHandshake().equals(resp.getHead().getHandshake())) {
+						handler.sendEmptyMessage(1);
+						return;
+					}
 					saveMoney(resp);
-					handler.sendEmptyMessage(0);
+					if (moneySaved) {
+						handler.sendEmptyMessage(0);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					handler.sendEmptyMessage(1);
@@ -242,11 +250,11 @@ public class OfflneAplActivity extends AppCompatActivity implements View.OnClick
 	};
 
 	/**
-	 * Runs on the worker thread. Each failure path posts message 1 itself, but returns normally,
-	 * so the caller still posts message 0 afterwards and the user sees both a failure and a
-	 * success toast.
+	 * Runs on the worker thread. Each failure path posts message 1 itself and returns normally;
+	 * moneySaved stays false, so the caller posts message 0 only after a successful save.
 	 */
 	protected void saveMoney(Resp resp) {
+		moneySaved = false;
 		if (StrUtil.isEmpty(resp.getData())) {
 			Log.e("saveMoney", "cipher data is null");
 			handler.sendEmptyMessage(1);
@@ -282,6 +290,7 @@ public class OfflneAplActivity extends AppCompatActivity implements View.OnClick
 		// handshake; only a true result counts as saved.
 		if (res.transEn(resp.getHead().getSalt(), resp.getHead().getHandshake(), data.getMoney())) {
 			Log.i("saveMoney", "save money data is ok");
+			moneySaved = true;
 		} else {
 			Log.e("saveMoney", "save money data is error");
 			handler.sendEmptyMessage(1);
