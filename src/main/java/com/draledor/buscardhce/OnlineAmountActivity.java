@@ -76,7 +76,7 @@ public class OnlineAmountActivity extends AppCompatActivity implements View.OnCl
     private TextView tv_hc, tv_dm;//服务费和优惠金额显示
     private ImageView iv_onback;//返回按钮
     /**
-     * Amount in yuan taken from the chosen button's text; "0" means nothing has been picked yet,
+     * Amount in yuan taken from the chosen button's text; "0" means no usable amount is chosen,
      * and recharge() refuses to start while it stays "0".
      */
     private String amount = "0";
@@ -351,6 +351,7 @@ public class OnlineAmountActivity extends AppCompatActivity implements View.OnCl
             public void fail(String msg) {
                 LogUtils.loge("OnlineAmountActivity::fail","fail msg: "+msg );
                 ToastUtils.showToast(getApplicationContext(), Toast.LENGTH_LONG, "活动信息获取失败,请重试");
+                amount = "0";
                 ProgressBarHelper.hideProgress();
             }
         });
