@@ -87,7 +87,7 @@ public class PayQrCodeActivity extends AppCompatActivity implements View.OnClick
     private boolean popIsShowing = false;
     private PopupWindow popupWindow;
     private ImageView pay_qrCode;
-    private boolean flag = false;
+    private boolean flag = true;
     public static PayQrCodeActivity payQrCodeActivity;
     private int msAdRequestCount = 0;
 
@@ -280,9 +280,9 @@ public class PayQrCodeActivity extends AppCompatActivity implements View.OnClick
                     Toast.makeText(getApplication(), "获取数据失败,请检查您的网络设置！", Toast.LENGTH_SHORT).show();
                     break;
                 case 2011:
-                    // flag true means the balance is currently visible, yet this branch masks it.
-                    // The icon choice here is inverted compared with onClick.
-                    if (flag) {
+                    // flag true means the balance is currently visible, so this branch masks it
+                    // only when flag is false. The icon choice matches onClick.
+                    if (!flag) {
                         moneyNum.setText("****");
                         cardEay.setImageResource(R.mipmap.buscard_hide);
                     } else {
@@ -318,7 +318,7 @@ public class PayQrCodeActivity extends AppCompatActivity implements View.OnClick
                 case 2016:
                     //获取二维码成功
                     String qrcode = msg.obj.toString();
-                    Logger.i("getQrcode qrcode:  " + qrcode);
+                    Logger.i("getQrcode qrcode received");
                     // The payment string is rendered as a 400x400 QR bitmap with the app logo in
                     // the centre. The bitmap is kept in a field so that a later showPop can reuse
                     // it.
@@ -378,7 +378,7 @@ public class PayQrCodeActivity extends AppCompatActivity implements View.OnClick
             public void success(Object data) {
                 Content content = (Content) data;
                 String qrcode = content.getQrcode();
-                Logger.i("success qrcode:  " + qrcode);
+                Logger.i("success qrcode received");
                 if (TextUtils.isEmpty(qrcode)) {
                     //获取二维码错误
                     handler.obtainMessage(2017).sendToTarget();
