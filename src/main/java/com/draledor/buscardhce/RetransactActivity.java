@@ -103,7 +103,7 @@ public class RetransactActivity extends AppCompatActivity {
 
     private String getFileName() {
         fileName = SpUtils.getInstance().getString("retransactFileName", "");
-        if (TextUtils.isEmpty(fileName)) {
+        if (TextUtils.isEmpty(fileName) && openCardInfo != null) {
             fileName = openCardInfo.getCloudcardType() + openCardInfo.getCloudcardCode();
         }
         if (fileName.equals("0gygj")) {
