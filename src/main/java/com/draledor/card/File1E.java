@@ -117,8 +117,8 @@ public class File1E implements FileInfo {
 		acqcode=data.substring(68, 84);
 		// The offsets are contiguous from 0 to 96. Any change to a width shifts every later field.
 		reserv2=data.substring(84, 96);
-		// The return value is false even after all the fields were filled.
-		return false;
+		// The return value is true once all the fields were filled.
+		return true;
 	}
 	/**
 	 * Writes the fields in parse order, rebuilding the 96-character record. Unset fields appear as
