@@ -432,7 +432,7 @@ public class CmdMgr {
         byte[] data = apdu.getData();
         ResourceMgr.getInstance().walletType = 0;
         String dataStr = TransUtil.Bytes2HexString(data);
-        if(dataStr.substring(0,4).equals("3F04")){
+        if(dataStr.startsWith("3F04")){
             return TransUtil.HexString2Bytes(OK);
         }else if(dataStr.length() < 16 || dataStr.length() == 4){
             return TransUtil.HexString2Bytes("7F00");
