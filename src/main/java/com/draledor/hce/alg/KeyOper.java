@@ -98,13 +98,11 @@ public class KeyOper {
 
 	private static String getKey(int Keyid, String filename) {
 		try {
-			Log.i("id:", ContextUtil.getUserId_2());
 			Context context = ContextUtil.getContextObject();
 			ContextUtil.getInstance();
 			String file = FilesUtil.readFiles(context, ContextUtil.getUserId_2() + filename + ".hce");
 			if (!TransUtil.Judge(file))
 				return "";
-			Log.i("conf ", file);
 			Data data = strtodata(file);
 			if (data == null) {
 				Log.e("error", "get conf error!");
@@ -114,12 +112,10 @@ public class KeyOper {
 			income = income + data.getR1();
 			income = income + data.getR2();
 			income = income + PhoneUtil.getIdentifier();
-			Log.i("key", income);
 			ProtectKeyEntity pke = new ProtectKeyEntity(income);
 			SessionKeyEnum en = SessionKeyEnum.SESSION_KEY_KEY_E;
 			WalletAlg walg = new WalletAlg();
 			String enkey = Keyid == 0 ? data.getR5() : data.getR6();
-			Log.i("enkey ", enkey);
 			String sout = walg.DeData(pke, en, enkey);
 			return sout;
 		} catch (Exception e) {
@@ -627,22 +623,30 @@ public class KeyOper {
 		case 0x03:
 			if (vaildCardStruct.getBus() == null)
 				return false;
-			return vaildCardStruct.getBus().update(re);
+			if (!vaildCardStruct.getBus().update(re))
+				return false;
+			break;
 
 		case 0x04:
 			if (vaildCardStruct.getFav() == null)
 				return false;
-			return vaildCardStruct.getFav().update(re);
+			if (!vaildCardStruct.getFav().update(re))
+				return false;
+			break;
 
 		case 0x05:
 			if (vaildCardStruct.getCustom1() == null)
 				return false;
-			return vaildCardStruct.getCustom1().update(re, "2705");
+			if (!vaildCardStruct.getCustom1().update(re, "2705"))
+				return false;
+			break;
 
 		case 0x06:
 			if (vaildCardStruct.getCustom2() == null)
 				return false;
-			return vaildCardStruct.getCustom2().update(re, "2706");
+			if (!vaildCardStruct.getCustom2().update(re, "2706"))
+				return false;
+			break;
 
 		default:
 			break;
