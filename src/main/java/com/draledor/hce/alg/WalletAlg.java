@@ -83,7 +83,7 @@ public class WalletAlg extends DesUtil {
         String sessionKey = this.GetSessionKey(m, n);
         if (!sessionKey.equals("") && sessionKey.length() != 0) {
             String sRes = this.DesDeData(sessionKey, data, DES_TYPE.DES2_ECB, "", PADDING.ALLPADDING);
-            Log.i("sRes", "nuk" + sRes);
+            Log.i("sRes", "nuk");
             return new String(TransUtil.HexString2Bytes(sRes));
         } else {
             return "";
