@@ -79,6 +79,7 @@ public class CloudCardUtils {
      * requests are pending appends duplicates.
      */
     List<CloudCardConfig> cloudCardConfigNormalList = new ArrayList<>();
+    private boolean cloudCardFileRunning = false;
 
 
     private CloudCardUtils() {
@@ -187,6 +188,12 @@ public class CloudCardUtils {
      * The chain ends when the queue is empty.
      */
     public void getCloudCardFile() {
+        synchronized (this) {
+            if (cloudCardFileRunning || cloudCardConfigNormalList.size() == 0) {
+                return;
+            }
+            cloudCardFileRunning = true;
+        }
         if (cloudCardConfigNormalList.size() > 0) {
             final CloudCardConfig cloudCardConfig = cloudCardConfigNormalList.get(0);
             // The file key is the type concatenated with the code, e.g. type 0 and code "gygj"
@@ -224,7 +231,10 @@ public class CloudCardUtils {
                     // Removing the head happens only after it has been handled. Removing it before
                     // the callback would drop a card; skipping the removal would loop on the same
                     // card forever.
-                    cloudCardConfigNormalList.remove(0);
+                    synchronized (CloudCardUtils.this) {
+                        cloudCardConfigNormalList.remove(0);
+                        cloudCardFileRunning = false;
+                    }
                     getCloudCardFile();
                 }
 
@@ -232,7 +242,10 @@ public class CloudCardUtils {
                 public void fail(String msg) {
                     LogUtils.loge("FictitiousActivity::checkUser", "fail msg" + msg);
                     freshData("cloudcardId", cloudCardConfig.getCloudcardId(), "cloudcardState", 1);
-                    cloudCardConfigNormalList.remove(0);
+                    synchronized (CloudCardUtils.this) {
+                        cloudCardConfigNormalList.remove(0);
+                        cloudCardFileRunning = false;
+                    }
                     getCloudCardFile();
                 }
             });
@@ -501,8 +514,11 @@ public class CloudCardUtils {
     private List<CloudCardConfig> analysisDate(String cloudCardInfo) {
         List<CloudCardConfig> cloudCardList = new ArrayList<>();
         CloudCardMsg cloudCardMsg = TransUtil.transToBean(cloudCardInfo, CloudCardMsg.class);
+        if (cloudCardMsg == null) {
+            return cloudCardList;
+        }
         final String responseCode = cloudCardMsg.getResponseCode();
-        if (responseCode.equals("00")) {
+        if ("00".equals(responseCode)) {
             List<CloudCardMsg.InfoListEntity> infoList = cloudCardMsg.getInfoList();
             if (infoList != null) {
                 if (infoList.size() > 0) {
@@ -658,7 +674,7 @@ public class CloudCardUtils {
             List<CloudCardConfig> cloudCardConfigs = dbManager.selector(CloudCardConfig.class)
                     .where("cloudcardType", "=", 0)
                     .and("cloudcardState", "=", 0).findAll();
-            if (cloudCardConfigs.size() != 0) {
+            if (cloudCardConfigs != null && cloudCardConfigs.size() != 0) {
                 for (CloudCardConfig ca : cloudCardConfigs) {
                     MyCloudCardMsg myCloudCardMsg = new MyCloudCardMsg();
                     // A stored bluetoothPrint of 0 maps to true, and any other value maps to
@@ -838,7 +854,7 @@ public class CloudCardUtils {
             List<CloudCardConfig> cloudCardConfigs = dbManager.selector(CloudCardConfig.class)
                     .where("cloudcardType", "=", 0)
                     .findAll();
-            if (cloudCardConfigs.size() > 0) {
+            if (cloudCardConfigs != null && cloudCardConfigs.size() > 0) {
 
                 for (CloudCardConfig cloudCardConfig : cloudCardConfigs) {
                     int cloudcardState = cloudCardConfig.getCloudcardState();
