@@ -17,6 +17,6 @@ public class MoneyUtil {
      * @return
      */
     public static String yuanToFen(String costYuan){
-        return String.format("%d",(int)( Float.parseFloat(costYuan)*100));
+        return String.format("%d",Math.round( Float.parseFloat(costYuan)*100));
     }
 }
