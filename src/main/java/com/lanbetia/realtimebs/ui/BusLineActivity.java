@@ -229,6 +229,9 @@ public class BusLineActivity extends BaseActivity implements RealtConstract.View
         rightIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (stationList == null || selectedIndex >= stationList.size()) {
+                    return;
+                }
                 searchBean.setStationname(stationList.get(selectedIndex).getStationname());
                 searchBean.setStationid(stationList.get(selectedIndex).getStationid());
                 Intent intent = new Intent();
@@ -259,6 +262,9 @@ public class BusLineActivity extends BaseActivity implements RealtConstract.View
         stationChange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (stationList == null || selectedIndex >= stationList.size()) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("station", (Serializable) stationList.get(selectedIndex));
                 Intent intent = new Intent();
@@ -456,9 +462,9 @@ public class BusLineActivity extends BaseActivity implements RealtConstract.View
                 List<BusLineBean> result = JsonUitl.stringToList(bean.getData(), BusLineBean.class);
                 if (result != null && result.size() > 0) {
                     // Both branches that call getlatelyStation rely on stationList, set by an
-                    // earlier 1001 reply. Where no 1001 reply has set it, the failure branches
-                    // below throw.
-                    if (stationList != null) {
+                    // earlier 1001 reply. Where no 1001 reply has set it, getlatelyStation leaves
+                    // the strip empty.
+                    if (stationList != null && !stationList.isEmpty()) {
                         layout_2.setVisibility(View.VISIBLE);
                         nobuss.setVisibility(View.GONE);
                         getlatelyStation();
@@ -502,6 +508,9 @@ public class BusLineActivity extends BaseActivity implements RealtConstract.View
      */
     private void getlatelyStation() {
         list.clear();
+        if (stationList == null || stationList.isEmpty()) {
+            return;
+        }
         double a = 0;
         if (TextUtils.isEmpty(stationName)) {
             for (int l = 0; l < stationList.size(); l++) {
@@ -551,7 +560,6 @@ public class BusLineActivity extends BaseActivity implements RealtConstract.View
                 list.add(bs);
             }
         }
-        // Needs a non-empty stationList. An empty list makes get(selectedIndex) throw.
         list.get(selectedIndex).setSelect(true);
         stationBs = stationList.get(selectedIndex);
         colletionBuss(1);
@@ -1173,6 +1181,12 @@ public class BusLineActivity extends BaseActivity implements RealtConstract.View
     protected void onStop() {
         super.onStop();
         handler.removeCallbacks(refreshTask);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(refreshTask, 30 * 1000);
     }
 
     /**
