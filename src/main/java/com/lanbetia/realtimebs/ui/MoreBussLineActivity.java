@@ -161,6 +161,9 @@ public class MoreBussLineActivity extends BaseActivity implements RealtConstract
             public void onClick(View v) {
                 // These click handlers need stationList to have loaded. Before that, stationList
                 // is null.
+                if (stationList==null || stationList.isEmpty()){
+                    return;
+                }
                 searchBean.setStationname(stationList.get(stationIndex).getStationname());
                 searchBean.setStationid(stationList.get(stationIndex).getStationid());
                 Intent intent = new Intent();
@@ -182,6 +185,9 @@ public class MoreBussLineActivity extends BaseActivity implements RealtConstract
         stationChange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (stationList==null || stationList.isEmpty()){
+                    return;
+                }
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("station",(Serializable) stationList.get(stationIndex));
                 Intent intent=new Intent();
@@ -257,9 +263,16 @@ public class MoreBussLineActivity extends BaseActivity implements RealtConstract
     @Override
     protected void onStop() {
         super.onStop();
-        // Stop the 30-second refresh chain when the screen is hidden. Nothing shown here restarts
-        // it.
+        // Stop the 30-second refresh chain when the screen is hidden. onRestart starts it
+        // again.
         handler.removeCallbacks(refreshRunnable);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.removeCallbacks(refreshRunnable);
+        handler.postDelayed(refreshRunnable,30000);
     }
 
     /**
@@ -301,6 +314,7 @@ public class MoreBussLineActivity extends BaseActivity implements RealtConstract
             // If the bus position request fails, still redraw the stations without buses.
             if (load==1002){
                 getlatelyStation();
+                moreBussLineBeans.clear();
                 adapter.notifyDataSetChanged();
             }
             showToast(result.getErrorMsg());
@@ -335,6 +349,7 @@ public class MoreBussLineActivity extends BaseActivity implements RealtConstract
             }else {
                 showToast("暂无数据");
                 getlatelyStation();
+                moreBussLineBeans.clear();
                 adapter.notifyDataSetChanged();
             }
 
