@@ -134,6 +134,7 @@ public class RealTimeHomeActivity extends BaseActivity implements View.OnClickLi
         // Cleared in place because the adapter holds this same list instance. Replacing the
         // reference would leave the adapter showing stale rows.
         commonlyBeen.clear();
+        bes=null;
         List<CommonlyBean> busBeanList=dataDao.queryAll(CommonlyBean.class, "number");
         if(busBeanList!=null&&busBeanList.size()>0){
             commonlyBeen.addAll(busBeanList);
@@ -156,6 +157,8 @@ public class RealTimeHomeActivity extends BaseActivity implements View.OnClickLi
             }
 
 
+        }else{
+            cyLayout.setVisibility(View.GONE);
         }
         //初始化最近的站点
         stationBeanList=dataDao.queryAll(StationBean.class, "number");
@@ -172,6 +175,7 @@ public class RealTimeHomeActivity extends BaseActivity implements View.OnClickLi
             bussnum.setText(stationBeanList.get(0).getStationnum()+"路");
             lux_all.setText(stationBeanList.get(0).getLinestr());
             stationname.setText(stationBeanList.get(0).getStationname());
+            layout1.setVisibility(View.VISIBLE);
 
             // The listener reads stationBeanList at click time. After a later initData it opens
             // whatever station is then first.
