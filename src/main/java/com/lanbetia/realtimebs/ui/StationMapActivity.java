@@ -153,6 +153,8 @@ public class StationMapActivity extends BaseActivity implements RealtConstract.V
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocationClientUtils.getLocationIns().stopLocation();
+        LocationClientUtils.getLocationIns().setLocationOcalback(null);
         mMapView.onDestroy();
     }
 }
