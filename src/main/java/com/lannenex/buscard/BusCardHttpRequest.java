@@ -198,7 +198,7 @@ public class BusCardHttpRequest {
 
 		String s = "申请密钥加密前参数" + json;
 		Logger.i(s);//debug日志
-		FilesUtil.writeFileSdcardFile(StaticConfig.NFCTagFile, s);
+		FilesUtil.writeFileSdcardFile(StaticConfig.NFCTagFile, "申请密钥请求已发送");
 
 		String setCipher = ProtoUtils.setCipher(json);
 
