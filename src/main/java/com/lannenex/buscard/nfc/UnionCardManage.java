@@ -20,8 +20,7 @@ public class UnionCardManage implements NfcBusCard {
     @Override
     public Card getValidateCardInfo(Tag tag) {
 
-        // The local reader shadows the field, so the field stays unset after this method;
-        // getCardSeq relies on the field having been set by another method first.
+        // The local reader shadows the field, so the field stays unset after this method.
         NfcReader reader = NfcReader.getInstance();
 
         /*查询卡余额*/
@@ -192,8 +191,8 @@ public class UnionCardManage implements NfcBusCard {
         } else {
             cmdStr = "805000020B01" + hexTransAmount + "995006295236";
         }
-        // Uses the reader field, which is null unless another method of this instance has already
-        // set it.
+        // Uses the reader field, set here from the shared singleton.
+        reader = NfcReader.getInstance();
         String resultMony = reader.send(cmdStr);
         if (resultMony.length() > 12)
             cardSeq = Long.toString(Long.valueOf(Long.parseLong(resultMony.substring(8, 12), 16)));
