@@ -51,9 +51,8 @@ public class BusRechargePresenter extends BusRechargeContract.Presenter {
 
     @Override
     public void recharge(String realPayAmount) {
-        // isDigitsOnly is true for an all-digit amount, and also for an empty string, so this
-        // branch returns early in those cases.
-        if (TextUtils.isDigitsOnly(realPayAmount)) {
+        // Returns early when no amount was chosen.
+        if (TextUtils.isEmpty(realPayAmount)) {
             mView.toast("请选择要充值的金额");
             return;
         }
