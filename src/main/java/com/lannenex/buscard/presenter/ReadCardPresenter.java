@@ -64,7 +64,7 @@ public class ReadCardPresenter extends ReadCardContract.Presenter {
                 public void success(String results) {
                     // A reply with "results" means there is transaction history. The latest record
                     // decides whether an unfinished load is resumed; if no status matches, the
-                    // flow stops silently and the loading view stays.
+                    // flow goes on to the normal card check.
                     if (results.contains("results")) {
                         ConsumeListBean consumeListBean = GsonTransUtils.transToBean(results, ConsumeListBean.class);
                         List<ConsumeListBean.ResultsBean> resultsBeans = consumeListBean.getResults();
@@ -86,7 +86,7 @@ public class ReadCardPresenter extends ReadCardContract.Presenter {
                                     spUtils.save("discountAmount", resultsBean.getDiscountAmount());
                                     spUtils.save("handlindAmount", resultsBean.getHandlindAmount());
                                     mView.writeCardNotFinish();
-                                    break;
+                                    return;
                                 case "TRADING":
                                     mView.stopLoading();
                                     spUtils.save("orderId", resultsBean.getOrderId());
@@ -99,12 +99,11 @@ public class ReadCardPresenter extends ReadCardContract.Presenter {
                                     spUtils.save("discountAmount", resultsBean.getDiscountAmount());
                                     spUtils.save("handlindAmount", resultsBean.getHandlindAmount());
                                     mView.trading();
-                                    break;
+                                    return;
                             }
                         }
-                        return;
                     }
-                    // A reply without "results" goes on to the normal card check.
+                    // Any other reply goes on to the normal card check.
                     String checkCardInfo = getCheckCardInfo(card);
                     checkOutCard(checkCardInfo);
                 }
