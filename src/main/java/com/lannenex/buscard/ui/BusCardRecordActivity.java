@@ -205,6 +205,7 @@ public class BusCardRecordActivity extends BusCardBaseActivity implements View.O
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 mConsumeListBeans.clear();
+                mCommonAdapter.notifyDataSetChanged();
                 pageNumber = 1;
                 if (TextUtils.isEmpty(mTradeFlag)) {
                     getConsumeList("", pageNumber + "");
@@ -309,6 +310,11 @@ public class BusCardRecordActivity extends BusCardBaseActivity implements View.O
             @Override
             public void error(String response) {
                 CustomProgress.hideProgress();
+                mRefreshLayout.finishLoadMore();
+                mRefreshLayout.finishRefresh();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 Toast.makeText(BusCardRecordActivity.this, "网络异常,请稍后重试!", Toast.LENGTH_SHORT).show();
                 Logger.i("获取消费记录" + response);
             }
