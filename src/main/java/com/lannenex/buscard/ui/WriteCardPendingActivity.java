@@ -83,6 +83,10 @@ public class WriteCardPendingActivity extends BusCardBaseActivity {
                 // The card id is taken from fixed positions of this reply, and the positions
                 // depend on the card type and city.
                 String idStr = reader.send("00B095001E");
+                if (idStr.length() < 40) {
+                    baseToast("请重新贴卡");
+                    return;
+                }
                 String cardId = "";
                 switch (tagIc) {
                     case 0:
