@@ -269,6 +269,7 @@ public class DoubtActivity extends Activity implements View.OnClickListener {
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
 			 System.out.println("onPageStarted----"+url);
+			noShow();
 			dialog = ProgressDialog.show(DoubtActivity.this, null, "加载中...",
 					false, false);
 		}
@@ -342,11 +343,11 @@ public class DoubtActivity extends Activity implements View.OnClickListener {
 		case 2:
 			Uri result = intent ==null || resultCode!= RESULT_OK ? null : intent.getData();
 			if(mUploadMessage!=null){
-				mUploadMessage.onReceiveValue(mPhotoUri);
+				mUploadMessage.onReceiveValue(resultCode == RESULT_OK ? mPhotoUri : null);
 				mUploadMessage = null;
 			}
 			if(mUploadMessage5!=null){
-				mUploadMessage5.onReceiveValue(new Uri[]{mPhotoUri});
+				mUploadMessage5.onReceiveValue(resultCode == RESULT_OK ? new Uri[]{mPhotoUri} : null);
 				mUploadMessage5=null;
 			}
 			break;
