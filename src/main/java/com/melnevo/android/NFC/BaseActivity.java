@@ -42,6 +42,8 @@ public class BaseActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		if (mAdapter != null && mAdapter.isEnabled()) {
+			mPendingIntent = PendingIntent.getActivity(this, 0,
+					new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
 			mAdapter.enableForegroundDispatch(this, mPendingIntent, mFilters, mTechLists);
 		}
 	}
