@@ -163,12 +163,12 @@ public class NFCPayActivity extends BaseActivity implements SumaConstants, Smart
                     try {
                         // Price is read as a decimal string in whole units and scaled to an
                         // integer number of cents, which Comms.setPrice formats with 12 as the
-                        // width argument, e.g. "12.34" becomes 1234. The float cast truncates, so
-                        // a value whose float form lies just under a cent boundary can lose one
-                        // cent.
+                        // width argument, e.g. "12.34" becomes 1234. The product is rounded to the
+                        // nearest cent, so a value whose float form lies just under a cent
+                        // boundary keeps its intended cent.
                         float price = Float.parseFloat(GZTPayActivity.activity.Price);
                         // amount in cents
-                        Map<String, Object> mapICInfo = PBOCMgr.getAll(Comms.setPrice((int) (price * 100.0F), 12));
+                        Map<String, Object> mapICInfo = PBOCMgr.getAll(Comms.setPrice(Math.round(price * 100.0F), 12));
                         if (mapICInfo == null) {
                             g_message = "获取芯片卡信息失败";
                             // g_message must be set before message 3 is sent, because case 3 shows
