@@ -204,7 +204,7 @@ public class ZhPayActivity extends Activity implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if(v.getId() == 110){
-			if(webview.getUrl().contains("bankOfChinaReturnUrl")){
+			if(webview.getUrl() != null && webview.getUrl().contains("bankOfChinaReturnUrl")){
 				finish();
 			}else{
 				webview.loadUrl(Comms.ZH_JGY + orderNo);
@@ -328,7 +328,7 @@ public class ZhPayActivity extends Activity implements View.OnClickListener{
 						ZhPayActivity.this, mPhotoUri, null)));
 				Intent openCameraIntent = new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE);
-				openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, myUri);
+				openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoUri);
 				startActivityForResult(openCameraIntent, 2);
 			}else if(msg.what == 1003){
 				// 不做处理
@@ -465,7 +465,7 @@ public class ZhPayActivity extends Activity implements View.OnClickListener{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-			if(webview.getUrl().contains("bankOfChinaReturnUrl")){
+			if(webview.getUrl() != null && webview.getUrl().contains("bankOfChinaReturnUrl")){
 				finish();
 			}else{
 				webview.loadUrl(Comms.ZH_JGY + orderNo);
