@@ -1,6 +1,8 @@
 package com.melnevo.android.paytype;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.prineno.tsm.fw.common.util.Base64;
@@ -71,16 +73,25 @@ public class GZTYkPay {
 								"ssl.cer", context);
 						callBack.httpSucces(sends, 1032);
 					} catch (JSONException e) {
-						Toast.makeText(context, "数据请求失败", Toast.LENGTH_SHORT).show();
+						showFailToast(context);
 							callBack.httpError();
 						e.printStackTrace();
 					}
 				}else {
-					Toast.makeText(context, "数据请求失败", Toast.LENGTH_SHORT).show();
+					showFailToast(context);
 					callBack.httpError();
 				}
 			}
 		}).start();
+	}
+
+	private void showFailToast(final Context context) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(context, "数据请求失败", Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	private String parsingJson(String httGet) {
