@@ -71,6 +71,8 @@ public class GZTYlian {
 							msg.obj = tn;
 							msg.what = 4;
 							handler.sendMessage(msg);
+						} else {
+							handler.sendEmptyMessage(11);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
