@@ -307,7 +307,10 @@ public class Comms
 		{
 			printLogDebug("decryption ==== The error msg : ",e.getMessage());
 		}
-		System.out.println("deData==="+dataR);
+		if (flag)
+		{
+			System.out.println("deData==="+dataR);
+		}
 		return dataR;
 	}
 	
@@ -401,7 +404,7 @@ public class Comms
 		try
 		{
 			json = decryption(str1);
-			if(json != null && json.length() > 0)
+			if(json != null && json.length() > 0 && !json.equals("mac_error"))
 			{
 				return "success";
 			}
