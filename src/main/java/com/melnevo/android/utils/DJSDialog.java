@@ -83,8 +83,8 @@ public class DJSDialog {
 			DJSDialogCallback callback) {
 		this.callback = callback;
 
-		// A showing dialog is torn down and rebuilt. timeNum is not reset, so a second countdown
-		// on the same object continues from where the first one stopped.
+		// A showing dialog is torn down and rebuilt. timeNum and flag are reset, so a second
+		// countdown on the same object starts again from the beginning.
 		if (djsDialog != null && djsDialog.isShowing()) {
 			setDialog();
 		}
@@ -93,7 +93,10 @@ public class DJSDialog {
 			return;
 		}
 
-		if (djsDialog == null) {
+		timeNum = 11;
+		flag = false;
+
+		if (djsDialog == null || dialogTitle == null) {
 
 			LinearLayout layout = new LinearLayout(context);
 			layout.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -139,8 +142,7 @@ public class DJSDialog {
 			}
 		}
 
-		// Runs even if the dialog was not shown. Each call adds another ticking task, which speeds
-		// up the countdown.
+		// Runs even if the dialog was not shown. Each call replaces any earlier ticking task.
 		startTimer();
 	}
 
@@ -149,6 +151,7 @@ public class DJSDialog {
 		if (djsDialog != null && djsDialog.isShowing()) {
 			djsDialog.dismiss();
 		}
+		djsDialog = null;
 	}
 
 	public static void setDialog(){
@@ -163,9 +166,12 @@ public class DJSDialog {
 	private Timer timer = null;
 
 	private void startTimer() {
-		if (timer == null) {
-			timer = new Timer();
+		if (timer != null) {
+			timer.cancel();
+			timer.purge();
 		}
+		handler.removeMessages(1);
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 
 			@Override
