@@ -26,6 +26,8 @@ import android.widget.TextView;
 public class HintDialog {
 	
 	public static Dialog hintDialog;
+
+	private static Handler hintHandler;
 	
 
 	
@@ -35,10 +37,14 @@ public class HintDialog {
 		
 			
 
-		// Dismiss only, not null, so the existing dialog is reused. Its buttons keep posting to
-		// the handler from the first build, and a new handler is ignored.
+		// The existing dialog is reused only for the same activity and handler; otherwise it is
+		// rebuilt so its buttons post to the current handler.
 		if (hintDialog != null && hintDialog.isShowing()) {
 			hintDialog.dismiss();
+		}
+		if (hintDialog != null && context != null
+				&& (hintDialog.getOwnerActivity() != context || hintHandler != handler)) {
+			hintDialog = null;
 		}
 
 		if (hintDialog == null) {
@@ -52,6 +58,7 @@ public class HintDialog {
 
 
 			hintDialog = new Dialog(context);
+			hintHandler = handler;
 			hintDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			hintDialog.setCanceledOnTouchOutside(false);
 			hintDialog.setCancelable(false);
