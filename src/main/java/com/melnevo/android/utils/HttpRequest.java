@@ -198,6 +198,9 @@ public class HttpRequest {
             }
             if (resp.getStatusLine().getStatusCode() != 200) {
                 Log.e("HttpsService::Send", "HttpResponse is error!");
+                if (resp.getEntity() != null) {
+                    resp.getEntity().consumeContent();
+                }
                 // The status is returned as its decimal text, so callers have to parse the string
                 // to tell it apart from a body.
                 return resp.getStatusLine().getStatusCode() + "";
@@ -213,9 +216,8 @@ public class HttpRequest {
                 return "";
             }
 
-            // No charset is passed, so the entity's declared charset is used, falling back to the
-            // client-wide ISO-8859-1 set in getHttpClient.
-            result = EntityUtils.toString(entity);
+            // The entity's declared charset is used, falling back to UTF-8 when none is declared.
+            result = EntityUtils.toString(entity, "UTF-8");
             Comms.printLogDebug("HttpsService::Send", "Res :" + result);
         } catch (SocketTimeoutException e) {
             Comms.printLogDebug(
@@ -271,6 +273,9 @@ public class HttpRequest {
             } else {
                 resultString = "error";
             }
+            if (statusCode != 200 && httpResponse.getEntity() != null) {
+                httpResponse.getEntity().consumeContent();
+            }
             Comms.printLogInfo("result-------------------", "statusCode"
                     + statusCode);
             Comms.printLogInfo("result-------------------", "HttpGet返回结果"
@@ -314,6 +319,9 @@ public class HttpRequest {
                         "UTF-8");
             } else {
                 tempString = "serverError";
+                if (httpResponse.getEntity() != null) {
+                    httpResponse.getEntity().consumeContent();
+                }
             }
             Comms.printLogInfo("result-------------------", "statusCode"
                     + statusCode);
