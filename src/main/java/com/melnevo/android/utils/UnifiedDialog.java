@@ -13,18 +13,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * One dialog is shared process-wide through this static field; showDialog builds it only when the
- * field is null, so every later call reuses the old title, button texts and callback until
- * setDialog clears it.
+ * One dialog is shared process-wide through this static field; showDialog drops any earlier one
+ * and builds a fresh dialog with the current title, button texts and callback.
  */
 public class UnifiedDialog {
     public static Dialog unifiedDialog;
 
     @SuppressLint("NewApi")
     public static void showDialog(Context context, String dialogTitle, String sure, String cancel, final DialogCallback caleback) {
-        // A dialog that is still showing is dismissed and dropped so the block below builds a new
-        // one with the current texts and callback; a built but hidden dialog is kept as is.
-        if (unifiedDialog != null && unifiedDialog.isShowing()) {
+        // Any earlier dialog, showing or not, is dismissed and dropped so the block below builds a
+        // new one with the current texts, callback and context.
+        if (unifiedDialog != null) {
             setDialog();
         }
 
