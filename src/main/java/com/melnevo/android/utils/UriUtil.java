@@ -101,9 +101,12 @@ public class UriUtil {
       Cursor cursor = cr.query(cropUri, null, null, null, null);//根据Uri从数据库中找
       if (cursor != null && cursor.getCount() > 0) {
         cursor.moveToFirst();
-        // getColumnIndex gives -1 when the provider has no DATA column, and getString(-1) then
-        // throws.
-        path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+        // getColumnIndex gives -1 when the provider has no DATA column; the path then stays
+        // empty.
+        int dataIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+        if (dataIndex >= 0) {
+          path = cursor.getString(dataIndex);
+        }
         cursor.close();
       }
     } else if (data != null) {
