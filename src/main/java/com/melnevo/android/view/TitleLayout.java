@@ -70,9 +70,10 @@ public class TitleLayout extends RelativeLayout {
         closeBut.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // No null check: a tap before setOnClickBackButtonListener throws
-                // NullPointerException.
-                back.onClickBackButton(v);
+                // A tap before setOnClickBackButtonListener is ignored.
+                if (back != null) {
+                    back.onClickBackButton(v);
+                }
             }
         });
 
@@ -98,9 +99,10 @@ public class TitleLayout extends RelativeLayout {
 
             @Override
             public void onClick(View v) {
-                // No null check: a tap before setOnClickRightButtonListener throws
-                // NullPointerException.
-                right.onClickRight(v);
+                // A tap before setOnClickRightButtonListener is ignored.
+                if (right != null) {
+                    right.onClickRight(v);
+                }
 
             }
         });
