@@ -68,7 +68,7 @@ public class DownloadAD extends BaseAD {
         String gdUrl = itemInfo.getUrl();
         if (!TextUtils.isEmpty(gdUrl)) {
             if (!gdUrl.contains("acttype=1")) {
-                gdUrl = gdUrl.replace("acttype=", "acttype=1");
+                gdUrl = gdUrl.replaceAll("acttype=[^&#]*", "acttype=1");
             }
             itemInfo.setUrl(gdUrl);
             String result = AdLoader.request(gdUrl, itemInfo.getAdParams());
