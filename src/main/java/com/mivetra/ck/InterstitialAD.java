@@ -51,12 +51,13 @@ public class InterstitialAD extends BaseAD {
     }
 
     /**
-     * destroy clears adListener before it is used below, so onADClosed is not delivered from here.
+     * destroy clears adListener, so it is read before destroy and onADClosed is delivered from here.
      */
     public void close(){
+        InterstitialADListener listener = this.adListener;
         this.destroy();
-        if (this.adListener != null){
-            this.adListener.onADClosed();
+        if (listener != null){
+            listener.onADClosed();
         }
     }
 
