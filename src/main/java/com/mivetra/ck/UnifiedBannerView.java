@@ -134,6 +134,10 @@ public class UnifiedBannerView extends AdView {
 		img_width = bid.getWidth();
 		img_height = bid.getHeight();
 		bidExt = bid.getAdSlot();
+		if (bidExt == null) {
+			solveAD();
+			return;
+		}
 		dUrl = bidExt.getDownloadUrl();
 		appID = bidExt.getAppId();
 		posID = bidExt.getPosId();
@@ -249,13 +253,10 @@ public class UnifiedBannerView extends AdView {
 		String[] imgUrls = bidExt.getImageUrls();
 		String title = bidExt.getTitle();
 		String desc = bidExt.getDesc();
-		// With no images, the next bid is tried only when a listener is set. Without a listener,
-		// execution continues and the left-image templates index imgUrls[0].
+		// With no images, the next bid is tried.
 		if (imgUrls == null || imgUrls.length == 0) {
-			if (adListener != null) {
-				solveAD();
-				return;
-			}
+			solveAD();
+			return;
 		}
 
 		/*模板3、911为左图样式，其余已知模板为通栏样式，未知模板不创建新视图*/
