@@ -44,6 +44,8 @@ public abstract class UnionPayMiniPay {
 
 	private final String m_szFF04 = "FF04020510";
 
+	private final String m_szPanMismatch = "交易卡号与指定卡号不符";
+
 	private final String MERCHARMANE = "银联钱包";
 
 	private String mAppointPan;
@@ -173,8 +175,7 @@ public abstract class UnionPayMiniPay {
 			// When setPin came before this step, the PIN data is sent right away; otherwise code 3
 			// asks for a PIN and setPin then finishes the step, because m_nStep is now WAIT_PIN.
 			if (m_isHasPin)
-				return NFCCardManagerUtil.getJsonResultString( 7, getTerApduRespon(
-						packOnlineTradeNot55FieldData(m_mapTrade), "9000"));
+				return packPinStepResult();
 			else
 				return NFCCardManagerUtil.getJsonResultString( 3, "请输入PIN");
 		} else if (stdp1.equals("01") && stdp2.equals("00")) {
@@ -249,8 +250,7 @@ public abstract class UnionPayMiniPay {
 		} else if (p1.equals("00") && p2.equals("01")) {
 			m_nStep = MINIPAY_WAIT_PIN;
 			if (m_isHasPin)
-				return NFCCardManagerUtil.getJsonResultString( 7, getTerApduRespon(
-						packOnlineTradeNot55FieldData(m_mapTrade), "9000"));
+				return packPinStepResult();
 			else
 				return NFCCardManagerUtil.getJsonResultString( 3, "请输入PIN");
 		} else if (p1.equals("01") && p2.equals("00")) {
@@ -309,9 +309,11 @@ public abstract class UnionPayMiniPay {
 	 */
 	private String queryECCBalance() {
 		// Balance field 1 is padded to 12 decimal digits, e.g. 500 becomes "000000000500"; an
-		// error string from the card manager makes Integer.valueOf throw here.
-		return NFCCardManagerUtil.getJsonResultString( 7, getTerApduRespon(String.format("%012d", Integer.valueOf(m_CardManager.getCardOffLineInfoSimple(
-				1))), "9000"));
+		// error string from the card manager is returned as an error result.
+		String balance = m_CardManager.getCardOffLineInfoSimple(1);
+		if (ERR_STRARRAY.contains(balance))
+			return NFCCardManagerUtil.getJsonResultString( 2, balance);
+		return NFCCardManagerUtil.getJsonResultString( 7, getTerApduRespon(String.format("%012d", Integer.valueOf(balance)), "9000"));
 	}
 
 	/**
@@ -361,6 +363,8 @@ public abstract class UnionPayMiniPay {
 					return NFCCardManagerUtil.getJsonResultString( 2, "圈存异常：" + e.toString());
 				}
 				m_mapTrade = m_CardManager.getMapForOnlineStartTrade(data);
+				if (ERR_STRARRAY.contains(m_mapTrade.get("ResultCode")))
+					return NFCCardManagerUtil.getJsonResultString( 2, m_mapTrade.get("ResultCode"));
 				data = pack_PackOnlineTradePackage(m_mapTrade,
 						ONLINE_TYPE_REQUEST_TRADE);
 				if (ERR_STRARRAY.contains(data))
@@ -379,8 +383,7 @@ public abstract class UnionPayMiniPay {
 		} else if (stdp1.equals("00") && stdp2.equals("01")) {
 			m_nStep = MINIPAY_WAIT_PIN;
 			if (m_isHasPin) {
-				return NFCCardManagerUtil.getJsonResultString( 7, getTerApduRespon(
-						packOnlineTradeNot55FieldData(m_mapTrade), "9000"));
+				return packPinStepResult();
 			} else {
 				return NFCCardManagerUtil.getJsonResultString( 3, "请输入PIN");
 			}
@@ -456,8 +459,7 @@ public abstract class UnionPayMiniPay {
 			m_nStep = MINIPAY_WAIT_PIN;
 
 			if (m_isHasPin) {
-				return NFCCardManagerUtil.getJsonResultString( 7, getTerApduRespon(
-						packOnlineTradeNot55FieldData(m_mapTrade), "9000"));
+				return packPinStepResult();
 			} else
 				return NFCCardManagerUtil.getJsonResultString( 3, "请输入PIN");
 		} else if (stdp1.equals("01") && stdp2.equals("00")) {
@@ -502,7 +504,7 @@ public abstract class UnionPayMiniPay {
 		// is kept and m_isHasPin tells the next 0001 step to send it without asking.
 		if (m_nStep == MINIPAY_WAIT_PIN){
 			String data = packOnlineTradeNot55FieldData(m_mapTrade);
-			if (ERR_STRARRAY.contains(data))
+			if (ERR_STRARRAY.contains(data) || data.equals(m_szPanMismatch))
 				return NFCCardManagerUtil.getJsonResultString( 2, data);
 			return NFCCardManagerUtil.getJsonResultString( 7, getTerApduRespon(data, "9000"));
 		}
@@ -511,6 +513,13 @@ public abstract class UnionPayMiniPay {
 			m_isHasPin = true;
 			return NFCCardManagerUtil.getJsonResultString( 2, "STR_OK" );
 		}
+	}
+
+	private String packPinStepResult() {
+		String data = packOnlineTradeNot55FieldData(m_mapTrade);
+		if (data.equals(m_szPanMismatch))
+			return NFCCardManagerUtil.getJsonResultString( 2, data);
+		return NFCCardManagerUtil.getJsonResultString( 7, getTerApduRespon(data, "9000"));
 	}
 
 	/**
@@ -529,7 +538,7 @@ public abstract class UnionPayMiniPay {
 		// message is returned instead of TLV data.
 		if(mAppointPan!=null && !mAppointPan.equals(mapdata.get("5A")))
 		{
-			return "交易卡号与指定卡号不符";
+			return m_szPanMismatch;
 		}
 		tmpstr.append(mapdata.get("5A"));
 		tmpstr.append("5F34");
@@ -682,9 +691,11 @@ public abstract class UnionPayMiniPay {
 		if (!stdp1.equals("00")) {
 			return NFCCardManagerUtil.getJsonResultString(2, "ERR_APDUPARAMESP1P2"); //参数错误
 		}
-		// Step 00 resets m_isHasPin, so a PIN given before a new session does not carry over.
+		// Step 00 resets m_isHasPin and the step, so a PIN or PIN wait from before a new session
+		// does not carry over.
 		if (stdp2.equals("00")) {
 			m_isHasPin = false;
+			m_nStep = MINIPAY_STARTTRADE;
 			return NFCCardManagerUtil.getJsonResultString( 7, getTerApduRespon("5F",
 					"9000"));
 		} else if (stdp2.equals("01")) {
