@@ -197,8 +197,10 @@ public abstract class EDEPApplet {
                 }
             /*获取持卡人姓名*/
             case 6:
-                // The name is hex-encoded GBK. An error marker here is passed to hex2byte
-                // unchecked, unlike in case 5.
+                // The name is hex-encoded GBK. An error marker is returned as is, as in case 5.
+                if (NFCCardDef.ERR_STRARRAY.contains(m_szCHName)) {
+                    return m_szCHName;
+                }
                 byte[] byname = JWBaseUtil.hex2byte(m_szCHName);
                 try {
                     return new String(byname, "GBK");
@@ -362,7 +364,7 @@ public abstract class EDEPApplet {
             String strDateTime = strstartresult[1];             //获取日期时间
             int iMoney = Integer.valueOf(strstartresult[2]);    //获取金额
 
-            if (mTag.selectByName(m_byAid) != SWOK) {
+            if (selectApplet(mTag) != SWOK) {
                 mTag.close();
                 return NFCCardManagerUtil.getHashMapError("ERR_SELECTAID");
             }
