@@ -32,8 +32,8 @@ public class HFTong extends EDEPApplet implements CardApplet{
           String strfile16 = this.getFile16();
           if (NFCCardDef.ERR_STRARRAY.contains(strfile15)
                   || NFCCardDef.ERR_STRARRAY.contains(strfile16)) {
-              // The file 15 value is returned even when only file 16 holds the error.
-              return strfile15;
+              // The error value of whichever file failed is returned, file 15 first.
+              return NFCCardDef.ERR_STRARRAY.contains(strfile15) ? strfile15 : strfile16;
           }else{
               switch (type){
                   case 2:
