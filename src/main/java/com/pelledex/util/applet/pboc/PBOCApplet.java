@@ -233,10 +233,11 @@ public abstract class PBOCApplet {
 
 		// 初始化命令
 		String[] cList = strCard.split("&");
-		// split never returns an empty array, so this check never fires. With no '&' in strCard,
-		// cList[1] below throws.
-		if (cList.length < 1) {
+		// Both the type and the TLV part must be present before cList[1] is read below.
+		if (cList.length < 2) {
 			NFCCardManagerUtil.getHashMapError("ERR_PARAMESVALUE");
+			tag.close();
+			return "ERR_PARAMESVALUE";
 		}
 		if (cList[0].equals("1")) {
 			m_sz9C = LOAD;
@@ -479,6 +480,9 @@ public abstract class PBOCApplet {
 		}
 		String cdol = GetCDOLData(b);
 		logPbocApplet("cdol:" + cdol);
+		if (cdol.equals("ERR_TALERROR")) {
+			return -1;
+		}
 		// A single-byte Lc, so the DOL data has to stay under 256 bytes.
 		command += String.format("%02X", cdol.length() / 2);
 		res = tag.sendAPDU(command + cdol);
@@ -492,9 +496,9 @@ public abstract class PBOCApplet {
 		}
 		String pdol = GetPDOLData();
 		int len = pdol.length() / 2;
-		// A one-byte result means GetTAL failed. The string "ERR_TALERROR" is 12 characters, which
-		// gives len 6 instead. An empty PDOL gives len 0 and is still sent.
-		if (len == 1) {
+		// GetTAL returns "ERR_TALERROR" when a PDOL tag cannot be filled. An empty PDOL gives len 0
+		// and is still sent.
+		if (pdol.equals("ERR_TALERROR")) {
 			return -1;
 		}
 		// GPO: 80 A8 00 00, then Lc = len+2, then template 83 with len. For example, 10 bytes of
@@ -667,7 +671,7 @@ public abstract class PBOCApplet {
 			m_szCDOL2 = diMap.get("8D");
 		}
 
-		return true;
+		return b ? (m_szCDOL1 != null) : (m_szCDOL2 != null);
 	}
 
 	private String GetCDOLData(boolean b) {
@@ -817,6 +821,9 @@ public abstract class PBOCApplet {
 		case 6: // 中文姓名
 		{
 			r = diMap.get("5F20");
+			if (r == null) {
+				return "ERR_NOTAG";
+			}
 			byte[] nameBytes = JWBaseUtil.hex2byte(r);
 			try {
 				String str = new String(nameBytes, "GBK");
