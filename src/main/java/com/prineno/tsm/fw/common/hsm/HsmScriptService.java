@@ -97,10 +97,12 @@ public class HsmScriptService implements IDomainService {
 	
 	//更新hsmscript
 	public boolean HsmScriptUpdated(HsmScriptAggRoot hsminfo){
-		if(!HsmScriptDeleted(hsminfo)){
+		GroovyObject script = GetScript(hsminfo.getScript());
+		if(null == script || !HsmScriptDeleted(hsminfo)){
 			return false;
 		}else{
-			return HsmScriptAdded(hsminfo);
+			AddScript(script, hsminfo.getType());
+			return true;
 		}
 		
 	}
