@@ -69,8 +69,8 @@ public class PandaFlowManager {
             }
         }catch (Exception e){
             e.printStackTrace();
-            // Log.d throws on a null message, and that throw is not caught here.
-            Log.d("PandaFlowManager",e.getMessage());
+            // A null message is logged as the text "null".
+            Log.d("PandaFlowManager",String.valueOf(e.getMessage()));
         }
     }
 
