@@ -113,7 +113,9 @@ public class PandaSplashManager {
                     return;
                 }
                 // The first entry whose id equals mPlcId wins. If none matches, ffId and cdnId
-                // keep the values from an earlier request on this instance.
+                // stay unset.
+                ffId = null;
+                cdnId = null;
                 for (int i = 0; i < APPPandaAdMessageData.pandaPositionDataList.size(); i++) {
                     if (mPlcId.equals(APPPandaAdMessageData.pandaPositionDataList.get(i).id)) {
                         ffId = APPPandaAdMessageData.pandaPositionDataList.get(i).FFPositionId;
