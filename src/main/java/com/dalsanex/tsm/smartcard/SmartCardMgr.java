@@ -106,7 +106,7 @@ public class SmartCardMgr {
 			if (!subDATA.equals("9000")) {
 				String SW1 = subDATA.substring(0, 2);
 				String SW2 = subDATA.substring(2, 4);
-				if (SW1.equalsIgnoreCase("61") || SW2.equalsIgnoreCase("6C")) {
+				if (SW1.equalsIgnoreCase("61") || SW1.equalsIgnoreCase("6C")) {
 					// GET RESPONSE with Le taken from SW2, e.g. "6110" sends "00C0000010"; its
 					// reply replaces the first one entirely.
 					String sApdu = "00C00000" + SW2;
