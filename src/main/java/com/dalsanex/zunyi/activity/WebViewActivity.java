@@ -621,7 +621,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
                             photoInterJs.returnScanResult(result);
                         } else if (scanType.contains("pay")){
                             Logger.t("WEB").i("result"+result);
-                            if (result.contains("https://pay.tradeservice.example/UCPService/Trade/allot?")){
+                            if (result.startsWith("https://pay.tradeservice.example/UCPService/Trade/allot?")){
                                 Intent intent = new Intent(this,YMFActivity.class);
                                 intent.putExtra("url",result);
                                 startActivity(intent);
