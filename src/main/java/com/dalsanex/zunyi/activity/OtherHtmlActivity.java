@@ -431,7 +431,7 @@ public class OtherHtmlActivity extends AppCompatActivity implements View.OnClick
                                         .readPictureDegree(path);
                                 // 旋转图片
                                 Bitmap file = ImageUtil.rotateBitmap(bitmap, degree);
-                                ImageUtil.bitmapToBase64(file);
+                                photoInterJs.returnBitmap(ImageUtil.bitmapToBase64(file));
                             }
                         }
                     }
@@ -477,7 +477,7 @@ public class OtherHtmlActivity extends AppCompatActivity implements View.OnClick
                                         .readPictureDegree(path);
                                 // 旋转图片
                                 Bitmap file = ImageUtil.rotateBitmap(bitmap, degree);
-                                ImageUtil.bitmapToBase64(file);
+                                photoInterJs.returnBitmap(ImageUtil.bitmapToBase64(file));
                             }
                         } else {
                             Log.i("getGetPhotoType---", "null");
