@@ -6,6 +6,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -22,8 +24,11 @@ import com.dalsanex.zunyi.utils.SkipAppUtils;
 import com.dalsanex.zunyi.interactjs.GztInteractJs;
 import com.dalsanex.zunyi.interactjs.GztPayjs;
 import com.dalsanex.zunyi.interactjs.NetWorkJs;
+import com.dalsanex.zunyi.interactjs.PhotoInterJs;
 import com.melnevo.android.GZTPayActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
@@ -185,6 +190,25 @@ public class WebHostTest {
         entry.onResp(resp);
         assertEquals("javascript: updateShere('0')", page.getLastLoadedUrl());
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void aPhotoPickedForThePageReachesThePage() throws Exception {
+        ContextUtil.userId = "13800000000";
+        String url = "https://front.walletsvc.example/gzt/index/index.html";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), XSJHtmlActivity.class).putExtra("url", url);
+        XSJHtmlActivity screen = Robolectric.buildActivity(XSJHtmlActivity.class, open).setup().get();
+        ShadowWebView page = shadowOf((WebView) screen.findViewById(R.id.web));
+
+        ((PhotoInterJs) page.getJavascriptInterface("photoObj")).openAlbum("idCard");
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "idCard.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().startsWith("javascript: picture(\""));
     }
 
     @Test
