@@ -132,7 +132,7 @@ public class BankOpenActivity extends AppCompatActivity implements View.OnClickL
                         @Override
                         public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
                             final String aid = seAppInfo.getAppAndSeApps().get(position).getAppCard().getAID();
-                            hmdDialog = new ConfirmDialog(getApplicationContext(), R.style.selectCardTypeDialog);
+                            hmdDialog = new ConfirmDialog(BankOpenActivity.this, R.style.selectCardTypeDialog);
                             hmdDialog.setMessage("请选择操作内容");
                             hmdDialog.setLeftButton("设置默认卡", new DialogInterface.OnClickListener() {
                                 @Override
@@ -151,7 +151,7 @@ public class BankOpenActivity extends AppCompatActivity implements View.OnClickL
                             hmdDialog.setRightButton("删除卡片", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    cmdDialog = new ConfirmDialog(getApplicationContext(), R.style.selectCardTypeDialog);
+                                    cmdDialog = new ConfirmDialog(BankOpenActivity.this, R.style.selectCardTypeDialog);
                                     cmdDialog.setMessage("您确定要删除卡片吗？");
                                     cmdDialog.setLeftButton(getResources().getString(R.string.confirm_enter), new DialogInterface.OnClickListener() {
                                         @Override
