@@ -536,7 +536,7 @@ public class OtherHtmlActivity extends AppCompatActivity implements View.OnClick
                         } else {
                             if (scanType.contains("pay")) {
                                 Logger.t("DEV").i("result" + result);
-                                if (result.contains("https://pay.merchant.example/UCPService/Trade/allot?") || result.contains("https://qr.95516.com/")) {
+                                if (result.startsWith("https://pay.merchant.example/UCPService/Trade/allot?") || result.startsWith("https://qr.95516.com/")) {
                                     Intent ymfIntent = new Intent(this, YMFActivity.class);
                                     ymfIntent.putExtra("url", result);
                                     startActivity(ymfIntent);
