@@ -253,13 +253,13 @@ public class HomeTabFragment extends Fragment implements RealtConstract.View {
         } else if (appListBean.getSname().contains("网易阅读")) {
             //打开网易阅读
             Intent intent = new Intent();
-            // With a logged-in user the Intent has no target class, so startActivity() gets an
-            // intent that names nothing to start.
             if (TextUtils.isEmpty(ContextUtil.getUserId_2())) {
                 intent.setClass(getActivity(), WebViewHtmlActivity.class);
                 intent.putExtra("url", "https://front.payment.example/account/login/theLogin.html");
+                startActivity(intent);
+            } else {
+                AppUIHelper.setOpenUrlThree(getActivity(), appListBean.getAppUrl(), appListBean.getSname());
             }
-            startActivity(intent);
         } else if (appListBean.getSname().contains("新闻资讯")) {
             //暂无
         } else {
