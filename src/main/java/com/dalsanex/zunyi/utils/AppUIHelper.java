@@ -450,7 +450,7 @@ public class AppUIHelper {
                 activity.startActivity(intent);
             } else{
                 String token = com.dalsanex.buscard.utlis.SpUtils.getInstance().getString("UserInfo", "token", "");
-                String getRequestParameterUrl = "?username=" + ContextUtil.getUserId_2() +
+                String getRequestParameterUrl = (url != null && url.indexOf("?")!=-1 ? "&" : "?") + "username=" + ContextUtil.getUserId_2() +
                             "&udid=" + BaseInfo.getImei(activity)+"&Gtoken=" +token+"&city=遵义&platform=android";
                 url+=getRequestParameterUrl;
                 ConfigMsg.getInstance().setOtherHtmlName(name);
