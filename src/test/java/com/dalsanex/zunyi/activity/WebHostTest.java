@@ -81,6 +81,19 @@ public class WebHostTest {
     }
 
     @Test
+    public void pagesBridgeDecryptsWhatItEncrypted() {
+        ContextUtil.userId = "13800000000";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewHtmlActivity.class)
+                .putExtra("url", "https://front.walletsvc.example/gzt/index/distribute.html");
+        WebViewHtmlActivity screen = Robolectric.buildActivity(WebViewHtmlActivity.class, open).setup().get();
+        GztInteractJs gzt = (GztInteractJs) shadowOf((WebView) screen.findViewById(R.id.web)).getJavascriptInterface("gztObj");
+        String key = "\"algversion\":1,\"salt\":\"0123456789ABCDEF\",\"handshake\":\"FEDCBA9876543210\"";
+        String sealed = gzt.dealHceData("{" + key + ",\"isEn\":\"1\",\"content\":\"balance=12.34\"}");
+        assertTrue(sealed.length() > 0);
+        assertEquals("balance=12.34", gzt.dealHceData("{" + key + ",\"isEn\":\"0\",\"content\":\"" + sealed + "\"}"));
+    }
+
+    @Test
     public void routingOpensEachScreenItNames() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         String[] types = {"Ecash", "queryBus", "RealtimeBus", "didaSudai", "otherHtml", "loadhtmlnoprotogenictitle",
