@@ -72,8 +72,11 @@ public class FFFullScreenBrandAd extends FFFullScreenAd {
             return;
         }
 
-        // Returns without any callback if this url is already downloading.
-        if (HttpUtils.isDownloading(videoUrl)) return;
+        // An url that is already downloading fails the load with error 10015.
+        if (HttpUtils.isDownloading(videoUrl)) {
+            adError(false, new FFAdError(10015, "video is downloading"));
+            return;
+        }
 
         HttpUtils.doGetAdVideo(context, videoUrl, null, new HttpCallbackModelListener<File>() {
             @Override
