@@ -110,6 +110,7 @@ public class FFStickVideoBaiduAd extends FFStickVideoAd {
                         // when the view is added.
                         nativeResponse.recordImpression(stickVideoView);
                         adExposure();
+                        callAdExposure();
                     }
 
                     @Override

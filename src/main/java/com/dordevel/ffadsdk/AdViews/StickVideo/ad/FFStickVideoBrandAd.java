@@ -96,6 +96,7 @@ public class FFStickVideoBrandAd extends FFStickVideoAd {
                     public void adShow() {
 
                         adExposure();
+                        callAdExposure();
 
                     }
 
