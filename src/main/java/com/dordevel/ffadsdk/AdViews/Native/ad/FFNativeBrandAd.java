@@ -347,7 +347,8 @@ public class FFNativeBrandAd extends FFNativeAd {
                         mediaPlayer.destroy();
                         mediaPlayer = null;
                     }
-                    return false;
+                    // Returning true leaves release of the SurfaceTexture to the TextureView.
+                    return true;
                 }
 
                 @Override
