@@ -86,7 +86,6 @@ public class KeyOper {
 		income = income + data.getR1();
 		income = income + data.getR2();
 		income = income + PhoneUtil.getIdentifier();
-		Log.i("key", income);
 		ProtectKeyEntity pke = new ProtectKeyEntity(income);
 		SessionKeyEnum en = SessionKeyEnum.SESSION_MENOY_KEY_E;
 		WalletAlg walg = new WalletAlg();
@@ -134,7 +133,6 @@ public class KeyOper {
 		income = income + data.getR1();
 		income = income + data.getR2();
 		income = income + PhoneUtil.getIdentifier();
-		Log.i("key", income);
 		ProtectKeyEntity pke = new ProtectKeyEntity(income);
 		SessionKeyEnum en = SessionKeyEnum.SESSION_DATA_KEY_E;
 		WalletAlg walg = new WalletAlg();
@@ -153,7 +151,6 @@ public class KeyOper {
 		income = income + data.getR1();
 		income = income + data.getR2();
 		income = income + PhoneUtil.getIdentifier();
-		Log.i("key", income);
 		ProtectKeyEntity pke = new ProtectKeyEntity(income);
 		SessionKeyEnum en = SessionKeyEnum.SESSION_DATA_KEY_E;
 		WalletAlg walg = new WalletAlg();
@@ -172,7 +169,6 @@ public class KeyOper {
 		income = income + data.getR1();
 		income = income + data.getR2();
 		income = income + PhoneUtil.getIdentifier();
-		Log.i("key", income);
 		ProtectKeyEntity pke = new ProtectKeyEntity(income);
 		SessionKeyEnum en = SessionKeyEnum.SESSION_DATA_KEY_E;
 		WalletAlg walg = new WalletAlg();
@@ -278,7 +274,6 @@ public class KeyOper {
 		income = income + j.getR1();
 		income = income + j.getR2();
 		income = income + PhoneUtil.getIdentifier();
-		Log.i("key : ", income);
 		ProtectKeyEntity pke = new ProtectKeyEntity(income);
 		SessionKeyEnum en = SessionKeyEnum.SESSION_DATA_KEY_E;
 		WalletAlg walg = new WalletAlg();
@@ -293,7 +288,6 @@ public class KeyOper {
 		income = income + j.getR1();
 		income = income + j.getR2();
 		income = income + PhoneUtil.getIdentifier();
-		Log.i("key : ", income);
 		ProtectKeyEntity pke = new ProtectKeyEntity(income);
 		SessionKeyEnum en = SessionKeyEnum.SESSION_DATA_KEY_E;
 		WalletAlg walg = new WalletAlg();
@@ -307,7 +301,6 @@ public class KeyOper {
 		income = income + r1;
 		income = income + r2;
 		income = income + PhoneUtil.getIdentifier();
-		Log.i("key : ", income);
 		ProtectKeyEntity pke = new ProtectKeyEntity(income);
 		SessionKeyEnum en = SessionKeyEnum.SESSION_DATA_KEY_E;
 		WalletAlg walg = new WalletAlg();
@@ -365,7 +358,6 @@ public class KeyOper {
 		file = deData(data);
 		if (!TransUtil.Judge(file))
 			return null;
-		Log.i("R4 ", file);
 		Gson gson = new Gson();
 		List<Data> ls = gson.fromJson(file, new TypeToken<List<Data>>() {
 		}.getType());
@@ -376,7 +368,6 @@ public class KeyOper {
 		ls.remove(0);
 
 		String r4 = datastostr(ls);
-		Log.i(" R4 ", r4);
 		if (!TransUtil.Judge(r4))
 			return null;
 		r4 = enData(data, r4);
@@ -407,7 +398,6 @@ public class KeyOper {
 		income = income + r1;
 		income = income + r2;
 		income = income + PhoneUtil.getIdentifier();
-		Log.i("key : ", income);
 		ProtectKeyEntity pke = new ProtectKeyEntity(income);
 		SessionKeyEnum en = SessionKeyEnum.SESSION_DATA_KEY_E;
 		WalletAlg walg = new WalletAlg();
