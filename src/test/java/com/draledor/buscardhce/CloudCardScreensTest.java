@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -22,12 +23,16 @@ import com.dalsanex.buscard.R;
 import com.dalsanex.buscard.activity.CouldPrintActivity;
 import com.dalsanex.localserver.CloudCardService;
 import com.dalsanex.localserver.PayPlatformService;
+import com.dalsanex.zunyi.activity.OtherHtmlActivity;
+import com.dalsanex.zunyi.config.ConfigMsg;
+import com.dalsanex.zunyi.interactjs.GztInteractJs;
 import com.draledor.entity.CloudCardConfig;
 import com.draledor.entity.City;
 import com.draledor.entity.PrintRecord;
 import com.draledor.hce.ResourceMgr;
 import com.draledor.util.CloudCardUtils;
 import com.draledor.util.TimeUtil;
+import com.draledor.util.TransUtil;
 import com.gprinter.print.PrinterConnectDialog;
 import com.gprinter.service.GpPrintService;
 
@@ -122,6 +127,25 @@ public class CloudCardScreensTest {
         final TextView pay = Robolectric.buildActivity(OpenCardActivity.class).setup().get().findViewById(R.id.payMoney);
         settle(() -> pay.getText().length() > 0);
         assertEquals("10.00元", pay.getText().toString());
+    }
+
+    /** The card's review opened from a web page: once the server has issued the card again, the card is in use again. */
+    @Test
+    public void cardReviewFromTheWebPutsTheCardBackInUse() throws Exception {
+        BusServiceTest.openCard("13800000029");
+        CloudCardConfig card = CloudCardUtils.getInstance().searCards("isDefault", "1").get(0);
+        ConfigMsg.getInstance().setOtherHtmlUrl("https://front.walletsvc.example/gzt/index/index.html");
+        OtherHtmlActivity web = Robolectric.buildActivity(OtherHtmlActivity.class).setup().get();
+        ((GztInteractJs) shadowOf((WebView) web.findViewById(R.id.web)).getJavascriptInterface("gztObj"))
+                .openLocalModule("hceCardAudit", TransUtil.transToJsonStr(card));
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(web).getNextStartedActivity();
+        assertEquals(RetransactActivity.class.getName(), next.getComponent().getClassName());
+        final RetransactActivity review = Robolectric.buildActivity(RetransactActivity.class, next).setup().get();
+        review.findViewById(R.id.tv_retransact_enter).performClick();
+        settle(review::isFinishing);
+        assertTrue(review.isFinishing());
+        assertEquals(1, CloudCardUtils.getInstance().getCardsInfo().size());
     }
 
     /** The riding code screen shows a code from the server and the card's balance. */
