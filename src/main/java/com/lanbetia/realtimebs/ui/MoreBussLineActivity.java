@@ -335,7 +335,7 @@ public class MoreBussLineActivity extends BaseActivity implements RealtConstract
         }else if (load==1002){
             List<BusLineBean> buslineList= JsonUitl.stringToList(result.getData(),BusLineBean.class);
             if (buslineList!=null && buslineList.size()>0){
-                if (stationList==null ){
+                if (stationList==null || stationList.isEmpty()){
                     adapter.notifyDataSetChanged();
                 }else {
                     // Order matters here. The stations are rebuilt, then buses placed, then
@@ -364,6 +364,9 @@ public class MoreBussLineActivity extends BaseActivity implements RealtConstract
      */
     private void getlatelyStation() {
         list.clear();
+        if (stationList==null || stationList.isEmpty()){
+            return;
+        }
         if (TextUtils.isEmpty(stationName)){
             // No station given: select the station nearest to the current location
             double stationJl=0;
@@ -417,8 +420,7 @@ public class MoreBussLineActivity extends BaseActivity implements RealtConstract
                 list.add(bsmBean);
             }
         }
-        // Marks the chosen station and drives the header text and favourite state from it. An
-        // empty stationList would throw here.
+        // Marks the chosen station and drives the header text and favourite state from it.
         list.get(stationIndex).setSelect(true);
         stationBs = stationList.get(stationIndex);
         station.setText("当前站点："+stationBs.getStationname());
