@@ -251,6 +251,7 @@ public class BusCardRecordActivity extends BusCardBaseActivity implements View.O
                 //which 0,1,2  为点击的下标值
                 String trade = tradeMap.get(tranStatus[which]);
                 mConsumeListBeans.clear();
+                mCommonAdapter.notifyDataSetChanged();
                 pageNumber = 1;
                 CustomProgress.showNoTitle(BusCardRecordActivity.this, "请稍等...", false, null);
                 getConsumeList(trade,pageNumber + "");
