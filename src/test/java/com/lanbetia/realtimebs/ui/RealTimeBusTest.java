@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Real-time buses: search, a line's stations and buses, favourites, nearby stations. */
@@ -123,5 +124,24 @@ public class RealTimeBusTest {
         nearby.layout(0, 0, 480, 800);
         View first = nearby.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("南门关", ((TextView) first.findViewById(R.id.homeStationname)).getText().toString());
+    }
+
+    @Test
+    public void aStationLookedAtShowsOnTheHomeOnReturn() {
+        locateAt(27.6961, 106.9181);
+        ActivityController<RealTimeHomeActivity> controller = Robolectric.buildActivity(RealTimeHomeActivity.class).setup();
+        RealTimeHomeActivity home = controller.get();
+        settle();
+        assertEquals(View.GONE, home.findViewById(R.id.layout1).getVisibility());
+        RecyclerView nearby = home.findViewById(R.id.brecycler);
+        nearby.measure(0, 0);
+        nearby.layout(0, 0, 480, 800);
+        nearby.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Robolectric.buildActivity(StationActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        settle();
+
+        controller.pause().stop().restart().start().resume();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout1).getVisibility());
+        assertEquals("南门关", home.stationname.getText().toString());
     }
 }
