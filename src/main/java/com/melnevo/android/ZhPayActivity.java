@@ -376,11 +376,11 @@ public class ZhPayActivity extends Activity implements View.OnClickListener{
 				 intent.getData();
 			 }
 			if (mUploadMessage != null) {
-				mUploadMessage.onReceiveValue(mPhotoUri);
+				mUploadMessage.onReceiveValue(resultCode == RESULT_OK ? mPhotoUri : null);
 				mUploadMessage = null;
 			}
 			if (mUploadMessage5 != null) {
-				mUploadMessage5.onReceiveValue(new Uri[]{mPhotoUri});
+				mUploadMessage5.onReceiveValue(resultCode == RESULT_OK ? new Uri[]{mPhotoUri} : null);
 				mUploadMessage5 = null;
 			}
 			break;
