@@ -179,13 +179,14 @@ public class PandaMRewardActivity extends Activity {
     }
 
     private void loadData() {
+        final int requestPage = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Runs on a worker thread, so every view change below goes through mHandler, which
-                // was created on the main thread with this activity. The page number is read again
-                // when each posted runnable runs, not when the request was sent.
-                String jsonData = PandaServerUtil.getMarkingReward(page, userId);
+                // was created on the main thread with this activity. The answer is applied to the
+                // page that was asked for, even when a later request has moved page on.
+                String jsonData = PandaServerUtil.getMarkingReward(requestPage, userId);
                 // A null or empty body, or one starting with "Error", is treated as a network
                 // failure and gets the no-network picture; only other bodies are parsed as JSON.
                 if (!TextUtils.isEmpty(jsonData) && !jsonData.startsWith("Error")) {
@@ -205,7 +206,7 @@ public class PandaMRewardActivity extends Activity {
                                     smartLayout.setVisibility(View.VISIBLE);
                                     // Page 1 replaces the whole list, from pull-to-refresh or from
                                     // the empty-view retry. Later pages append to it.
-                                    if (page == 1) {
+                                    if (requestPage == 1) {
                                         ((RefreshLayout) smartLayout).finishRefresh();
                                         rewardList.clear();
                                         // An empty first page hides the list and shows the reward
@@ -253,7 +254,7 @@ public class PandaMRewardActivity extends Activity {
                                     // Ends whichever gesture started this request (refresh for
                                     // page 1, load-more otherwise), so the header or footer does
                                     // not keep spinning.
-                                    if (page == 1) {
+                                    if (requestPage == 1) {
                                         smartLayout.finishRefreshWithNoMoreData();
                                     } else {
                                         ((RefreshLayout) smartLayout).finishLoadMoreWithNoMoreData();
@@ -269,7 +270,7 @@ public class PandaMRewardActivity extends Activity {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     smartLayout.finishRefreshWithNoMoreData();
                                 } else {
                                     ((RefreshLayout) smartLayout).finishLoadMoreWithNoMoreData();
@@ -286,7 +287,7 @@ public class PandaMRewardActivity extends Activity {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 rl_empty.setVisibility(View.VISIBLE);
                                 smartLayout.setVisibility(View.GONE);
                                 iv_empty.setBackgroundResource(R.drawable.ic_no_network);
