@@ -91,20 +91,7 @@ public class CardsAndPayTest {
     }
 
     @Test
-    public void merchantsPayPageOpensTheCashierWithItsPayTypes() throws Exception {
-        YmfMerchatActivity ymf = Robolectric.buildActivity(YmfMerchatActivity.class).setup().get();
-        String url = payCode(ymf);
-        String seller = ((TextView) ymf.findViewById(R.id.ymf_state)).getText().toString().replace("商户号：", "");
-        YMFActivity page = Robolectric.buildActivity(YMFActivity.class, new Intent().putExtra("url", url)).setup().get();
-        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.Rl_webview)).getChildAt(0);
-        ((GztPayjs) shadowOf(web).getJavascriptInterface("gztPay")).HtmlcallJava("6.00", "YMF" + System.nanoTime(), seller, "01");
-        GZTPayActivity pay = Robolectric.buildActivity(GZTPayActivity.class,
-                shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
-        waitFor(() -> pay.getWindow().getDecorView().findViewWithTag("WX") != null);
-    }
-
-    @Test
-    public void merchantsPayPageHearsTheCashiersAnswerForTheUser() throws Exception {
+    public void merchantsPayPageOpensTheCashierWithItsPayTypesAndHearsItsAnswerForTheUser() throws Exception {
         YmfMerchatActivity ymf = Robolectric.buildActivity(YmfMerchatActivity.class).setup().get();
         String url = payCode(ymf);
         String seller = ((TextView) ymf.findViewById(R.id.ymf_state)).getText().toString().replace("商户号：", "");
@@ -113,6 +100,7 @@ public class CardsAndPayTest {
         ((GztPayjs) shadowOf(web).getJavascriptInterface("gztPay")).HtmlcallJava("6.00", "YMF" + System.nanoTime(), seller, "01");
         Intent cashier = shadowOf(page).getNextStartedActivityForResult().intent;
         GZTPayActivity pay = Robolectric.buildActivity(GZTPayActivity.class, cashier).setup().get();
+        waitFor(() -> pay.getWindow().getDecorView().findViewWithTag("WX") != null);
         pay.onBackPressed();
         shadowOf(page).receiveResult(cashier, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         assertEquals("javascript: getPushMsg('error','" + phone + "')", shadowOf(web).getLastLoadedUrl());
