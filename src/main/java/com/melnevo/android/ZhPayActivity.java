@@ -37,7 +37,6 @@ import android.widget.Toast;
 import com.melnevo.android.utils.Comms;
 import com.melnevo.android.utils.HttpRequest;
 import com.melnevo.android.utils.SelectDialog;
-import com.melnevo.android.utils.UriUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -324,8 +323,6 @@ public class ZhPayActivity extends Activity implements View.OnClickListener{
 				ContentValues values = new ContentValues();
 				mPhotoUri = getContentResolver().insert(
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-				Uri myUri = Uri.fromFile(new File(UriUtil.getPhotoPath(
-						ZhPayActivity.this, mPhotoUri, null)));
 				Intent openCameraIntent = new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE);
 				openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoUri);
