@@ -1,6 +1,9 @@
 package com.prineno.tsm.fw.common.jar;
 
+import java.io.File;
 import java.io.IOException;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
@@ -15,6 +18,7 @@ public class JarManager {
 		JarFile jar;
 		try {
 			jar = new JarFile(jarfile);
+			ClassLoader loader = new URLClassLoader(new URL[]{ new File(jarfile).toURI().toURL() }, JarManager.class.getClassLoader());
 			Enumeration<JarEntry> enums = jar.entries();
 			while(enums.hasMoreElements()){
 				JarEntry entry = enums.nextElement();
@@ -24,7 +28,7 @@ public class JarManager {
 				
 				String classname = GetClassName(entry.getName());
 				System.out.println("classname : " + classname);
-				Class class1 = GetClass(classname);
+				Class class1 = GetClass(classname, loader);
 				System.out.println("class : " + class1);
 				if(class1 != null){
 					classes.put(classname, class1);
@@ -53,5 +57,15 @@ public class JarManager {
 			return null;
 		}
 		return clazz;
+	}
+	
+	//从指定的类加载器获取类
+	private static Class<?> GetClass(String classname, ClassLoader loader){
+		try {
+			return Class.forName(classname, true, loader);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 }
