@@ -150,10 +150,10 @@ public class StringModule {
     
     //去除数据的填充
 	public static String ClearPadding(String data) {
-		// The marker must start past index 1, so "8000" at offset 0 or 1 gives "", and so does no
+		// The last marker must start past index 1, so "8000" at offset 0 or 1 gives "", and so does no
 		// marker at all.
-		if (data.indexOf("8000") > 1) {
-			return data.substring(0, data.indexOf("8000"));
+		if (data.lastIndexOf("8000") > 1) {
+			return data.substring(0, data.lastIndexOf("8000"));
 		}
 		return "";
 	}
