@@ -65,6 +65,7 @@ public class TxtModule {
     		}
     	} catch(Exception e) {
     		e.printStackTrace();
+    		return -1;
     	} finally {
     		try {
 				if (oBufRdr != null) {
