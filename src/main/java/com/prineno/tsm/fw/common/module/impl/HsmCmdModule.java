@@ -21,9 +21,9 @@ public class HsmCmdModule
     }
 
     public void CmdClear() {
-        this.m_cBuffer = null;
-        // The buffer is set to null here, so any Set call after CmdClear throws until a new buffer
-        // is assigned.
+        this.m_cBuffer = new byte[2048];
+        // A fresh buffer of the same size is assigned here, so Set calls after CmdClear build a new
+        // command.
         this.m_nCurLen = 2; //总长度 + 命令
     }
 
