@@ -194,9 +194,9 @@ public class HsmModuleImpl {
             return "";
         }
 
-        // 0x30 is the character '0'. This checks rBuf at offsets 2 and 3, which are the body's
-        // first two bytes and not the return code at body offsets 2 to 3 that InvokeHsmHex checks.
-        if (rBuf[2] != 0x30 || rBuf[3] != 0x30){
+        // 0x30 is the character '0'. This checks the return code at body offsets 2 to 3, as
+        // InvokeHsmHex does.
+        if (recvBuf.length < 4 || recvBuf[2] != 0x30 || recvBuf[3] != 0x30){
             LogUtil.warn("call hsm is error . result : " + new String(recvBuf), "HsmInterface::InvokeHsmBin()");
             Pool.PutConnect(socketHandle);
             return "";
