@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 import java.util.Stack;
 import java.util.Vector;
@@ -209,10 +210,10 @@ public class AbstractMachine
          {
               Instruction ist = this.currentFrame().getInstruction();
               System.out.println(ist.getNam());
-              // Arrays.binarySearch needs the table sorted; a name that is not in it gives a
-              // negative index that matches no case, so that instruction is skipped without moving
-              // the instruction pointer and the loop comes back to it every pass.
+              // Arrays.binarySearch needs the table sorted; ldo is kept out of the table and given
+              // index 23, and any other name that is not in it stops execution with an exception.
               int i=Arrays.binarySearch(instructions, ist.getNam());
+              if (i < 0 && "ldo".equals(ist.getNam())) { i = 23; }
               switch(i){
               case 0:
                  add(ist); break;
@@ -262,10 +263,12 @@ public class AbstractMachine
                   ret(ist);break;
               case 22:
                   sub(ist);break;
-              // Index 23 is past the end of the 23-entry table, so binary search never returns it
-              // and this branch is never taken.
+              // Index 23 is past the end of the 23-entry table, so binary search never returns it;
+              // ldo is mapped to it above.
               case 23:
                   ldo(ist);break;
+              default:
+                  throw new IllegalStateException("unknown instruction: " + ist.getNam());
               }
          }
          return null;
@@ -468,7 +471,7 @@ public class AbstractMachine
 			catch (Exception ex)
 			{
 				ex.printStackTrace();
-				return;
+				throw new RuntimeException(ex);
 		    }
 	    }
 	    else
@@ -536,6 +539,7 @@ public class AbstractMachine
 			    catch (Exception ex)
 			    {
 				    ex.printStackTrace();
+				    throw new RuntimeException(ex);
 			    }
 		     }
 	    }        
@@ -568,7 +572,7 @@ public class AbstractMachine
     }
   
     /**
-     * If the operands are not both Integer, both Double or both String, the pushed result is null.
+     * If the operands are not both numbers or both String, the pushed result is null.
      */
     private void add(Instruction ist)
     {
@@ -579,7 +583,7 @@ public class AbstractMachine
         {
             result = new ActiveOperand(Integer.class, (int)ado1.getValue() + (int)ado2.getValue());
         }
-        if (ado2.getClazz() == Double.class && ado1.getClazz() == Double.class)
+        else if (ado2.getValue() instanceof Number && ado1.getValue() instanceof Number)
         {
             result = new ActiveOperand(Double.class, Double.parseDouble(ado1.getValue().toString()) + Double.parseDouble(ado2.getValue().toString()));
         }
@@ -737,8 +741,8 @@ public class AbstractMachine
 	    }
 	    else
 	    {
-		    // Mixed or other types are compared by reference, not by value.
-		    result = new ActiveOperand(Boolean.class, ado1.getValue() == ado2.getValue());
+		    // Mixed or other types are compared with equals.
+		    result = new ActiveOperand(Boolean.class, Objects.equals(ado1.getValue(), ado2.getValue()));
 	    }
 	    this.currentFrame().pushActiveOperand(result);
 	    this.currentFrame().incIr();
