@@ -156,6 +156,8 @@ public class DesUtil {
 			break;
 		}
 
+		if (result.length() < 16)
+			return "";
 		result = result.substring(result.length() - 16);
 
 		return result;
@@ -633,7 +635,7 @@ public class DesUtil {
 			return result;
 		}
 
-		if (index + 2 == src.length())
+		if (index + 4 > src.length())
 		{
 			result = src;
 			return result;
