@@ -34,6 +34,10 @@ public class Error {
     
     public static String GetErrorString(Long ErrorID)
     {
+    	if (m_map == null)
+    	{
+    		new Error();
+    	}
     	String result = m_map.get(ErrorID);
     	if (result == null || result.isEmpty())
     	{
