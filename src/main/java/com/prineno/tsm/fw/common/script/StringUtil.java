@@ -34,13 +34,13 @@ public class StringUtil {
 		return StrUtil.bytes2HexString(b1);
 	}
 
-	// 对两个全零的半长数组异或，结果总是全零
+	// 将数组前半部分与后半部分异或
 	byte[] xor(byte[] b) {
 		byte[] b1 = new byte[b.length / 2];
 		byte[] b2 = new byte[b.length / 2];
 
 		for (short i = 0; i < b.length / 2; ++i) {
-			b2[i] ^= b1[i];
+			b2[i] = (byte) (b[i] ^ b[i + b.length / 2]);
 		}
 		return b2;
 	}
