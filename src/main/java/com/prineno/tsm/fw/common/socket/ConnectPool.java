@@ -120,6 +120,7 @@ public class ConnectPool {
                     ++nErrCount;
                 }
             }
+            m_nInitNumber = nCount;
 
         } catch (Exception e) {
             LogUtil.error("ConnectPool initialize error:" + e.getMessage(), "ConnectPool::InitPool()");
@@ -165,11 +166,11 @@ public class ConnectPool {
                 // 判断目前是否需要通过增加个数来扩展连接池
                 int inum = 0;
 
-                // m_nInitNumber is only ever set to 0 in the shown code, so growth is always
-                // measured from zero, not from the live pool size.
+                // m_nInitNumber counts the connections created so far, so growth is
+                // measured from the live pool size.
                 if (m_nInitNumber < m_nMaxNumber) {
                     // 判断是否需要扩展数量以满足inum
-                    if (m_nInitNumber + m_nIncNumber < m_nMaxNumber) {
+                    if (m_nInitNumber + m_nIncNumber <= m_nMaxNumber) {
                         inum = m_nIncNumber;
                     } else if (m_nInitNumber + m_nIncNumber > m_nMaxNumber) {
                         inum = m_nMaxNumber - m_nInitNumber;
@@ -192,6 +193,7 @@ public class ConnectPool {
                         ++nCount;
                         LogUtil.debug("add Connect. ", "ConnectPool::GetConnect()");
                         m_Queue.put(connection);
+                        ++m_nInitNumber;
                     } else {
                         LogUtil.warn("add Connect is error. ", "ConnectPool::GetConnect()");
                         ++nErrCount;
