@@ -86,8 +86,12 @@ public class SocketHandle {
 
             // 释放原有连接
             if (m_Sock != null) {
-                // The old socket is dropped without being closed, so its streams stay open until
-                // collected.
+                // The old socket is closed, which also closes its streams.
+                try {
+                    m_Sock.close();
+                } catch (Exception e) {
+                    LogUtil.error("close old socket exception : " + e.getMessage(), "SocketHandle::ReConnect()");
+                }
                 m_Sock = null;
             }
 
