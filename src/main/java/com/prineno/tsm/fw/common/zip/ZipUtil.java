@@ -22,9 +22,8 @@ public class ZipUtil {
                     // without a size in its header is never returned.
                     if ((entry.getName().equals(str)) && (entry.getSize() > 0)) {
                         data = new byte[(int) entry.getSize()];
-                        // A single read may return fewer bytes than requested; its count is not
-                        // checked, so the tail of data can stay zero-filled.
-                        zipInputStream.read(data);
+                        // Reads repeat until data is full or the entry ends.
+                        readFully(zipInputStream, data);
                         break;
                     }
                 }
@@ -47,7 +46,7 @@ public class ZipUtil {
                 if (!entry.isDirectory()) {
                     if ((entry.getName().equals(str)) && (entry.getSize() > 0)) {
                         data = new byte[(int) entry.getSize()];
-                        zipInputStream.read(data);
+                        readFully(zipInputStream, data);
                         break;
                     }
                 }
@@ -56,5 +55,16 @@ public class ZipUtil {
             e.printStackTrace();
         }
         return data;
+    }
+
+    private static void readFully(ZipInputStream in, byte[] data) throws IOException {
+        int off = 0;
+        while (off < data.length) {
+            int n = in.read(data, off, data.length - off);
+            if (n < 0) {
+                break;
+            }
+            off += n;
+        }
     }
 }
