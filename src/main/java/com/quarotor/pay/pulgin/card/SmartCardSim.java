@@ -8,7 +8,9 @@ import com.quarotor.pay.pulgin.dataUtil.TerminalDataMgr;
 import com.quarotor.pay.pulgin.dataUtil.TerminalDataMgrTools;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.simalliance.openmobileapi.Channel;
 import org.simalliance.openmobileapi.Reader;
@@ -26,6 +28,7 @@ public class SmartCardSim implements SEService.CallBack {
 	onCallBackSimCardListener listener = null;
 	private SEService seService = null;
 	private String selectResponse = null;
+	private Map<String, Channel> aidChannels = new HashMap<String, Channel>();
 	/**
 	 * Static, so the cache is shared by every instance and cleared by any close().
 	 */
@@ -145,6 +148,9 @@ public class SmartCardSim implements SEService.CallBack {
 
 							if (selectResp == null) {
 								TerminalDataMgrTools.printLog("\ufffd\u07b7\ufffd\ufffd\ufffd\u0221selectResponse");
+								channel.close();
+								listener.onReceiveCallBackData(1);
+								return;
 							}
 							res = ConversionTools.
 									ByteArrayToString(selectResp,
@@ -153,6 +159,7 @@ public class SmartCardSim implements SEService.CallBack {
 					}
 					// Caching lets later selects of the same AID skip opening a channel.
 					addAid(aid, res);
+					aidChannels.put(aid, channel);
 				}else{
 					getAidResponse(aid);
 				}
@@ -238,6 +245,7 @@ public class SmartCardSim implements SEService.CallBack {
 							}
 						}
 						addAid(aid, res);
+						aidChannels.put(aid, channel);
 					}else{
 						getAidResponse(aid);
 					}
@@ -262,6 +270,10 @@ public class SmartCardSim implements SEService.CallBack {
 
 		try{
 			String select_res=getAidResponse(select_aid);
+			Channel cached = aidChannels.get(select_aid);
+			if (select_res != null && cached != null && !cached.isClosed()) {
+				channel = cached;
+			}
 
 			String pbocStart = "";
 			if (select_aid.length() == 32) {
@@ -326,6 +338,7 @@ public class SmartCardSim implements SEService.CallBack {
 				}
 
 				addAid(select_aid,select_res);
+				aidChannels.put(select_aid, channel);
 
 			}
 
@@ -410,6 +423,7 @@ public class SmartCardSim implements SEService.CallBack {
 					}
 
 					addAid(select_aid,select_res);
+					aidChannels.put(select_aid, channel);
 
 				}
 
