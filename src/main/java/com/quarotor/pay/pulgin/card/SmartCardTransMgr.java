@@ -7,6 +7,7 @@ import android.nfc.tech.IsoDep;
 import com.quarotor.pay.pulgin.dataUtil.ConversionTools;
 import com.quarotor.pay.pulgin.dataUtil.TerminalDataMgrTools;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -212,10 +213,15 @@ public class SmartCardTransMgr implements SmartCardInterface,SmartCardSim.onCall
         trueSW[1] = back_data[back_data.length - 1];
         String swStatus = ConversionTools.ByteArrayToString(trueSW, trueSW.length);
 
-        // SW1 61 or 6C means more data is waiting, so GET RESPONSE is sent once with Le set to
-        // SW2, e.g. 6110 asks for 0x10 bytes.
+        // SW1 61 means more data is waiting, so GET RESPONSE is sent once with Le set to
+        // SW2, e.g. 6110 asks for 0x10 bytes; SW1 6C re-sends the command once with Le set to SW2.
         if (!swStatus.equals("9000") && (trueSW[0] == 0x61 || trueSW[0] == 0x6C)) {
-            cmdData[4] = trueSW[1];
+            if (trueSW[0] == 0x6C) {
+                cmdData = Arrays.copyOf(data, Math.max(data.length, 5));
+                cmdData[cmdData.length - 1] = trueSW[1];
+            } else {
+                cmdData[4] = trueSW[1];
+            }
             back_data = exchangeAPDU(cmdData);
             if (null == back_data) {
                 return null;
