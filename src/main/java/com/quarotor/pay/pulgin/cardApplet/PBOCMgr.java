@@ -83,6 +83,8 @@ public class PBOCMgr implements SumaConstants,SmartCardInterface,PBOCInferface {
 						off = SearchDataByTagsFromRAM(strTemp, (short)3, (short)(strTemp[2]&0xff), (short)0x57);
 					else
 						off = SearchDataByTagsFromRAM(strTemp, (short)2, (short)(strTemp[1]&0xff), (short)0x57);
+					if(off < 0)
+						return null;
 					// The value of tag 57 starts two bytes after its one-byte tag.
 					byte[] tempByte = new byte[strTemp[off+1]];
 					System.arraycopy(strTemp, off+2, tempByte, 0, tempByte.length);
@@ -281,7 +283,7 @@ public class PBOCMgr implements SumaConstants,SmartCardInterface,PBOCInferface {
 			// The mask keeps the low 16 bits, so 0x5F34 passes through unchanged.
 			CUPMobileApdu.sdAndIcLib.Pboc_App_Get_Info(PBOCInferface.PBOC_APP_TAG_INFO, (long)0x5F34& 0x000000000ffff);
 			String ciPrefix = CUPMobileApdu.sdAndIcLib.g_InfoString;
-			System.out.println("5F34 ==========" + ciPrefix);
+			System.out.println("5F34 ==========" + "****");
 
 
 
@@ -294,11 +296,11 @@ public class PBOCMgr implements SumaConstants,SmartCardInterface,PBOCInferface {
 			// account.
 			resultNotificationDataMap.put("Ci", ciPrefix + track2Data);
 			Comms.printLogDebug("balance==========",balance);
-			Comms.printLogDebug("account==========",Ci);
+			Comms.printLogDebug("account==========","****");
 			Comms.printLogDebug("transRecord==========",mapList+"");
 			Comms.printLogDebug("DCData==========",dcData);
-			Comms.printLogDebug("ICNumber==========",icNumber);
-			Comms.printLogDebug("Ci==========",track2Data);
+			Comms.printLogDebug("ICNumber==========","****");
+			Comms.printLogDebug("Ci==========","****");
 
 
 			return resultNotificationDataMap;
