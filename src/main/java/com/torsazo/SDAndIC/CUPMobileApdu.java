@@ -259,9 +259,8 @@ public class CUPMobileApdu {
 		g_apduBuf[0] = (byte) 0x01;
 		g_apduBuf[1] = (byte) 0xD6;
 		if (sfi == 0) {
-			// The buffer byte is 0xFF at this point, so the AND leaves P1 as 0x7F rather than
-			// 0x00.
-			g_apduBuf[2] &= (byte) 0x7F;
+			// P1 is 0x00 to address the current file.
+			g_apduBuf[2] = (byte) 0x00;
 		} else {
 			g_apduBuf[2] = (byte) 0x80;
 			g_apduBuf[2] |= (byte) (sfi & 0x1F);
@@ -621,7 +620,7 @@ public class CUPMobileApdu {
 			if (inLen > 10) {
 				return STATUS_ERROR;
 			}
-			System.arraycopy(g_inData, 0, g_apduBuf, 5, inLen);
+			System.arraycopy(inBuf, 0, g_apduBuf, 5, inLen);
 		} 
 		if (sdAndIcLib.Direct_Command_To_Card(slot, g_apduBuf, g_apduLen)) {
 			if (Arrays.equals(sdAndIcLib.g_SW, SW_OK)) {
@@ -871,7 +870,7 @@ public class CUPMobileApdu {
 		//连续的空格合并为一个
 		String tempstr = fillData[0];
 		int p = 0;
-		while (p < tempstr.length()) {
+		while (p + 1 < tempstr.length()) {
 			if ((tempstr.charAt(p) == ' ')	&& (tempstr.charAt(p + 1) == ' ')) {
 				tempstr = tempstr.substring(0, p + 1) + tempstr.substring(p + 2, tempstr.length());
 				continue;
@@ -958,7 +957,7 @@ public class CUPMobileApdu {
 	public static int loadDescrypt(byte slot, String hexRandomKey, byte s_itenali, byte index, String source,
 			int desBlockMAX, String[] outStrList, int[] outNumList) {
 		byte[] inData = new byte[512];
-		byte[] outBuf = new byte[200];
+		byte[] outBuf = new byte[512];
 		// 用来初始化加密运算的数据与源数据的加密有区别
 		hexRandomKey = hexRandomKey + "80";
 		char[] fillDataStr1 = hexRandomKey.toCharArray();
@@ -1165,12 +1164,14 @@ public class CUPMobileApdu {
 			return STATUS_ERROR;
 		}
 		// This branch is taken when the first byte is 0xFF and the top six bits of the second byte
-		// are set, so all ten slots read as '1' (empty). Every name is cleared and recordIndex is
-		// set to all ones, but list_cardNum and cardSum keep their previous values.
+		// are set, so all ten slots read as '1' (empty). Every name and card number is cleared,
+		// recordIndex is set to all ones and cardSum is reset to 0.
 		if(outBuf[0] == (byte)0xFF && ((outBuf[1]&(byte)0xFC) == (byte)0xFC)) {
 			for(int i = 0; i<10; i++) {
 				list_cardName[i] = "";
+				list_cardNum[i] = "";
 			}
+			cardSum = 0;
 			Arrays.fill(recordIndex, 1);
 			return STATUS_OK;
 		}
