@@ -121,9 +121,9 @@ public class KeyManager
 
 	public static Boolean isPublicKeyOk(Context con) throws Exception
 	{
-		// The != test compares references, not contents, so it depends on whether DataManager
-		// returns the "" literal itself; equals would compare the characters.
-		if ((getPublicKeyVersion(con) != "") && (DataManager.getPreferenceString(con, "SharePreferenceCSN") != ""))
+		// The test compares contents with equals, so an empty value read back from preferences
+		// counts as unset.
+		if ((!"".equals(getPublicKeyVersion(con))) && (!"".equals(DataManager.getPreferenceString(con, "SharePreferenceCSN"))))
 		{
 			return true;
 		}
@@ -216,11 +216,11 @@ public class KeyManager
 	}
 	
 	/**
-	 * The count is read as a String, but setSoftKeyNB stores an int under the same key.
+	 * The count is read as the int that setSoftKeyNB stores and returned as a String.
 	 */
 	public static String getSoftKeyNB(Context con) throws Exception
 	{
-		return DataManager.getPreferenceString(con, SHARE_PREFERENCES_NAME_SOFT_KEY_NB);
+		return String.valueOf(DataManager.getPreferenceInt(con, SHARE_PREFERENCES_NAME_SOFT_KEY_NB));
 	}
 
 	public static void setSoftKeyNB(Context con, int softKeyNB) throws Exception
