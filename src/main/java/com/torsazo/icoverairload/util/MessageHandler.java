@@ -927,6 +927,9 @@ public class MessageHandler implements SumaConstants {
 				Log.v("icOverAirLoad", "****httpPostAndGetResponse****responseString = " + responseString);
 				result = responseParser(responseString);
 				conn.disconnect();
+				if (result == null) {
+					return null;
+				}
 			} else {
 				conn.disconnect();
 			}
@@ -970,8 +973,8 @@ public class MessageHandler implements SumaConstants {
 							.get(KEY_RESPONSE_PUBLICKEY_VER + i);
 					cipherString = (String) data
 							.get(KEY_RESPONSE_PUBLICKEY + i);
-					if (!cipherString.equalsIgnoreCase("")
-							&& !cipherString.equalsIgnoreCase(null)) {// current
+					if (cipherString != null
+							&& !cipherString.equalsIgnoreCase("")) {// current
 																		// certificate
 																		// isn't
 																		// null
@@ -991,7 +994,7 @@ public class MessageHandler implements SumaConstants {
 					String checkValue = (String) data
 							.get(KEY_RESPONSE_SOFTKEY_CHECK + i);
 					// the soft key is stored whenever this index carries a public key
-					if (!cipherString.equalsIgnoreCase("") && !cipherString.equalsIgnoreCase(null)) {
+					if (cipherString != null && !cipherString.equalsIgnoreCase("")) {
 						KeyManager.setSoftKey(contx, Integer.valueOf(strIndex),softKeyCipherString);
 						KeyManager.setSoftKeyVersion(contx, strVer);
 						softKeyNB++;
@@ -1033,7 +1036,8 @@ public class MessageHandler implements SumaConstants {
 			break;
 		case DATA_TYPE_GET_AD:
 
-			int advertNB = (Integer) data.get(KEY_RESPONSE_ADVERT_NB);
+			Integer advertCount = (Integer) data.get(KEY_RESPONSE_ADVERT_NB);
+			int advertNB = (advertCount == null) ? 0 : advertCount;
 
 			advertIDs = new String[advertNB];
 			advertUrls = new String[advertNB];
