@@ -61,6 +61,7 @@ public class Util {
 		} else {
 			baos = new ByteArrayOutputStream(bytes.length() / 2);
 		}
+		bytes = bytes.toUpperCase();
 		for (int i = 0; i < bytes.length(); i += 2) {
 			if (i == bytes.length() - 1) {
 				baos.write(hexString.indexOf(bytes.charAt(i)));
