@@ -227,9 +227,10 @@ public class CUPMobileApdu {
 		else if(cResult != 0) return 2;
 		
 		String str="";
-		// The cardholder name is taken as the first 20 bytes read, as zero-padded hex, which is
-		// the text GBKtoSring expects.
+		// The cardholder name is taken from the first 20 bytes read, up to any 0xFF padding, as
+		// zero-padded hex, which is the text GBKtoSring expects.
 		for(int i = 0; i<20; i++){
+			if((g_outData[i] & 0xFF) == 0xFF)break;
 			if((g_outData[i] & 0xF0) == 0){
 				str = str + '0' + Integer.toHexString(g_outData[i] & 0xff);
 			}else {
@@ -315,9 +316,8 @@ public class CUPMobileApdu {
 		Arrays.fill(g_apduBuf, (byte) 0xFF);
 		g_apduBuf[index ++] = 0x01;
 		g_apduBuf[index ++] = (byte)0xd6;
-		// index is read before the post-increment applies, so this masks the 0xFF fill to 0x7F
-		// rather than writing 0x00.
-		if(SFI == 0)  g_apduBuf[index ++] = (byte)(g_apduBuf[index]& 0x7F);
+		// SFI 0 sends P1 = 0x00 for the current file.
+		if(SFI == 0)  g_apduBuf[index ++] = 0x00;
 		else{
 			g_apduBuf[index ++] = (byte)0x80;
 			g_apduBuf[index -1] |= (byte)(0x1F & SFI);
@@ -590,10 +590,9 @@ public class CUPMobileApdu {
 		}
 
 		if(Tag == 0x01){
-			// The data field length byte is fixed at 0x0a. The bytes copied come from the shared
-			// g_inData, not from InData.
+			// The data field length byte is fixed at 0x0a. The bytes copied come from InData.
 			if(BytesOfInData > 10) return 2;
-			System.arraycopy(g_inData, 0, g_apduBuf, 5, BytesOfInData);
+			System.arraycopy(InData, 0, g_apduBuf, 5, BytesOfInData);
 		}
 		if(CUPMobileApdu.sdLib.Pboc_App_Direct_Command(g_apduBuf, g_apduLen)){
 			if(Arrays.equals(CUPMobileApdu.sdLib.g_SW, CUPMobileApdu.SW_OK)){
@@ -770,8 +769,8 @@ public class CUPMobileApdu {
 		}
 		
 		//collapse runs of consecutive spaces into one
-		for(int i = 0;i < mac[0].length();i ++){
-			// A space at the very end would read one char past the string.
+		for(int i = 0;i < mac[0].length() - 1;i ++){
+			// The loop stops before the last char so charAt(i + 1) stays in range.
 			if((mac[0].charAt(i) == ' ') && (mac[0].charAt(i + 1) == ' ')){
 				mac[0] = mac[0].substring(0,i + 1) + mac[0].substring(i + 2,mac[0].length());
 				i --;
@@ -921,9 +920,8 @@ public class CUPMobileApdu {
 		
 		char[] out_float = new char[512];
 		String floatStr = Integer.toHexString(Float.floatToRawIntBits(logAmount));
-		// A single '0' pad is enough, because toHexString only drops leading zeros and positive
-		// floats need at most 8 digits.
-		if(floatStr.length() < 8) floatStr = '0' + floatStr;
+		// toHexString drops leading zeros, so pad back to 8 digits.
+		while(floatStr.length() < 8) floatStr = '0' + floatStr;
 		if(!StringToBCD(floatStr.toCharArray(), floatStr.length(), out_float, DataLen)) return 2;
 		byte[] byte_float = new byte[DataLen[0]];
 		for(int i = 0; i < DataLen[0]; i++){
@@ -973,9 +971,12 @@ public class CUPMobileApdu {
 		cResult = CUPMobileApdu.GetBankCardEntry(0x00, new byte[1], 0x02, byte_card, DataLen);
 		if(cResult != 0) return 2;
 		// Example: a first byte of 0xFF and a second byte whose top six bits are set is treated as
-		// "no cards". Names are cleared and every slot is marked 1 (empty).
+		// "no cards". Names and numbers are cleared, the count is zeroed and every slot is marked
+		// 1 (empty).
 		if((byte_card[0] == (byte) 0xFF) && ((byte_card[1] & 0xFC) == 0xFC)){//0xFFFC is considered to be invalid card
 			Arrays.fill(list_cardName, 0, 10, ""); //card exist when the data is different to 0xFFFC
+			Arrays.fill(list_cardNum, 0, 10, "");
+			cardSum = 0;
 			Arrays.fill(recordIndex, 1);
 			return 0;
 		}else{
