@@ -105,7 +105,7 @@ public class PbocCard {
 		Iso7816.Response response;
 		Tag tag = new Tag(paramIsoDep);
 		
-		response = tag.selectByAID((byte) '1', (byte) 'P', (byte) 'A',
+		response = tag.selectByAID((byte) '2', (byte) 'P', (byte) 'A',
 				(byte) 'Y', (byte) '.', (byte) 'S', (byte) 'Y', (byte) 'S',
 				(byte) '.', (byte) 'D', (byte) 'D', (byte) 'F',
 				(byte) '0', (byte) '1');		
