@@ -147,8 +147,10 @@ public class CUPMobileApdu {
 		}
 		String tempStrResult = "";
 
-		// Of the 0x40 bytes read, only the first 20 are turned into hex and decoded as GBK.
+		// Of the 0x40 bytes read, only the first 20, up to any 0xFF padding, are turned into hex
+		// and decoded as GBK.
 		for (int i = 0; i < 20; i++) {
+			if ((g_outData[i] & 0xFF) == 0xFF) break;
 			if ((g_outData[i] & 0xF0) == 0) {
 				tempStrResult = tempStrResult + "0"
 						+ Integer.toHexString(g_outData[i] & 0xFF);
