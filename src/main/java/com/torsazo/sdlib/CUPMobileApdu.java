@@ -833,7 +833,7 @@ public class CUPMobileApdu {
 			byte EncryptMethod,String sekKeyHash,int BytesOfHash, String[] after_CryptData, int[] outLen){
 
 		byte   buf[] = new byte[512];
-		byte output[] = new byte[200];
+		byte output[] = new byte[512];
 		String input;
 		int j,k;
 		input = sekKey + "80";
