@@ -107,9 +107,9 @@ public class SmartCardMgr {
 				String SW1 = subDATA.substring(0, 2);
 				String SW2 = subDATA.substring(2, 4);
 				if (SW1.equalsIgnoreCase("61") || SW1.equalsIgnoreCase("6C")) {
-					// GET RESPONSE with Le taken from SW2, e.g. "6110" sends "00C0000010"; its
-					// reply replaces the first one entirely.
-					String sApdu = "00C00000" + SW2;
+					// GET RESPONSE with Le taken from SW2, e.g. "6110" sends "00C0000010"; "6Cxx"
+					// re-sends the command with Le xx. The reply replaces the first one entirely.
+					String sApdu = SW1.equalsIgnoreCase("6C") ? apdu.substring(0, Math.max(8, apdu.length() - 2)) + SW2 : "00C00000" + SW2;
 					String sRtnApdu = this.sendAPDU_normal(sApdu);
 					if (sRtnApdu == null) {
 						return null;

@@ -103,9 +103,9 @@ public class SmartCardMgr_UAT {
                 String SW1 = subDATA.substring(0, 2);
                 String SW2 = subDATA.substring(2, 4);
                 if (SW1.equalsIgnoreCase("61") || SW1.equalsIgnoreCase("6C")) {
-                    // For example, SW "6120" sends "00C0000020", and the second reply is returned
-                    // instead of the first.
-                    String sApdu = "00C00000" + SW2;
+                    // For example, SW "6120" sends "00C0000020" and "6C20" re-sends the command
+                    // with Le 20; the second reply is returned instead of the first.
+                    String sApdu = SW1.equalsIgnoreCase("6C") ? apdu.substring(0, Math.max(8, apdu.length() - 2)) + SW2 : "00C00000" + SW2;
                     String sRtnApdu = this.sendAPDU_normal(sApdu);
                     if (sRtnApdu == null) {
                         return null;
