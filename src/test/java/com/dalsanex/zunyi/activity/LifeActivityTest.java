@@ -28,7 +28,8 @@ public class LifeActivityTest {
         final RecyclerView sections = life.findViewById(R.id.other_model_list_view);
         // The section without apps is left out.
         HomeActivityTest.waitFor(() -> sections.getAdapter().getItemCount() == 1);
-        assertEquals(View.VISIBLE, life.findViewById(R.id.mbgabanner).getVisibility());
+        // The banner is a request of its own, so it may come after the sections.
+        HomeActivityTest.waitFor(() -> life.findViewById(R.id.mbgabanner).getVisibility() == View.VISIBLE);
 
         top.measure(0, 0);
         top.layout(0, 0, 480, 800);
