@@ -920,8 +920,9 @@ public class CUPMobileApdu {
 		
 		char[] out_float = new char[512];
 		String floatStr = Integer.toHexString(Float.floatToRawIntBits(logAmount));
-		// toHexString drops leading zeros, so pad back to 8 digits.
-		while(floatStr.length() < 8) floatStr = '0' + floatStr;
+		// A single '0' pad is enough, because toHexString only drops leading zeros and positive
+		// floats need at most 8 digits.
+		if(floatStr.length() < 8) floatStr = '0' + floatStr;
 		if(!StringToBCD(floatStr.toCharArray(), floatStr.length(), out_float, DataLen)) return 2;
 		byte[] byte_float = new byte[DataLen[0]];
 		for(int i = 0; i < DataLen[0]; i++){
