@@ -36,7 +36,6 @@ public class StringUtil {
 
 	// 将数组前半部分与后半部分异或
 	byte[] xor(byte[] b) {
-		byte[] b1 = new byte[b.length / 2];
 		byte[] b2 = new byte[b.length / 2];
 
 		for (short i = 0; i < b.length / 2; ++i) {
