@@ -325,7 +325,7 @@ public class OnlineAmountActivity extends AppCompatActivity implements View.OnCl
                 // Only the first result is used; an empty or null reply leaves the previously
                 // cached details in place.
                 if (activeReturn != null && activeReturn.getResults().size() >0) {
-                    ActiveReturn.ActiveDetail activeDetail = (ActiveReturn.ActiveDetail) activeReturn.getResults().get(0);
+                    ActiveReturn.ActiveDetail activeDetail = activeReturn.getResults().get(0);
                     if (activeDetail !=null){
                         // Converts fen to yuan for display, e.g. 150 fen shows as 1.5元; the label
                         // is shown only when the fee is above zero.

@@ -143,9 +143,9 @@ public class TradeDetail implements Comparable{
 		Date dt1 = null;
 		Date dt2 = null;
 		try {
-			dt1 = (Date) formatter.parse(this.tradeDate + " "
+			dt1 = formatter.parse(this.tradeDate + " "
 					+ this.tradeTime);
-			dt2 = (Date) formatter.parse(info2.getTradeDate() + " "
+			dt2 = formatter.parse(info2.getTradeDate() + " "
 					+ info2.getTradeTime());
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -530,7 +530,7 @@ public class CUPMobileApdu {
 		
 		g_apduBuf[0] = (byte) 0x81;
 		g_apduBuf[1] = (byte) 0xFA;
-		g_apduBuf[2] = (byte) mode;
+		g_apduBuf[2] = mode;
 		g_apduBuf[3] = (byte) 0x00;
 		// Lc is one byte, so callers keep each block at 240 bytes or fewer; the length must be a
 		// multiple of 8.

@@ -357,7 +357,7 @@ public class SDAndICLib {
 		byte[] log = pboc_app_get_log();	
 		String hexString = ConversionTools.ByteArrayToString(log, log.length);
 		String res = hexString.substring(0,2);
-		int number = (byte)log[1];
+		int number = log[1];
 		List<Map<String,String>>listitems = new ArrayList<Map<String,String>>();
 		try {
 			if(res.equals("00")){

@@ -51,7 +51,7 @@ public class Tag implements SumaConstants, SmartCardInterface {
 	}
 
 	public Iso7816.Response readRecord(byte sfi, byte record){
-		byte[] sByte = { (byte)0x00, (byte)0xB2, (byte)sfi, (byte)record, (byte)0x00};
+		byte[] sByte = { (byte)0x00, (byte)0xB2, sfi, record, (byte)0x00};
 		return new Iso7816.Response(transceive(sByte));
 	}
 	
@@ -77,7 +77,7 @@ public class Tag implements SumaConstants, SmartCardInterface {
 			.put((byte) 0x04)
 			.put((byte) 0x00)
 			.put((byte) name.length)
-			.put((byte[]) name)
+			.put(name)
 			.put((byte) 0);
 		return new Iso7816.Response(transceive(command.array()));
 	}

@@ -153,7 +153,7 @@ public class CUPMobileApdu {
 		for(i = 0;i <outputlen[0]-1;i ++) {
 			j = 2*i;
 			output[i] = (char)((char)(ch_divisor[j] <<4) & 0xF0);
-			output[i] |= (char)((char)ch_divisor[j+1] & 0x0F);
+			output[i] |= (char)(ch_divisor[j+1] & 0x0F);
 		}
 
 		j = 2*i;
@@ -161,7 +161,7 @@ public class CUPMobileApdu {
 		if(remainder !=0){
 			output[i] |= 0x0F;
 		}else{
-			output[i] |= (char)((char)ch_divisor[j+1] & 0x0F);
+			output[i] |= (char)(ch_divisor[j+1] & 0x0F);
 		}
 		return true;
 	}

@@ -107,7 +107,7 @@ public class PandaMarketingManager {
                             }
 
                             //读取已展示活动的缓存数据
-                            marketActivityEntityList = (List<PandaMActivityEntity>) PandaSharedPreference.getListData("MARKINGMEIDA", PandaMActivityEntity.class);
+                            marketActivityEntityList = PandaSharedPreference.getListData("MARKINGMEIDA", PandaMActivityEntity.class);
 
                             // Drops activities already in the shown-activity cache, so each
                             // activity pops up at most once per day.

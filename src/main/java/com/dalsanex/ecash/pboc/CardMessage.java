@@ -88,7 +88,7 @@ public class CardMessage {
         commandLen[3] = (byte) 0x00;
         // sfiValue is reused here to hold the AID length, not an SFI. When no AID was found, the
         // SELECT goes out with Lc 0.
-        commandLen[4] = (byte) sfiValue[0];
+        commandLen[4] = sfiValue[0];
         System.arraycopy(aid, 0, commandLen, 5, sfiValue[0]);
 
         ret = PbocCard.directApduCmd(isodep, commandLen, sfiValue[0] + 5);
@@ -257,7 +257,7 @@ public class CardMessage {
         commandLen[1] = (byte) 0xa4;
         commandLen[2] = (byte) 0x04;
         commandLen[3] = (byte) 0x00;
-        commandLen[4] = (byte) sfiValue[0];
+        commandLen[4] = sfiValue[0];
         System.arraycopy(aid, 0, commandLen, 5, sfiValue[0]);
 
         ret = PbocCard.directApduCmd(isodep, commandLen, sfiValue[0] + 5);
@@ -277,7 +277,7 @@ public class CardMessage {
         for (byte recordStart = 1; recordStart <= 10; recordStart++) {
             commandLen[0] = (byte) 0x00;
             commandLen[1] = (byte) 0xB2;
-            commandLen[2] = (byte) recordStart;
+            commandLen[2] = recordStart;
             commandLen[3] = (byte) 0x5C;
             commandLen[4] = 0x00;
 

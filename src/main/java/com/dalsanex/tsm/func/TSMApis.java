@@ -7,7 +7,6 @@ import com.dalsanex.tsm.apdufunc.ApduFunction;
 import com.dalsanex.tsm.object.APDU;
 import com.dalsanex.tsm.object.AppInfo;
 import com.dalsanex.tsm.object.DefaultPayCardApp;
-import com.dalsanex.tsm.object.KeyInfo;
 import com.dalsanex.tsm.object.KeyUpdate;
 import com.dalsanex.tsm.object.RootAppInfoGet;
 import com.dalsanex.tsm.object.RootDesignatedLoad;
@@ -125,9 +124,9 @@ public class TSMApis implements SumaConstants, ApduCore.onCmdRun {
 			if(needUpdate){
 				KeyManager.setKeyVersion(context, serviceKeyVersion);
 				KeyManager.setKey(context, 
-						Integer.parseInt(((KeyInfo) rootKeyIndexUpdate.getKeySetInfo().getKeyInfos()
-								.get(0)).getKeyIndex()), 
-						((KeyInfo) rootKeyIndexUpdate.getKeySetInfo().getKeyInfos().get(0)).getValue());
+						Integer.parseInt(rootKeyIndexUpdate.getKeySetInfo().getKeyInfos()
+								.get(0).getKeyIndex()), 
+						rootKeyIndexUpdate.getKeySetInfo().getKeyInfos().get(0).getValue());
 			}
 
 			keyUpdate  = new KeyUpdate(rootKeyIndexUpdate.getKeySetInfo(), 

@@ -157,13 +157,13 @@ public class SumaPostHandler implements SumaConstants{
 		if(localObject == null )
 			return null;
 
-		localObject = GztMsgUtils.disAssembleMessageXml( (String)localObject);
+		localObject = GztMsgUtils.disAssembleMessageXml( localObject);
 
 		if( localObject == null )
 			return null;
 
-		TerminalDataUtil.printLog ( "HTTP_OUT:"+(String)localObject);
-		return (String)localObject;
+		TerminalDataUtil.printLog ( "HTTP_OUT:"+localObject);
+		return localObject;
 	}
 	
 	

@@ -50,8 +50,8 @@ public class GzTsmXml002 implements XmlConstants {
                 mXmlMaker.addTag("R_APDU");
                 // Elements of getR_APDUs() are cast to R_APDU, so the list must hold only R_APDU
                 // objects.
-                mXmlMaker.addAttribute("index", ((R_APDU) apdu.getR_APDUs().get(i)).getIndex());
-                mXmlMaker.addText(((R_APDU) apdu.getR_APDUs().get(i)).getText());
+                mXmlMaker.addAttribute("index", apdu.getR_APDUs().get(i).getIndex());
+                mXmlMaker.addText(apdu.getR_APDUs().get(i).getText());
                 //</R_APDU>
                 mXmlMaker.endTag("R_APDU");
             }
@@ -97,8 +97,8 @@ public class GzTsmXml002 implements XmlConstants {
             for (int i = 0; i < apdu.getR_APDUs().size(); i++) {
                 //<R_APDU>
                 mXmlMaker.addTag("R_APDU");
-                mXmlMaker.addAttribute("index", ((R_APDU) apdu.getR_APDUs().get(i)).getIndex());
-                mXmlMaker.addText(((R_APDU) apdu.getR_APDUs().get(i)).getText());
+                mXmlMaker.addAttribute("index", apdu.getR_APDUs().get(i).getIndex());
+                mXmlMaker.addText(apdu.getR_APDUs().get(i).getText());
                 //</R_APDU>
                 mXmlMaker.endTag("R_APDU");
             }
@@ -143,8 +143,8 @@ public class GzTsmXml002 implements XmlConstants {
             for (int i = 0; i < apdu.getR_APDUs().size(); i++) {
                 //<R_APDU>
                 mXmlMaker.addTag("R_APDU");
-                mXmlMaker.addAttribute("index", ((R_APDU) apdu.getR_APDUs().get(i)).getIndex());
-                mXmlMaker.addText(((R_APDU) apdu.getR_APDUs().get(i)).getText());
+                mXmlMaker.addAttribute("index", apdu.getR_APDUs().get(i).getIndex());
+                mXmlMaker.addText(apdu.getR_APDUs().get(i).getText());
                 //</R_APDU>
                 mXmlMaker.endTag("R_APDU");
             }
@@ -226,8 +226,8 @@ public class GzTsmXml002 implements XmlConstants {
             for (int i = 0; i < apdu.getR_APDUs().size(); i++) {
                 //<R_APDU>
                 mXmlMaker.addTag("R_APDU");
-                mXmlMaker.addAttribute("index", ((R_APDU) apdu.getR_APDUs().get(i)).getIndex());
-                mXmlMaker.addText(((R_APDU) apdu.getR_APDUs().get(i)).getText());
+                mXmlMaker.addAttribute("index", apdu.getR_APDUs().get(i).getIndex());
+                mXmlMaker.addText(apdu.getR_APDUs().get(i).getText());
                 //</R_APDU>
                 mXmlMaker.endTag("R_APDU");
             }
@@ -274,8 +274,8 @@ public class GzTsmXml002 implements XmlConstants {
             for (int i = 0; i < apdu.getR_APDUs().size(); i++) {
                 //<R_APDU>
                 mXmlMaker.addTag("R_APDU");
-                mXmlMaker.addAttribute("index", ((R_APDU) apdu.getR_APDUs().get(i)).getIndex());
-                mXmlMaker.addText(((R_APDU) apdu.getR_APDUs().get(i)).getText());
+                mXmlMaker.addAttribute("index", apdu.getR_APDUs().get(i).getIndex());
+                mXmlMaker.addText(apdu.getR_APDUs().get(i).getText());
                 //</R_APDU>
                 mXmlMaker.endTag("R_APDU");
             }
@@ -319,8 +319,8 @@ public class GzTsmXml002 implements XmlConstants {
             for (int i = 0; i < apdu.getR_APDUs().size(); i++) {
                 //<R_APDU>
                 mXmlMaker.addTag("R_APDU");
-                mXmlMaker.addAttribute("index", ((R_APDU) apdu.getR_APDUs().get(i)).getIndex());
-                mXmlMaker.addText(((R_APDU) apdu.getR_APDUs().get(i)).getText());
+                mXmlMaker.addAttribute("index", apdu.getR_APDUs().get(i).getIndex());
+                mXmlMaker.addText(apdu.getR_APDUs().get(i).getText());
                 //</R_APDU>
                 mXmlMaker.endTag("R_APDU");
             }
@@ -386,8 +386,8 @@ public class GzTsmXml002 implements XmlConstants {
             for (int i = 0; i < apdu.getR_APDUs().size(); i++) {
                 //<R_APDU>
                 mXmlMaker.addTag("R_APDU");
-                mXmlMaker.addAttribute("index", ((R_APDU) apdu.getR_APDUs().get(i)).getIndex());
-                mXmlMaker.addText(((R_APDU) apdu.getR_APDUs().get(i)).getText());
+                mXmlMaker.addAttribute("index", apdu.getR_APDUs().get(i).getIndex());
+                mXmlMaker.addText(apdu.getR_APDUs().get(i).getText());
                 //</R_APDU>
                 mXmlMaker.endTag("R_APDU");
             }

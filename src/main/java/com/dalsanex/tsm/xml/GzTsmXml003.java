@@ -85,8 +85,8 @@ public class GzTsmXml003 implements XmlConstants {
             for (int i = 0; i < apdu.getR_APDUs().size(); i++) {
                 //<R_APDU>
                 mXmlMaker.addTag("R_APDU");
-                mXmlMaker.addAttribute("index", ((R_APDU) apdu.getR_APDUs().get(i)).getIndex());
-                mXmlMaker.addText(((R_APDU) apdu.getR_APDUs().get(i)).getText());
+                mXmlMaker.addAttribute("index", apdu.getR_APDUs().get(i).getIndex());
+                mXmlMaker.addText(apdu.getR_APDUs().get(i).getText());
                 //</R_APDU>
                 mXmlMaker.endTag("R_APDU");
             }
@@ -151,8 +151,8 @@ public class GzTsmXml003 implements XmlConstants {
             for (int i = 0; i < apdu.getR_APDUs().size(); i++) {
                 //<R_APDU>
                 mXmlMaker.addTag("R_APDU");
-                mXmlMaker.addAttribute("index", ((R_APDU) apdu.getR_APDUs().get(i)).getIndex());
-                mXmlMaker.addText(((R_APDU) apdu.getR_APDUs().get(i)).getText());
+                mXmlMaker.addAttribute("index", apdu.getR_APDUs().get(i).getIndex());
+                mXmlMaker.addText(apdu.getR_APDUs().get(i).getText());
                 //</R_APDU>
                 mXmlMaker.endTag("R_APDU");
             }

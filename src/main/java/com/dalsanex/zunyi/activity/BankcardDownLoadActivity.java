@@ -25,7 +25,6 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.orhanobut.logger.Logger;
 import com.dalsanex.buscard.utlis.ContextUtil;
-import com.dalsanex.tsm.object.AppAndSeApp;
 import com.dalsanex.tsm.object.SEAppInfo;
 import com.dalsanex.tsm.util.TmsUtil;
 import com.dalsanex.zunyi.R;
@@ -355,7 +354,7 @@ public class BankcardDownLoadActivity extends AppCompatActivity implements Handl
                     if(AppUtils.isInstallApk(thisActivity, pkName) && !AppUtils.getAppNeedUpdate(thisActivity, pkName, version)){
                         boolean iscurrent=false;
                         for(int x=0;x<seAppInfo.getAppAndSeApps().size();x++){
-                            String appName=((AppAndSeApp) seAppInfo.getAppAndSeApps().get(x)).getApp().getAppPackageName();
+                            String appName=seAppInfo.getAppAndSeApps().get(x).getApp().getAppPackageName();
                             if(appName.equals(pkName)){
                                 iscurrent=true;
                                 if(pg_dialog != null){

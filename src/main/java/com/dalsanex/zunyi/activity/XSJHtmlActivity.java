@@ -342,8 +342,8 @@ public class XSJHtmlActivity extends AppCompatActivity implements View.OnClickLi
                  */
                 JSONObject jsonObject = (JSONObject) msg.obj;
                 try {
-                    String method = (String) jsonObject.getString("method");
-                    String data = (String) jsonObject.getString("data");
+                    String method = jsonObject.getString("method");
+                    String data = jsonObject.getString("data");
                     com.dalsanex.zunyi.utils.LogUtils.logi("MainActivity::WEBCALLBACK", "method: "+method);
                     com.dalsanex.zunyi.utils.LogUtils.logi("MainActivity::WEBCALLBACK", "data: "+data);
                     if (!TextUtils.isEmpty(method) && !TextUtils.isEmpty(data)) {

@@ -99,7 +99,7 @@ public class MyCardItemAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup arg2) {
 		View view = null;
-		final AppAndSeApp mAppAndSeApp = (AppAndSeApp) mSeAppInfo.getAppAndSeApps().get(position);
+		final AppAndSeApp mAppAndSeApp = mSeAppInfo.getAppAndSeApps().get(position);
 		ViewHolder holder;
 		if (null == convertView) {
 			holder = new ViewHolder();

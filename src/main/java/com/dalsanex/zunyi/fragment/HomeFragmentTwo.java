@@ -281,7 +281,7 @@ public class HomeFragmentTwo extends BaseFragment implements RealtConstract.View
             if (requestCode == 1001) {
                 try {
 
-                    AdvlistResponse advlistResponse = (AdvlistResponse) JsonUitl.stringToObject(resultData, AdvlistResponse.class);
+                    AdvlistResponse advlistResponse = JsonUitl.stringToObject(resultData, AdvlistResponse.class);
                     if (advlistResponse.getResponseCode().equals("00")) {
                         List<AdvList> acts = advlistResponse.getActs();
 

@@ -49,8 +49,8 @@ public class ConfirmDialog extends Dialog {
 		btnLeft = (Button) findViewById(R.id.confirm_left);
 		btnMid = (Button) findViewById(R.id.confirm_mid);
 		btnRight = (Button) findViewById(R.id.confirm_right);
-		viwLeftSpace = (View) findViewById(R.id.confirm_tbnspace_left);
-		viwRightSpace = (View) findViewById(R.id.confirm_tbnspace_right);
+		viwLeftSpace = findViewById(R.id.confirm_tbnspace_left);
+		viwRightSpace = findViewById(R.id.confirm_tbnspace_right);
 		edtInput = (EditText) findViewById(R.id.confirm_input);
 		viwContainer = (LinearLayout) findViewById(R.id.confirm_container);
 	}

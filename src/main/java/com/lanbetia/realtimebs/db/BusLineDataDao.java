@@ -228,7 +228,7 @@ public class BusLineDataDao implements BusLineDataImpl {
     public long queryCount() {
         try {
             // Returns 0 on SQLException, the same value as an empty table.
-            long count = (long) dao.queryBuilder().countOf();
+            long count = dao.queryBuilder().countOf();
             return count;
         } catch (SQLException e) {
             e.printStackTrace();

@@ -217,7 +217,7 @@ public class DataDao implements DataImpl {
     public long queryCount() {
         try {
             // Returns 0 on failure, the same as an empty table.
-            long count = (long) dao.queryBuilder().countOf();
+            long count = dao.queryBuilder().countOf();
             return count;
         } catch (SQLException e) {
             e.printStackTrace();

@@ -705,7 +705,7 @@ public class MessageHandler implements SumaConstants {
 		while (pos < responseArr.length) {
 			switch (responseArr[pos]) {
 			case TAG_RESPONSE_TYPE:
-				len = (int) ((responseArr[pos + 1] << 8) | responseArr[pos + 2]);// len
+				len = (responseArr[pos + 1] << 8) | responseArr[pos + 2];// len
 																					// =
 																					// 2
 				if (len != 2)
@@ -716,7 +716,7 @@ public class MessageHandler implements SumaConstants {
 				pos += 1;
 				break;
 			case TAG_RESPONSE_DATATYPE:
-				len = (int) ((responseArr[pos + 1] << 8) | responseArr[pos + 2]);// len
+				len = (responseArr[pos + 1] << 8) | responseArr[pos + 2];// len
 																					// =
 																					// 2
 				if (len != 2)
@@ -727,7 +727,7 @@ public class MessageHandler implements SumaConstants {
 				pos += 1;
 				break;
 			case TAG_RESPONSE_DATA:
-				len = (int) ((responseArr[pos + 1] << 8) & 0xFF00)
+				len = ((responseArr[pos + 1] << 8) & 0xFF00)
 						| (responseArr[pos + 2] & 0xFF);
 				len /= 2;
 				if (len <= 0) {
@@ -748,7 +748,7 @@ public class MessageHandler implements SumaConstants {
 				pos += len;
 				break;
 			case TAG_RESPONSE_CODE:
-				len = (int) (responseArr[pos + 1] << 8)
+				len = (responseArr[pos + 1] << 8)
 						| responseArr[pos + 2];
 				if (len != 2)
 					return null;

@@ -27,11 +27,11 @@ public class FFSplashManager extends FFAdManager<FFSplashCtrl> {
 
     public String getClickType() {
         // Empty before the first requestAd.
-        return adCtrl == null ? "" : ((FFSplashCtrl) adCtrl).getClickType();
+        return adCtrl == null ? "" : adCtrl.getClickType();
     }
 
     public String getClickthrough() {
-        return adCtrl == null ? "" : ((FFSplashCtrl) adCtrl).getClickThrough();
+        return adCtrl == null ? "" : adCtrl.getClickThrough();
     }
 
     @Deprecated
@@ -76,7 +76,7 @@ public class FFSplashManager extends FFAdManager<FFSplashCtrl> {
 
         // Errors thrown while starting the request are only logged; the listener is not told.
         try {
-            ((FFSplashCtrl) adCtrl).timeout = timeout;
+            adCtrl.timeout = timeout;
             adCtrl.requestAd(appId, adId);
         } catch (Exception e) {
             FFAdLogger.e(e.getMessage());
@@ -122,7 +122,7 @@ public class FFSplashManager extends FFAdManager<FFSplashCtrl> {
 
         adCtrl = new FFSplashCtrl(activity, fv, irl, isAdapted);
         try {
-            ((FFSplashCtrl) adCtrl).timeout = timeout;
+            adCtrl.timeout = timeout;
             adCtrl.requestAd(appId, adId);
         } catch (Exception e) {
             FFAdLogger.e(e.getMessage());

@@ -329,7 +329,7 @@ public abstract class EDEPApplet {
         m_szBuffer.append("0B");
 
         /*脚本密钥索引*/
-        m_szBuffer.append(JWBaseUtil.byte2hex(new byte[]{(byte) keyIndex}));
+        m_szBuffer.append(JWBaseUtil.byte2hex(new byte[]{keyIndex}));
 
         /*圈存金额4字节*/
         m_szBuffer.append(String.format("%08X", money));

@@ -10,7 +10,6 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
-import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.dordevel.ffadsdk.AdViews.StickVideo.FFStickVideoAd;
 import com.dordevel.ffadsdk.AdViews.StickVideo.FFStickVideoListener;
@@ -204,7 +203,7 @@ public class FFStickVieoCsjAd extends FFStickVideoAd {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);//居中显示，充满layout
         // Only the first image is loaded, asynchronously, so the view starts out blank. An empty
         // image list would throw here.
-        new FFAdBitmap(imageView).execute(((TTImage) feedAd.getImageList().get(0)).getImageUrl());
+        new FFAdBitmap(imageView).execute(feedAd.getImageList().get(0).getImageUrl());
         return imageView;
     }
 

@@ -40,7 +40,7 @@ public class JavaLuaVisitor extends LuaBaseVisitor<String> {
 		
 		for(int i = (m_gVar.size() - 1); i > 0 ; i--)
 		{
-			Instruction Ins = (Instruction)(m_gVar.listIterator(i).next());
+			Instruction Ins = m_gVar.listIterator(i).next();
 			
 			if(Ins.getNam() == "jz")
 			{
