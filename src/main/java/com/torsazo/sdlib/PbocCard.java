@@ -16,22 +16,22 @@ public class PbocCard {
 	
 	private final static byte[] name_PAY = new byte[] { 'P' };
 
-	public static int ConncetPbocCard(IsoDep paramIsoDep) {
-		Tag tag = new Tag(paramIsoDep);
+	public static int ConncetPbocCard(IsoDep isoDep) {
+		Tag tag = new Tag(isoDep);
 		tag.connect();
 		return 0;
 	}
 
-	public static int ClosePbocCard(IsoDep paramIsoDep) {
-		Tag tag = new Tag(paramIsoDep);
+	public static int ClosePbocCard(IsoDep isoDep) {
+		Tag tag = new Tag(isoDep);
 		tag.close();
 		return 0;
 	}
 
-	public static int directApduCmd(IsoDep paramIsoDep, byte[] sendBuf,
+	public static int directApduCmd(IsoDep isoDep, byte[] sendBuf,
 			int length) {
 		byte[] retval;
-		Tag tag = new Tag(paramIsoDep);
+		Tag tag = new Tag(isoDep);
 		byte[] cmd = new byte[length];
 		System.arraycopy(sendBuf, 0, cmd, 0, length);
 		retval = tag.apduCmd(cmd);
@@ -77,11 +77,11 @@ public class PbocCard {
 
 	}
 
-	public static int SelectPSE(IsoDep paramIsoDep) {
+	public static int SelectPSE(IsoDep isoDep) {
 		
 
 		Iso7816.Response response;
-		Tag tag = new Tag(paramIsoDep);
+		Tag tag = new Tag(isoDep);
 		
 		response = tag.selectByAID((byte) '1', (byte) 'P', (byte) 'A',
 				(byte) 'Y', (byte) '.', (byte) 'S', (byte) 'Y', (byte) 'S',
@@ -99,11 +99,11 @@ public class PbocCard {
 		}
 	}
 
-	public static int SelectPPSE(IsoDep paramIsoDep) {
+	public static int SelectPPSE(IsoDep isoDep) {
 		
 
 		Iso7816.Response response;
-		Tag tag = new Tag(paramIsoDep);
+		Tag tag = new Tag(isoDep);
 		
 		response = tag.selectByAID((byte) '2', (byte) 'P', (byte) 'A',
 				(byte) 'Y', (byte) '.', (byte) 'S', (byte) 'Y', (byte) 'S',
@@ -123,8 +123,8 @@ public class PbocCard {
 		}
 	}
 
-	public static int SelectPBOC(IsoDep paramIsoDep) {
-		Tag tag = new Tag(paramIsoDep);
+	public static int SelectPBOC(IsoDep isoDep) {
+		Tag tag = new Tag(isoDep);
 		byte[] aid = new byte[] { (byte) 0xa0, 0x00, 0x00, 0x03, 0x33, 0x01,
 				0x01, 0x01 };
 		Iso7816.Response response = tag.selectByAID(aid);
@@ -136,12 +136,12 @@ public class PbocCard {
 		}
 	}
 
-	public static int SelectqPBOC(IsoDep paramIsoDep, byte[] aidBuf) {
+	public static int SelectqPBOC(IsoDep isoDep, byte[] aidBuf) {
 		
 		
 		
 		Iso7816.Response response;
-		Tag tag = new Tag(paramIsoDep);
+		Tag tag = new Tag(isoDep);
 
 		response = tag.selectByAID(aidBuf);
 		if (!response.isOkey()) {
@@ -159,8 +159,8 @@ public class PbocCard {
 	
 	
 
-	public static int GetRand(IsoDep paramIsoDep) {
-		Tag tag = new Tag(paramIsoDep);
+	public static int GetRand(IsoDep isoDep) {
+		Tag tag = new Tag(isoDep);
 		Iso7816.Response response = tag.getRand();
 		if (!response.isOkey()) {
 			return 1;
@@ -170,8 +170,8 @@ public class PbocCard {
 		}
 	}
 
-	public static int GPO(IsoDep paramIsoDep, byte pdolLen, byte[] pdol) {
-		Tag tag = new Tag(paramIsoDep);
+	public static int GPO(IsoDep isoDep, byte pdolLen, byte[] pdol) {
+		Tag tag = new Tag(isoDep);
 		Iso7816.Response response;
 		response = tag.gpo(pdolLen, pdol);
 		if (!response.isOkey()) {
@@ -185,8 +185,8 @@ public class PbocCard {
 
 	}
 
-	public static int ReadRecord(IsoDep paramIsoDep, byte recordID, byte SFI) {
-		Tag tag = new Tag(paramIsoDep);
+	public static int ReadRecord(IsoDep isoDep, byte recordID, byte SFI) {
+		Tag tag = new Tag(isoDep);
 		Iso7816.Response response;
 		response = tag.readRecord(recordID, (byte) ((SFI << 3) | 0x04));
 		if (!response.isOkey()) {
@@ -198,8 +198,8 @@ public class PbocCard {
 
 	}
 
-	public static int GetBalance(IsoDep paramIsoDep) {
-		Tag tag = new Tag(paramIsoDep);
+	public static int GetBalance(IsoDep isoDep) {
+		Tag tag = new Tag(isoDep);
 		Iso7816.Response response;
 		response = tag.getBalance();
 		if (!response.isOkey()) {
@@ -246,7 +246,7 @@ public class PbocCard {
 		return 0;
 	}
 
-	public static int qPBOC_ReadRecords_fromGPORes(IsoDep paramIsoDep) {
+	public static int qPBOC_ReadRecords_fromGPORes(IsoDep isoDep) {
 
 		byte SFI;
 		byte encodeSFI;
@@ -259,7 +259,7 @@ public class PbocCard {
 			StartRec = AcquiringData.PBOC_GPO_Response_ByteArray_AFL[4 * i + 1];
 			EndRec = AcquiringData.PBOC_GPO_Response_ByteArray_AFL[4 * i + 2];
 			for (int j = StartRec; j <= EndRec; j++) {
-				if (PbocCard.ReadRecord(paramIsoDep, (byte) j, SFI) != 0) {
+				if (PbocCard.ReadRecord(isoDep, (byte) j, SFI) != 0) {
 					return 1;
 				}
 			}

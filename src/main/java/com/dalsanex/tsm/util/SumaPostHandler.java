@@ -153,17 +153,17 @@ public class SumaPostHandler implements SumaConstants{
 		if( stringmessage == null )
 			return null;
 
-		String localObject = this.httpSendAndReceive( aUrl, stringmessage);
-		if(localObject == null )
+		String response = this.httpSendAndReceive( aUrl, stringmessage);
+		if(response == null )
 			return null;
 
-		localObject = GztMsgUtils.disAssembleMessageXml( localObject);
+		response = GztMsgUtils.disAssembleMessageXml( response);
 
-		if( localObject == null )
+		if( response == null )
 			return null;
 
-		TerminalDataUtil.printLog ( "HTTP_OUT:"+localObject);
-		return localObject;
+		TerminalDataUtil.printLog ( "HTTP_OUT:"+response);
+		return response;
 	}
 	
 	

@@ -25,9 +25,9 @@ public class TerminalDataUtil implements SumaConstants {
         }
     }
 
-    public static void setPrefenceStringSet(Context paramContext, String key, Set<String> value)
+    public static void setPrefenceStringSet(Context context, String key, Set<String> value)
             throws Exception {
-        SharedPreferences sharedpreferences = paramContext.getSharedPreferences(SHARE_PREFERENCES_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sharedpreferences = context.getSharedPreferences(SHARE_PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putStringSet(key, value);
         // commit writes synchronously, unlike the apply used by SPUtil, so these setters block the
@@ -35,9 +35,9 @@ public class TerminalDataUtil implements SumaConstants {
         editor.commit();
     }
 
-    public static String[] getPreferenceStringSet(Context paramContext, String key)
+    public static String[] getPreferenceStringSet(Context context, String key)
             throws Exception {
-        SharedPreferences sharedpreferences = paramContext.getSharedPreferences(SHARE_PREFERENCES_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sharedpreferences = context.getSharedPreferences(SHARE_PREFERENCES_NAME, Context.MODE_PRIVATE);
 
         // Returns null, not an empty array, when the key is absent.
         Set<String> set = sharedpreferences.getStringSet(key, null);
@@ -48,50 +48,50 @@ public class TerminalDataUtil implements SumaConstants {
         return set.toArray(new String[0]);
     }
 
-    public static void setPrefenceString(Context paramContext, String key, String value)
+    public static void setPrefenceString(Context context, String key, String value)
             throws Exception {
-        SharedPreferences sharedpreferences = paramContext.getSharedPreferences(SHARE_PREFERENCES_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sharedpreferences = context.getSharedPreferences(SHARE_PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putString(key, value);
         editor.commit();
     }
 
-    public static String getPreferenceString(Context paramContext, String key)
+    public static String getPreferenceString(Context context, String key)
             throws Exception {
-        SharedPreferences sharedpreferences = paramContext.getSharedPreferences(SHARE_PREFERENCES_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sharedpreferences = context.getSharedPreferences(SHARE_PREFERENCES_NAME, Context.MODE_PRIVATE);
         // A missing key reads as "", so absence cannot be told apart from a stored empty string.
         String str = sharedpreferences.getString(key, "");
         return str;
     }
 
-    public static void setPrefenceInt(Context paramContext, String key, int value)
+    public static void setPrefenceInt(Context context, String key, int value)
             throws Exception {
-        SharedPreferences sharedpreferences = paramContext.getSharedPreferences(SHARE_PREFERENCES_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sharedpreferences = context.getSharedPreferences(SHARE_PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putInt(key, value);
         editor.commit();
     }
 
-    public static int getPreferenceInt(Context paramContext, String key)
+    public static int getPreferenceInt(Context context, String key)
             throws Exception {
-        SharedPreferences sharedpreferences = paramContext.getSharedPreferences(SHARE_PREFERENCES_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sharedpreferences = context.getSharedPreferences(SHARE_PREFERENCES_NAME, Context.MODE_PRIVATE);
         // A missing key reads as 0, and a missing boolean reads as false.
         int i = sharedpreferences.getInt(key, 0);
         return i;
     }
 
-    public static void setPrefenceBoolean(Context paramContext, String key, Boolean value)
+    public static void setPrefenceBoolean(Context context, String key, Boolean value)
             throws Exception {
-        SharedPreferences sharedpreferences = paramContext.getSharedPreferences(SHARE_PREFERENCES_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sharedpreferences = context.getSharedPreferences(SHARE_PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         // A null Boolean value throws during unboxing before anything is written.
         editor.putBoolean(key, value);
         editor.commit();
     }
 
-    public static boolean getPreferenceBoolean(Context paramContext, String key)
+    public static boolean getPreferenceBoolean(Context context, String key)
             throws Exception {
-        SharedPreferences sharedpreferences = paramContext.getSharedPreferences(SHARE_PREFERENCES_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sharedpreferences = context.getSharedPreferences(SHARE_PREFERENCES_NAME, Context.MODE_PRIVATE);
         boolean flag = sharedpreferences.getBoolean(key, false);
         return flag;
     }

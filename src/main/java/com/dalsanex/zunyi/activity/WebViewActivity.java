@@ -216,11 +216,11 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
     }
     public String getClearAdDivJs(Context context) {
         String js = "javascript:function hideAd() {";
-        String[] arrayOfString = new String[1];
-        arrayOfString[0] = "pufa-back";
-        int j = arrayOfString.length;
-        for (int i = 0; i < j; i++) {
-            js += "var adDiv" + i + "= document.getElementsByClassName('" + arrayOfString[i] + "');if(adDiv" + i + " != null){var x; for (x = 0; x < adDiv" + i + ".length; x++) {adDiv" + i +"[x].onclick=function(){window.jsCallJavaObj.closeBack();"+"}}}";
+        String[] adClassNames = new String[1];
+        adClassNames[0] = "pufa-back";
+        int count = adClassNames.length;
+        for (int i = 0; i < count; i++) {
+            js += "var adDiv" + i + "= document.getElementsByClassName('" + adClassNames[i] + "');if(adDiv" + i + " != null){var x; for (x = 0; x < adDiv" + i + ".length; x++) {adDiv" + i +"[x].onclick=function(){window.jsCallJavaObj.closeBack();"+"}}}";
         }
         js += "}";
 
@@ -782,9 +782,9 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
                 inquiryJs.returnGGJResult(GsonTransUtils.transToJsonStr(msg.obj));
                 break;
             case 1006:// 打开相册
-                Intent localIntent = new Intent(Intent.ACTION_PICK, null);
-                localIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(localIntent, 4);
+                Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
+                pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                startActivityForResult(pickIntent, 4);
                 break;
             case 1005:// 拍照
                 ContentValues values = new ContentValues();
