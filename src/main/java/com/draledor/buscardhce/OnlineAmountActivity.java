@@ -532,8 +532,7 @@ public class OnlineAmountActivity extends AppCompatActivity implements View.OnCl
 
     protected String getCardNo() {
         ResourceMgr resourceMgr = ResourceMgr.getInstance();
-        String cardNo = resourceMgr.getCardNo(fileName);
-        return cardNo;
+        return resourceMgr.getCardNo(fileName);
     }
 
 

@@ -149,8 +149,7 @@ public class ResourceMgr {
                 return list;
             }
             JsonUtil<TradeDetail> jsonUtil = new JsonUtil<TradeDetail>();
-            ArrayList<TradeDetail> list = jsonUtil.fromJsonList(map, TradeDetail.class);
-            return list;
+            return jsonUtil.fromJsonList(map, TradeDetail.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

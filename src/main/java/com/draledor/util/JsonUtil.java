@@ -21,8 +21,7 @@ public class JsonUtil<T> {
      * @return
      */
     public String toString(Object object) {
-        String jsonStr = new Gson().toJson(object);
-        return jsonStr;
+        return new Gson().toJson(object);
     }
 
     /**
@@ -32,8 +31,7 @@ public class JsonUtil<T> {
      * @return
      */
     public T toObject(String jsonString,Class<T> clazz){
-        T t = new Gson().fromJson(jsonString, clazz);
-        return t;
+        return new Gson().fromJson(jsonString, clazz);
     }
 
     /**

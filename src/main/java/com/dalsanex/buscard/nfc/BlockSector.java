@@ -44,8 +44,7 @@ public class BlockSector {
 	}
 
 	protected byte[] getKey() {
-		byte[] tmpKey = key;
-		return tmpKey;
+		return key;
 
 	}
 

@@ -205,8 +205,7 @@ public class BusCardHelpUtils {
             PackageManager packageManager = context.getPackageManager();
             String packageName = context.getPackageName();
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
-            String version = packageInfo.versionName;
-            return version;
+            return packageInfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -218,12 +217,11 @@ public class BusCardHelpUtils {
 
 
     public static String getBusPosId(String mCityCode){
-        String busPosId = mCityCode.equals("isGuiYang") ? "123456120011" :
+        return mCityCode.equals("isGuiYang") ? "123456120011" :
                 (mCityCode.equals("isDuYun") ? "123456120014" :
                         (mCityCode.equals("isTongRen") ? "123456120036" :
                                 (mCityCode.equals("isXingYi") ? "123456120032" :
                                         (mCityCode.equals("isZunYi") ? "123456120048" : null))));
-        return busPosId;
     }
 
     public static String getTerminalNumber(String mCityCode){

@@ -85,8 +85,7 @@ public class SIMService extends Service implements SEService.CallBack {
     }
 
     public String select(String aid) {
-        String recv = SmartCardOpenmobile.getInstance().select(aid);
-        return recv;
+        return SmartCardOpenmobile.getInstance().select(aid);
     }
 
     public String sendAPDU(String apdu) {

@@ -7,8 +7,7 @@ public class GsonTransUtils {
 
     public static String transToJsonStr(Object obj) {
         Gson gson = new Gson();
-        String jsonStr = gson.toJson(obj);
-        return jsonStr;
+        return gson.toJson(obj);
     }
 
 

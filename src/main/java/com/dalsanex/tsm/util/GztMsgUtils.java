@@ -53,8 +53,7 @@ public class GztMsgUtils {
             System.arraycopy(data, 0, key, 16, 8);
 
             byte[] decryptByte = DESedeCoder.decrypt(encMsgBytes, key);
-            String IDMac_String = new String(decryptByte, "UTF-8");
-            return IDMac_String;
+            return new String(decryptByte, "UTF-8");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,8 +124,7 @@ public class GztMsgUtils {
             outStream.write(randomKey);// 随机数
             outStream.write(encrypt);// 加密数据
 
-            String tmp = Base64.encodeToString(outStream.toByteArray(), Base64.DEFAULT);
-            return tmp;
+            return Base64.encodeToString(outStream.toByteArray(), Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -60,8 +60,7 @@ public class TerminalDataUtil implements SumaConstants {
             throws Exception {
         SharedPreferences sharedpreferences = context.getSharedPreferences(SHARE_PREFERENCES_NAME, Context.MODE_PRIVATE);
         // A missing key reads as "", so absence cannot be told apart from a stored empty string.
-        String str = sharedpreferences.getString(key, "");
-        return str;
+        return sharedpreferences.getString(key, "");
     }
 
     public static void setPrefenceInt(Context context, String key, int value)
@@ -76,8 +75,7 @@ public class TerminalDataUtil implements SumaConstants {
             throws Exception {
         SharedPreferences sharedpreferences = context.getSharedPreferences(SHARE_PREFERENCES_NAME, Context.MODE_PRIVATE);
         // A missing key reads as 0, and a missing boolean reads as false.
-        int i = sharedpreferences.getInt(key, 0);
-        return i;
+        return sharedpreferences.getInt(key, 0);
     }
 
     public static void setPrefenceBoolean(Context context, String key, Boolean value)
@@ -92,7 +90,6 @@ public class TerminalDataUtil implements SumaConstants {
     public static boolean getPreferenceBoolean(Context context, String key)
             throws Exception {
         SharedPreferences sharedpreferences = context.getSharedPreferences(SHARE_PREFERENCES_NAME, Context.MODE_PRIVATE);
-        boolean flag = sharedpreferences.getBoolean(key, false);
-        return flag;
+        return sharedpreferences.getBoolean(key, false);
     }
 }

@@ -7,13 +7,11 @@ import com.dalsanex.zunyi.baen.ChangePassWordResponse;
 public class ChangePassWordData {
     public String ChangePassWordDataMake(ChangePassWordRequest changePassWordRequest) {
         Gson gson = new Gson();
-        String json = gson.toJson(changePassWordRequest);
-        return json;
+        return gson.toJson(changePassWordRequest);
     }
 
     public ChangePassWordResponse ChangePassWordDataParse(String str) {
         Gson gson = new Gson();
-        ChangePassWordResponse ChangePassWordResponse = gson.fromJson(str, ChangePassWordResponse.class);
-        return ChangePassWordResponse;
+        return gson.fromJson(str, ChangePassWordResponse.class);
     }
 }

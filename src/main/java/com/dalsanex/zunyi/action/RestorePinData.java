@@ -7,13 +7,11 @@ import com.dalsanex.zunyi.baen.RestorePinResponse;
 public class RestorePinData {
     public String RestoreDataMake(RestorePinRequest restorePinRequest) {
         Gson gson = new Gson();
-        String json = gson.toJson(restorePinRequest);
-        return json;
+        return gson.toJson(restorePinRequest);
     }
 
     public RestorePinResponse RestoreDataParse(String str) {
         Gson gson = new Gson();
-        RestorePinResponse restorePinResponse = gson.fromJson(str, RestorePinResponse.class);
-        return restorePinResponse;
+        return gson.fromJson(str, RestorePinResponse.class);
     }
 }

@@ -7,13 +7,11 @@ import com.dalsanex.zunyi.baen.SMSResponse;
 public class SMSData {
     public String SMSDataMake(SMSRequest smsRequest){
         Gson gson = new Gson();
-        String json = gson.toJson(smsRequest);
-        return json;
+        return gson.toJson(smsRequest);
     }
 
     public SMSResponse SMSDataParse(String str){
         Gson gson = new Gson();
-        SMSResponse smsResponse = gson.fromJson(str,SMSResponse.class);
-        return smsResponse;
+        return gson.fromJson(str,SMSResponse.class);
     }
 }

@@ -65,13 +65,11 @@ public class UserLogin {
 
     public String UserLoginDataMake(UserLoginRequest userLoginRequest) {
         Gson gson = new Gson();
-        String json = gson.toJson(userLoginRequest);
-        return json;
+        return gson.toJson(userLoginRequest);
     }
 
     public UserLoginResponse UserLoginDataParse(String str) {
         Gson gson = new Gson();
-        UserLoginResponse UserLoginResponse = gson.fromJson(str, UserLoginResponse.class);
-        return UserLoginResponse;
+        return gson.fromJson(str, UserLoginResponse.class);
     }
 }

@@ -7,13 +7,11 @@ import com.dalsanex.zunyi.baen.UserRegisterResponse;
 public class  UserRegisterData {
     public String UserRegisterDataMake(UserRegisterRequest userRegisterRequest) {
         Gson gson = new Gson();
-        String json = gson.toJson(userRegisterRequest);
-        return json;
+        return gson.toJson(userRegisterRequest);
     }
 
     public UserRegisterResponse UserRegisterParse(String str) {
         Gson gson = new Gson();
-        UserRegisterResponse UserRegisterResponse = gson.fromJson(str, UserRegisterResponse.class);
-        return UserRegisterResponse;
+        return gson.fromJson(str, UserRegisterResponse.class);
     }
 }

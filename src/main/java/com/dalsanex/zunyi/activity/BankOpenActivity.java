@@ -326,8 +326,7 @@ public class BankOpenActivity extends AppCompatActivity implements View.OnClickL
         public String xmlMake(AppOpenRequest appopen) {
 
             Gson gson = new Gson();
-            String req = gson.toJson(appopen, AppOpenRequest.class);
-            return req;
+            return gson.toJson(appopen, AppOpenRequest.class);
         }
     }
 

@@ -725,8 +725,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 
         File f = new File(strFile);
         if (f.exists()) {
-            Bitmap myBitmap = BitmapFactory.decodeFile(strFile);
-            return myBitmap;
+            return BitmapFactory.decodeFile(strFile);
         } else {
             return null;
         }

@@ -6,14 +6,12 @@ public class PassThroughData {
 
     public String PassThroughDataMake(PassThroughRequest data) {
         Gson gson = new Gson();
-        String jsonData = gson.toJson(data);
-        return jsonData;
+        return gson.toJson(data);
     }
 
     public PassThroughResponse PassThroughParse(String jsonData){
         Gson gson = new Gson();
-        PassThroughResponse response = gson.fromJson(jsonData, PassThroughResponse.class);
-        return response;
+        return gson.fromJson(jsonData, PassThroughResponse.class);
     }
 
 }

@@ -478,8 +478,7 @@ public class TerminalDataMgr {
 
     //返回是否开启手势密码
     public static Boolean is_open_gesture(Context context) throws Exception{
-        Boolean b = TerminalDataMgrTools.getPreferenceBoolean(context,ShareKeyValue.OPEN_GESTURE);
-        return b;
+        return TerminalDataMgrTools.getPreferenceBoolean(context,ShareKeyValue.OPEN_GESTURE);
     }
 
     //设置开启手势密码
@@ -494,8 +493,7 @@ public class TerminalDataMgr {
 
     //返回保存的PIN种子
     public static String getPINTokenSeed(Context context) throws Exception{
-        String pinTockenSeed = TerminalDataMgrTools.getPreferenceString(context,ShareKeyValue.PINTOKENSEED);
-        return pinTockenSeed;
+        return TerminalDataMgrTools.getPreferenceString(context,ShareKeyValue.PINTOKENSEED);
     }
 
 

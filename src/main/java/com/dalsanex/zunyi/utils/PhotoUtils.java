@@ -83,8 +83,7 @@ public class PhotoUtils {
         // A null address throws here, unlike getPhotoBitmap which checks for it.
         File file = new File(address);
         if (file.exists()) {
-            Bitmap bitmap = BitmapFactory.decodeFile(address);
-            return bitmap;
+            return BitmapFactory.decodeFile(address);
         }
         return null;
     }
@@ -93,8 +92,7 @@ public class PhotoUtils {
         try {
             // Any failure, including a missing permission or an unreadable Uri, is logged and
             // turned into a null return.
-            Bitmap bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), uri);
-            return bitmap;
+            return MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), uri);
         } catch (Exception e) {
             Logger.t(Tag).e("[Android]" + e.getMessage());
             Logger.t(Tag).e("[Android]目录为：" + uri);

@@ -163,8 +163,7 @@ public class TransUtils {
 	
 	public static String transToJsonStr(Object bean){
 		Gson gson = new Gson();
-		String source = gson.toJson(bean);
-		return source;
+		return gson.toJson(bean);
 	}
 	
 	/**

@@ -72,8 +72,7 @@ public class KeyOper {
 		String salt = "01";
 		data = data + salt + mac1 + blance + actulblance + trade;
 		WalletAlg wa = new WalletAlg();
-		String mac = wa.Mac(tempkey, data, MAC_TYPE.ALG1, "", PADDING.ALLPADDING);
-		return mac;
+		return wa.Mac(tempkey, data, MAC_TYPE.ALG1, "", PADDING.ALLPADDING);
 	}
 
 	public static String getBalance(String hex) {
@@ -115,8 +114,7 @@ public class KeyOper {
 			SessionKeyEnum en = SessionKeyEnum.SESSION_KEY_KEY_E;
 			WalletAlg walg = new WalletAlg();
 			String enkey = Keyid == 0 ? data.getR5() : data.getR6();
-			String sout = walg.DeData(pke, en, enkey);
-			return sout;
+			return walg.DeData(pke, en, enkey);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
@@ -137,8 +135,7 @@ public class KeyOper {
 		SessionKeyEnum en = SessionKeyEnum.SESSION_DATA_KEY_E;
 		WalletAlg walg = new WalletAlg();
 		Log.i("r8", data.getR8());
-		String sout = walg.DeData(pke, en, data.getR8());
-		return sout;
+		return walg.DeData(pke, en, data.getR8());
 	}
 
 	public static String getFile15(String hex) {
@@ -155,8 +152,7 @@ public class KeyOper {
 		SessionKeyEnum en = SessionKeyEnum.SESSION_DATA_KEY_E;
 		WalletAlg walg = new WalletAlg();
 		Log.i("r3", data.getR3());
-		String sout = walg.DeData(pke, en, data.getR3());
-		return sout;
+		return walg.DeData(pke, en, data.getR3());
 	}
 
 	public static String getFile17(String hex) {
@@ -173,20 +169,17 @@ public class KeyOper {
 		SessionKeyEnum en = SessionKeyEnum.SESSION_DATA_KEY_E;
 		WalletAlg walg = new WalletAlg();
 		Log.i("r4", data.getR4());
-		String sout = walg.DeData(pke, en, data.getR4());
-		return sout;
+		return walg.DeData(pke, en, data.getR4());
 	}
 
 	private static Data strtodata(String hex) {
 		JsonUtil<Data> json = new JsonUtil<Data>();
-		Data d = json.toObject(hex, Data.class);
-		return d;
+		return json.toObject(hex, Data.class);
 	}
 
 	private static String datatostr(Data data) {
 		JsonUtil<Data> json = new JsonUtil<Data>();
-		String d = json.toString(data);
-		return d;
+		return json.toString(data);
 	}
 
 	private static List<Data> strtodatas(String hex) {
@@ -197,8 +190,7 @@ public class KeyOper {
 
 	private static String datastostr(List<Data> data) {
 		JsonUtil<Data> json = new JsonUtil<Data>();
-		String d = json.toString(data);
-		return d;
+		return json.toString(data);
 	}
 
 	public static boolean VaildMac1(Data d, String random, String r1, String r2, String smoney, String mac1) {
@@ -219,8 +211,7 @@ public class KeyOper {
 		ProtectKeyEntity pke = new ProtectKeyEntity(d.getR1(), d.getR2(), d.getR3(), d.getR4(), income);// 01交易算法类型
 		SessionKeyEnum en = SessionKeyEnum.SESSION_KEY_KEY_E;
 		WalletAlg walg = new WalletAlg();
-		String sout = walg.DeData(pke, en, d.getR5());
-		return sout;
+		return walg.DeData(pke, en, d.getR5());
 	}
 
 	public static String getMac2(Data d, String data) {
@@ -235,8 +226,7 @@ public class KeyOper {
 		String salt = "01";
 		data = data + salt + mac1 + blance + actulblance + trade;
 		WalletAlg wa = new WalletAlg();
-		String mac = wa.Mac(tacKey, data, MAC_TYPE.ALG1, "", PADDING.ALLPADDING);
-		return mac;
+		return wa.Mac(tacKey, data, MAC_TYPE.ALG1, "", PADDING.ALLPADDING);
 	}
 
 	private static String getTacKey(Data d) {
@@ -244,8 +234,7 @@ public class KeyOper {
 		ProtectKeyEntity pke = new ProtectKeyEntity(d.getR1(), d.getR2(), d.getR3(), d.getR4(), income);// 01交易算法获取，
 		SessionKeyEnum en = SessionKeyEnum.SESSION_KEY_KEY_E;
 		WalletAlg walg = new WalletAlg();
-		String sout = walg.DeData(pke, en, d.getR6());
-		return sout;
+		return walg.DeData(pke, en, d.getR6());
 
 	}
 

@@ -228,8 +228,7 @@ public class BusLineDataDao implements BusLineDataImpl {
     public long queryCount() {
         try {
             // Returns 0 on SQLException, the same value as an empty table.
-            long count = dao.queryBuilder().countOf();
-            return count;
+            return dao.queryBuilder().countOf();
         } catch (SQLException e) {
             e.printStackTrace();
             return 0;

@@ -217,8 +217,7 @@ public class DataDao implements DataImpl {
     public long queryCount() {
         try {
             // Returns 0 on failure, the same as an empty table.
-            long count = dao.queryBuilder().countOf();
-            return count;
+            return dao.queryBuilder().countOf();
         } catch (SQLException e) {
             e.printStackTrace();
             return 0;

@@ -188,8 +188,7 @@ public class ICCardManage implements NfcBusCard {
         String icCardInfo = reader.send(cmdstr);
         FilesUtil.writeFileSdcardFile(StaticConfig.NFCTagFile,"icCardInfo : " + icCardInfo);
         if (icCardInfo.length() > 12) {
-            String cardSeq = Long.toString(Long.valueOf(Long.parseLong(icCardInfo.substring(8, 12), 16)).longValue());
-            return cardSeq;
+            return Long.toString(Long.valueOf(Long.parseLong(icCardInfo.substring(8, 12), 16)).longValue());
         }
         return null;
     }

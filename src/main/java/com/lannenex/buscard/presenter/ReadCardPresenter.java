@@ -149,8 +149,7 @@ public class ReadCardPresenter extends ReadCardContract.Presenter {
         }
         String recognitionInfo = spUtils.getString("recognitionInfo", "");
         checkCardInfo.setRecognitionInfo(recognitionInfo);
-        String info = GsonTransUtils.transToJsonStr(checkCardInfo);
-        return info;
+        return GsonTransUtils.transToJsonStr(checkCardInfo);
     }
 
     @Override

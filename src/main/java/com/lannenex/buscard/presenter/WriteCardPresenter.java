@@ -271,8 +271,7 @@ public class WriteCardPresenter extends WriteCardContract.Presenter implements W
             cardInfo.setCityCode("520300");
         }
         cardInfo.setRecognitionInfo(spUtils.getString("recognitionInfo", ""));
-        String s = GsonTransUtils.transToJsonStr(cardInfo);
-        return s;
+        return GsonTransUtils.transToJsonStr(cardInfo);
 
     }
 

@@ -115,9 +115,8 @@ public class GZTYlian {
 			int statusCode = response.getStatusLine().getStatusCode();
 			Log.e("statusCode=====", statusCode + "");
 			if (statusCode == 200) {
-				String resdata = EntityUtils.toString(response.getEntity(),
+				return EntityUtils.toString(response.getEntity(),
 						HTTP.UTF_8);
-				return resdata;
 			} else {
 				return null;
 			}

@@ -38,8 +38,7 @@ public class JsonUitl {
      * @return
      */
     public static <T> String objectToString(T object) {
-        String json = mGson.toJson(object);
-        return json;
+        return mGson.toJson(object);
     }
 
     /**

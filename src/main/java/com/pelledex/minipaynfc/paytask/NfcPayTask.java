@@ -357,8 +357,7 @@ public class NfcPayTask {
 			}
 			strDownInfo = nfcCardManager.startTrade(tmpJsonObj.toString(),m_nHostType);
 
-			boolean isStartSuc = startTrade(strDownInfo);
-			return isStartSuc;
+			return startTrade(strDownInfo);
 		} catch (Exception e) {
 			mHandler.obtainMessage(
 					Integer.MIN_VALUE,

@@ -118,8 +118,7 @@ public class Util {
 	public static String getCurTime() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date now = new Date();
-		String data = formatter.format(now);
-		return data;
+		return formatter.format(now);
 	}
 
 	public static String getRandom(int length) {

@@ -152,8 +152,7 @@ public class Utils {
         // This needs exactly 11 characters: a 1, one character from the class, then nine digits.
         Pattern p = Pattern.compile("^1[3|4|5|6|7|8|9]\\d{9}$");
         Matcher m = p.matcher(mobiles);
-        boolean b = m.matches();
-        return b;
+        return m.matches();
 
     }
 
@@ -217,8 +216,7 @@ public class Utils {
         // Returns null when the file does not exist. decodeFile may still return null for content
         // it cannot read.
         if (file.exists()) {
-            Bitmap bm = BitmapFactory.decodeFile(strFileName);
-            return bm;
+            return BitmapFactory.decodeFile(strFileName);
         } else {
             return null;
         }
@@ -227,8 +225,7 @@ public class Utils {
     public static int dpToPx(Resources resources, int dp) {
         // The cast truncates, so 3 dp at density 2.75 gives 8.25, which becomes 8.
         float d = resources.getDisplayMetrics().density;
-        int margin = (int)(dp * d);
-        return margin;
+        return (int)(dp * d);
     }
 
 
@@ -304,8 +301,7 @@ public class Utils {
         Object.put("mac", sMac);
         Object.put("enData", sEnData);
 
-        String resultJson = Object.toString();
-        return resultJson;
+        return Object.toString();
     }
 
     /*************************添加日志打印***************************************/
@@ -427,12 +423,10 @@ public class Utils {
         // Below M a single IMEI/MEID is read; from M onward the first slot's "imei1" is taken from
         // the map.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            String imei = GetSystemInfoUtil.getImeiOrMeid(context);
-            return imei;
+            return GetSystemInfoUtil.getImeiOrMeid(context);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             Map<String, String> map = GetSystemInfoUtil.getImeiAndMeid(context);
-            String imei = map.get("imei1");
-            return imei;
+            return map.get("imei1");
         }
 
         return null;

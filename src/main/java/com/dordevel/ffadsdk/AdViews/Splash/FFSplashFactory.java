@@ -24,8 +24,7 @@ class FFSplashFactory {
             // Each platform class must declare a public constructor with exactly this parameter
             // list, or it is skipped.
             Constructor cons = clss.getConstructor(Context.class, int.class, String.class, String.class, FFItemDataModel.class, FFSplashAdListener.class, ViewGroup.class);
-            FFSplashAd ad = (FFSplashAd) cons.newInstance(context, curIndex, appId, adId, adData, listener, viewGroup);
-            return ad;
+            return (FFSplashAd) cons.newInstance(context, curIndex, appId, adId, adData, listener, viewGroup);
         } catch (ClassNotFoundException e) {
             FFAdLogger.w(e.getMessage());
         }catch (NoSuchMethodException e) {

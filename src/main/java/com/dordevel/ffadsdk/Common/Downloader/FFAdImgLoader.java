@@ -54,8 +54,7 @@ public class FFAdImgLoader extends AsyncTask<String,Integer,Bitmap> {
 
 
     private Bitmap loadBitMap(){
-        Bitmap bitmap =  imgLoader.loadBitmapInternal(path);
-        return bitmap;
+        return  imgLoader.loadBitmapInternal(path);
     }
 
     @Override

@@ -160,8 +160,7 @@ public class FFShapeUtil {
                 android.R.attr.state_enabled}, {android.R.attr.state_selected},
                 {android.R.attr.state_pressed, android.R.attr.state_enabled},
                 {android.R.attr.state_pressed}, new int[]{}};
-        ColorStateList stateList = new ColorStateList(states, colorId);
-        return stateList;
+        return new ColorStateList(states, colorId);
     }
 
     public static void setBackgroundDrawable(View v, int normalId, int selectId) {

@@ -787,8 +787,7 @@ public class SDKUtil {
 
     public String getDeviceId() {
         // Depends on context, which stays null until init has run.
-        String deviceId = CarOnlyIdUtils.getOnlyID(context);
-        return deviceId;
+        return CarOnlyIdUtils.getOnlyID(context);
     }
 
     public LoginVo getLoginVo() {

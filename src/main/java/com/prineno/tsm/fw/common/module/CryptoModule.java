@@ -104,21 +104,18 @@ public class CryptoModule {
 	//数据加密
 	protected String EnData(String subkey,String data,int ntype,int npadtype,String iv){
 		DesUtil des = new DesUtil();
-		String result = des.DesEnData(subkey,data, DES_TYPE.valueOf(ntype), PADDING.valueOf(npadtype),iv);
-		return result;
+		return des.DesEnData(subkey,data, DES_TYPE.valueOf(ntype), PADDING.valueOf(npadtype),iv);
 	}
 	
 	//数据解码
 	protected String DeData(String subkey,String data,int ntype,String iv){
 		DesUtil des = new DesUtil();
-		String result = des.DesDeData(subkey,data, DES_TYPE.valueOf(ntype),iv);
-		return result;
+		return des.DesDeData(subkey,data, DES_TYPE.valueOf(ntype),iv);
 	}
 	
 	//mac算法,仅支持des mac
 	protected String Mac(String subkey,String data,int nmactype,String iv,int npadtype) {
 		DesUtil des = new DesUtil();
-		String result = des.Mac(subkey,data, MAC_TYPE.valueOf(nmactype), iv, PADDING.valueOf(npadtype));
-		return result;
+		return des.Mac(subkey,data, MAC_TYPE.valueOf(nmactype), iv, PADDING.valueOf(npadtype));
 	}
 }

@@ -27,8 +27,7 @@ public class AbstractMachine
         "ldc","ldv","le","lt","mul","neq","not","or","rem","ret","sub"};
     private Stack<Frame> stack = new Stack<Frame>();
     protected Instruction[] GetInstruction(String m_InstructionMethodName){
-    	Instruction[] ist = new Instruction[2];
-    	return ist;
+    	return new Instruction[2];
     	
 
 

@@ -183,8 +183,7 @@ public class GP {
 		}
 		DesUtil Des = new DesUtil();
 		System.out.println("Session Key:"+StrSubKey);
-		String StrEncryptKey = Des.DesEnData(MasterKey, StrSubKey, DES_TYPE.DES2_ECB, PADDING.NOPADDING, "");
-		return StrEncryptKey;
+		return Des.DesEnData(MasterKey, StrSubKey, DES_TYPE.DES2_ECB, PADDING.NOPADDING, "");
 	}
 	
 	public String GetSessionKey(String MasterKey,String Random,int Type){

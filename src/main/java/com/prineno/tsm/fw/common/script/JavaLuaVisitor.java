@@ -82,8 +82,7 @@ public class JavaLuaVisitor extends LuaBaseVisitor<String> {
 	@Override 
 	public String visitChunk(@NotNull LuaParser.ChunkContext ctx) 
 	{
-		 String s = visitChildren(ctx); 
-		 return s;
+		 return visitChildren(ctx);
 	}
 	
 	@Override
@@ -102,28 +101,24 @@ public class JavaLuaVisitor extends LuaBaseVisitor<String> {
 			}
 		}
 		
-		String s = visitChildren(ctx); 
-		return s;
+		return visitChildren(ctx);
 	}
 	
 	 //提交上来的是变量名字
 	@Override 
 	public String visitVar(@NotNull LuaParser.VarContext ctx) { 
-		String s = visitChildren(ctx);
-		return s;
+		return visitChildren(ctx);
 	}
 	
 	//提交上来的是常量 
 	@Override 
 	public String visitNumber(@NotNull LuaParser.NumberContext ctx) { 
-		String s = visitChildren(ctx);
-		return s;
+		return visitChildren(ctx);
 	}
 
 	@Override 
 	public String visitPrefixexp(@NotNull LuaParser.PrefixexpContext ctx) { 
-		String s = visitChildren(ctx);
-		return s;
+		return visitChildren(ctx);
 	}
 
 	@Override 

@@ -33,8 +33,7 @@ public class StrUtil {
     b0 = (byte) (b0 << 4);
     byte b1 = Byte.decode("0x" + new String(new byte[] { src1 })).byteValue();
     // XOR acts as OR here because the low nibble of b0 is zero: 0xE0 ^ 0x0F = 0xEF.
-    byte ret = (byte) (b0 ^ b1);
-    return ret;
+    return (byte) (b0 ^ b1);
   }
 
   /**

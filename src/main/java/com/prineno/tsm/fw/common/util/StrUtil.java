@@ -34,8 +34,7 @@ public class StrUtil {
 		b0 = (byte) (b0 << 4);
 		byte b1 = Byte.decode("0x" + new String( new byte[] { src1 } )).byteValue();
 		// XOR here acts as OR because b0 has only its high four bits set and b1 only its low four.
-		byte ret = (byte) (b0 ^ b1);
-		return ret;
+		return (byte) (b0 ^ b1);
 	}
 
 
