@@ -30,13 +30,13 @@ public class WriteCardActivity extends BusCardBaseActivity<WriteCardPresenter, W
         mPresenter.setVM(this, mModel);
         // A tag intent kept in ContextUtil lets a card that is already on the reader be handled
         // without a new tap.
-        Intent Intent = ContextUtil.NfcIntent;
-        if (Intent != null) {
+        Intent nfcIntent = ContextUtil.NfcIntent;
+        if (nfcIntent != null) {
             String cardSeq = "";
             if (mIntent != null) {
                 cardSeq = mIntent.getStringExtra("cardSeq");
             }
-            mPresenter.readBusCard(Intent, cardSeq);
+            mPresenter.readBusCard(nfcIntent, cardSeq);
         }
     }
 

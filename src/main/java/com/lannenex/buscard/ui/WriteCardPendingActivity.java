@@ -42,9 +42,9 @@ public class WriteCardPendingActivity extends BusCardBaseActivity {
     @Override
     public void initData() {
         mTopText.setText("交易异常");
-        Intent Intent = ContextUtil.NfcIntent;
-        if (Intent != null) {
-            handCardIntent(Intent);
+        Intent nfcIntent = ContextUtil.NfcIntent;
+        if (nfcIntent != null) {
+            handCardIntent(nfcIntent);
         }
     }
 

@@ -236,17 +236,17 @@ public class Utils {
                 result);
         String uJSONData = "";
 
-        JSONObject Object = new JSONObject(result);
+        JSONObject jsonObject = new JSONObject(result);
 
         // getString throws JSONException when any of the four fields is missing, so the caller
         // sees an exception rather than a partial result.
-        String deDivisor1 = Object.getString("deDivisor1");
+        String deDivisor1 = jsonObject.getString("deDivisor1");
         printLogInfo("decryption ===== deDivisor1 :", deDivisor1);
-        String deDivisor2 = Object.getString("deDivisor2");
+        String deDivisor2 = jsonObject.getString("deDivisor2");
         printLogInfo("decryption ===== deDivisor2 :", deDivisor2);
-        String sEnData = Object.getString("enData");
+        String sEnData = jsonObject.getString("enData");
         printLogInfo("decryption ===== enData :", sEnData);
-        String mac = Object.getString("mac");
+        String mac = jsonObject.getString("mac");
 
         // The MAC is checked before anything is decrypted. On a mismatch the literal string
         // "mac_error" is returned instead of data.
@@ -276,7 +276,7 @@ public class Utils {
      * 加密
      *****************************/
     public static String encryption(String encData) throws JSONException {
-        JSONObject Object = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         String sData = encData;
 
         // Both divisors are 8 random digits made fresh on every call. They travel in the JSON
@@ -296,12 +296,12 @@ public class Utils {
                 sDeDivisor1 + sDeDivisor2 + sEnData, "");
         printLogInfo("encryption ===== Mac :", sMac);
 
-        Object.put("deDivisor1", sDeDivisor1);
-        Object.put("deDivisor2", sDeDivisor2);
-        Object.put("mac", sMac);
-        Object.put("enData", sEnData);
+        jsonObject.put("deDivisor1", sDeDivisor1);
+        jsonObject.put("deDivisor2", sDeDivisor2);
+        jsonObject.put("mac", sMac);
+        jsonObject.put("enData", sEnData);
 
-        return Object.toString();
+        return jsonObject.toString();
     }
 
     /*************************添加日志打印***************************************/
