@@ -1,5 +1,6 @@
 package com.draledor.buscardhce;
 
+import com.dalsanex.tsm.util.MsgIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -443,12 +444,12 @@ public class ApplicationActivity extends AppCompatActivity implements View.OnCli
                     break;
                 // The obj holds the raw response from isVerifyed's POST, passed to isToVerify as a
                 // JSON string.
-                case 1024:
+                case MsgIntent.POSTSUCCESS:
                     //是否已完成实名认证
                     String re = (String) msg.obj;
                     isToVerify(re);
                     break;
-                case 1025:
+                case MsgIntent.POSTFAIL:
                     //是否已完成实名认证
                     Toast.makeText(getApplicationContext(), "获取认证信息异常，请稍后重试!", Toast.LENGTH_SHORT).show();
                     break;

@@ -1,5 +1,6 @@
 package com.draledor.buscardhce;
 
+import com.dalsanex.tsm.util.MsgIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -268,7 +269,7 @@ public class PayQrCodeActivity extends AppCompatActivity implements View.OnClick
             // response arriving first also hides the spinner opened by getQrCodeMsg.
             ProgressBarHelper.hideProgress();
             switch (msg.what) {
-                case 1024:
+                case MsgIntent.POSTSUCCESS:
                     String netReturnMsg = (String) msg.obj;
                     try {
                         analyzeAdv(netReturnMsg);
@@ -276,7 +277,7 @@ public class PayQrCodeActivity extends AppCompatActivity implements View.OnClick
                         e.printStackTrace();
                     }
                     break;
-                case 1025:
+                case MsgIntent.POSTFAIL:
                     Toast.makeText(getApplication(), "获取数据失败,请检查您的网络设置！", Toast.LENGTH_SHORT).show();
                     break;
                 case 2011:
@@ -469,7 +470,7 @@ public class PayQrCodeActivity extends AppCompatActivity implements View.OnClick
                 if (response.isSuccessful()) {
                     String content = response.body();//得到服务器返回的具体内容
                     LogUtils.logi("NetUtils::postStr:", content);
-                    handler.obtainMessage(1024, content).sendToTarget();
+                    handler.obtainMessage(MsgIntent.POSTSUCCESS, content).sendToTarget();
                 }
             }
 
@@ -477,7 +478,7 @@ public class PayQrCodeActivity extends AppCompatActivity implements View.OnClick
             public void onError(Response<String> response) {
                 super.onError(response);
                 LogUtils.logi("NetUtils::post::onError", "网络请求出错了！");
-                handler.obtainMessage(1025, "网络请求出错！").sendToTarget();
+                handler.obtainMessage(MsgIntent.POSTFAIL, "网络请求出错！").sendToTarget();
             }
         });
     }

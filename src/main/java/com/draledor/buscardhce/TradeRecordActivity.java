@@ -1,5 +1,6 @@
 package com.draledor.buscardhce;
 
+import com.dalsanex.tsm.util.MsgIntent;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -74,7 +75,7 @@ public class TradeRecordActivity extends AppCompatActivity implements View.OnCli
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1024:
+                case MsgIntent.POSTSUCCESS:
 
                     String json = ((String) msg.obj);
                     Type type = new TypeToken<LinkedList<TradeRecode>>() {
@@ -104,7 +105,7 @@ public class TradeRecordActivity extends AppCompatActivity implements View.OnCli
                     list_view.setFooterName("", isFooter);
                     list_view.stopLoadMore();
                     break;
-                case 1025:
+                case MsgIntent.POSTFAIL:
                     Toast.makeText(getApplication(), "获取数据失败,请检查您的网络设置！", Toast.LENGTH_SHORT).show();
 
                     break;

@@ -27,6 +27,7 @@ import com.lzy.okgo.model.Response;
 import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.tsm.util.LogUtils;
 import com.dalsanex.tsm.util.NetUtils;
+import com.dalsanex.tsm.util.MsgIntent;
 import com.dalsanex.zunyi.utils.PhotoUtils;
 
 import java.io.File;
@@ -57,14 +58,14 @@ public class CloudCardUtils {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1024:
+                case MsgIntent.POSTSUCCESS:
                     String result = (String) msg.obj;
                     LogUtils.logi(CloudCardUtils.class.getSimpleName() + "::POSTSUCCESS", "result:AAAAAAAAAAAAA " + result);
                     // saveCloudCardInfo runs on the thread that owns this Handler. checkUser joins
                     // a worker thread, so from here the network wait blocks the handler's thread.
                     saveCloudCardInfo(result);
                     break;
-                case 1025:
+                case MsgIntent.POSTFAIL:
                     String msg_FAIL = (String) msg.obj;
                     LogUtils.logi(CloudCardUtils.class.getSimpleName() + "::POSTSUCCESS", "fail msg: " + msg_FAIL);
                     break;

@@ -47,7 +47,7 @@ public class NetUtils {
                     LogUtils.logi("NetUtils::post:onSuccess", outString);
                     // The handler must not be null; the message goes to the handler's looper
                     // thread, not the OkGo callback thread.
-                    handler.obtainMessage(1024, outString).sendToTarget();
+                    handler.obtainMessage(MsgIntent.POSTSUCCESS, outString).sendToTarget();
                 }
             }
 
@@ -57,7 +57,7 @@ public class NetUtils {
                 LogUtils.logi("NetUtils::post::onError", "网络请求出错了！");
                 // The error message text is fixed, so the handler cannot tell a timeout from a
                 // server error through what 1025 carries.
-                handler.obtainMessage(1025, "网络请求出错！").sendToTarget();
+                handler.obtainMessage(MsgIntent.POSTFAIL, "网络请求出错！").sendToTarget();
             }
         });
     }
@@ -81,7 +81,7 @@ public class NetUtils {
                 if (response.isSuccessful()) {
                     String outString = response.body();
                     LogUtils.logi("NetUtils::post:onSuccess", outString);
-                    handler.obtainMessage(1024, outString).sendToTarget();
+                    handler.obtainMessage(MsgIntent.POSTSUCCESS, outString).sendToTarget();
                 }
             }
 
@@ -89,7 +89,7 @@ public class NetUtils {
             public void onError(com.lzy.okgo.model.Response<String> response) {
                 super.onError(response);
                 LogUtils.logi("NetUtils::post::onError", "网络请求出错了！");
-                handler.obtainMessage(1025, "网络请求出错！").sendToTarget();
+                handler.obtainMessage(MsgIntent.POSTFAIL, "网络请求出错！").sendToTarget();
             }
         });
     }
@@ -115,7 +115,7 @@ public class NetUtils {
                         if (response.isSuccessful()) {
                             String outString = response.body();
                             LogUtils.logi("NetUtils::postStr:", outString);
-                            handle.obtainMessage(1024, outString).sendToTarget();
+                            handle.obtainMessage(MsgIntent.POSTSUCCESS, outString).sendToTarget();
                         }
                     }
 
@@ -123,7 +123,7 @@ public class NetUtils {
                     public void onError(Response<String> response) {
                         super.onError(response);
                         LogUtils.logi("NetUtils::post::onError", "网络请求出错了！");
-                        handle.obtainMessage(1025, "网络请求出错！").sendToTarget();
+                        handle.obtainMessage(MsgIntent.POSTFAIL, "网络请求出错！").sendToTarget();
                     }
                 });
     }

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.orhanobut.logger.Logger;
 import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.tsm.util.TmsUtil;
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.config.ConfigMsg;
 import com.dalsanex.zunyi.cpf.httputils.HttpsPostHandler;
@@ -67,10 +68,10 @@ public class AdShareActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 100005:
+                case MsgIntent.FINISHACTIVITY:
                     finish();
                     break;
-                case 1013:
+                case MsgIntent.SHARE:
                     getShareMsg();
                     dealShare(msg.obj.toString());
                     break;

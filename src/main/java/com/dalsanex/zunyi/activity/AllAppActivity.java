@@ -26,6 +26,7 @@ import com.dalsanex.tsm.config.UrlSum;
 import com.dalsanex.tsm.constract.RealtConstract;
 import com.dalsanex.tsm.persenter.BasePersenter;
 import com.lanbetia.realtimebs.recycleview.BaseViewHolder;
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.adapter.HomeAdapter;
 import com.dalsanex.zunyi.bean.HomeAppBean;
@@ -108,7 +109,7 @@ public class AllAppActivity extends AppCompatActivity implements RealtConstract.
             super.handleMessage(msg);
             String data = (String) msg.obj;
             switch (msg.what) {
-                case 1002:
+                case MsgIntent.OPENAPP:
                     try {
                         JSONObject object = new JSONObject(data);
                         if (object.getString("subCode").toString().equals("0")) {

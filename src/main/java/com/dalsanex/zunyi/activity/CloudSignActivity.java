@@ -35,6 +35,7 @@ import com.orhanobut.logger.Logger;
 import com.skybeacon.sdk.locate.SKYBeaconManager;
 import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.tsm.util.LogUtils;
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.clip.BitmapUtils;
 import com.dalsanex.zunyi.config.ConfigMsg;
@@ -273,16 +274,16 @@ public class CloudSignActivity extends AppCompatActivity {
             super.handleMessage(message);
             int what = message.what;
             switch (what) {
-                case 1006:   //调用相机
+                case MsgIntent.OPENALBUM:   //调用相机
                     ContentValues values = new ContentValues();
                     CloudSignActivity.this.mPhotoUri = CloudSignActivity.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     startTakePhotoActivity(CloudSignActivity.this, 4, mPhotoUri);
                     break;
-                case 1016:
+                case MsgIntent.OPENADSHARE:
                     Intent intent = new Intent(CloudSignActivity.this, AdShareActivity.class);
                     startActivity(intent);
                     break;
-                case 100005:
+                case MsgIntent.FINISHACTIVITY:
                     finish();
                     break;
             }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.orhanobut.logger.Logger;
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.interactjs.GztInteractJs;
 import com.dalsanex.zunyi.utils.AppUtils;
@@ -89,9 +90,9 @@ public class LkShareActivity extends Activity {
 						wechatShare(1);
 					}
 					break;
-				case 1013:
+				case MsgIntent.SHARE:
 					break;
-				case 100005:
+				case MsgIntent.FINISHACTIVITY:
 					finish();
 					break;
 			}

@@ -12,6 +12,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.config.ConfigMsg;
 import com.dalsanex.zunyi.interactjs.GztInteractJs;
@@ -36,13 +37,13 @@ public class LoadHtmlNoProtogenicTitleActivity extends AppCompatActivity impleme
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1010:
+                case MsgIntent.OPENL0CALAPP:
                     SkipAppUtils.getInstance().skipApp(LoadHtmlNoProtogenicTitleActivity.this, msg.obj.toString());
                     break;
-                case 1013:
+                case MsgIntent.SHARE:
                     startActivity(new Intent(LoadHtmlNoProtogenicTitleActivity.this, ShareActivity.class));
                     break;
-                case 100005:
+                case MsgIntent.FINISHACTIVITY:
                     finish();
                     break;
             }

@@ -38,6 +38,7 @@ import com.dalsanex.tsm.config.UrlSum;
 import com.dalsanex.tsm.util.FilesUtil;
 import com.dalsanex.tsm.util.GsonTransUtils;
 import com.dalsanex.tsm.view.TabItem;
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.base.BaseActivity;
 import com.dalsanex.zunyi.bean.AppInfo;
@@ -467,165 +468,165 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void handlerToDo(Message msg) {
         Logger.t(Tag).i("msg.what" + msg.what);
         switch (msg.what) {
-            case 895:
+            case MsgIntent.RedPointShow:
                 navigationController.setHasMessage(4, true);
                 break;
-            case 894:
+            case MsgIntent.RedPointHide:
                 navigationController.setHasMessage(4, false);
                 break;
-            case 1025:
+            case MsgIntent.VERIFYSUCCESS:
                 Intent percentVerifyResult = new Intent();
                 percentVerifyResult.putExtra("verifyResult", true);
                 setResult(RESULT_OK,percentVerifyResult);
                 finish();
                 break;
-            case 1026:
+            case MsgIntent.VERIFYFAIL:
                 Intent percentVerifyFail = new Intent();
                 percentVerifyFail.putExtra("verifyResult", false);
                 setResult(RESULT_OK,percentVerifyFail);
                 finish();
                 break;
-            case 1020:
+            case MsgIntent.BANKCARDNUMBER:
                 inquiryJs.returnBankCardNumber(msg.obj.toString());
                 break;
             case 898:
                 title_layout.setVisibility(View.GONE);
                 tab.setVisibility(View.GONE);
                 break;
-            case 899:
+            case MsgIntent.MAINPAGE:
                 title_layout.setVisibility(View.VISIBLE);
                 tab.setVisibility(View.VISIBLE);
                 navigationController.setSelect(0);
                 break;
-            case 991:
+            case MsgIntent.FINANCIAL:
                 title_layout.setVisibility(View.VISIBLE);
                 tab.setVisibility(View.VISIBLE);
                 navigationController.setSelect(1);
                 break;
-            case 992:
+            case MsgIntent.CREATIVECLOUD:
                 title_layout.setVisibility(View.VISIBLE);
                 tab.setVisibility(View.VISIBLE);
                 navigationController.setSelect(2);
                 break;
-            case 993:
+            case MsgIntent.CUSTOMERSERVICEBAR:
                 title_layout.setVisibility(View.VISIBLE);
                 tab.setVisibility(View.VISIBLE);
                 navigationController.setSelect(3);
                 break;
-            case 994:
+            case MsgIntent.MIME:
                 title_layout.setVisibility(View.GONE);
                 tab.setVisibility(View.VISIBLE);
                 navigationController.setSelect(4);
                 break;
-            case 995:
+            case MsgIntent.MAINMODULE:
                 Logger.t("GAO").i("title_layout VISIBLE");
                 title_layout.setVisibility(View.VISIBLE);
                 tab.setVisibility(View.VISIBLE);
                 break;
-            case 996:
+            case MsgIntent.LOCATION:
                 Logger.t("GAO").i("location" + msg.obj.toString());
                 location.setText(msg.obj.toString());
                 SpUtils.getInstance().save(mContext.getApplicationContext(), "city", msg.obj.toString());
                 break;
-            case 999:
+            case MsgIntent.NFCLOGIN:
 
                 WebViewUtils.invokeParamStr(webView, "isNFC", "NFC");
                 break;
-            case 1001:
+            case MsgIntent.CALL:
                 LogUtils.logi(Tag, "phone: " + ConfigMsg.getInstance().getPhone());
                 LogUtils.logi(Tag, "msg.obj: " + msg.obj);
                 Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + ConfigMsg.getInstance().getPhone()));
                 LogUtils.logi(Tag, "call");
                 startActivity(intent1);
                 break;
-            case 1002:
+            case MsgIntent.OPENAPP:
                 AppUtils.openApp(MainActivity.this, (AppInfo) msg.obj);
                 break;
-            case 1004:
+            case MsgIntent.FINSHINDOWNLOAD:
                 //下载完成
                 gztInteractJs.finishDownload();
                 new DownLoadApp(this).installApk();
                 break;
-            case 1005:
+            case MsgIntent.OPENCAMERA:
                 ContentValues contentValues = new ContentValues();
                 mPhotoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 startTakePhotoActivity(this, 2, mPhotoUri);
                 break;
-            case 1006:
+            case MsgIntent.OPENALBUM:
                 //调用系统相册
                 Intent photoIntent = new Intent(Intent.ACTION_PICK, null);
                 photoIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 startActivityForResult(photoIntent, 4);
                 break;
-            case 1008:
+            case MsgIntent.RETURNGGJRESULT:
                 inquiryJs.returnGGJResult(GsonTransUtils.transToJsonStr(msg.obj));
                 break;
-            case 1009:
+            case MsgIntent.STARTSCAN:
                 Intent scanIntent = new Intent(getApplicationContext(), QRCodeActivity.class);
                 startActivityForResult(scanIntent, 1009);
                 break;
-            case 1010:
+            case MsgIntent.OPENL0CALAPP:
                 String appName = msg.obj.toString();
                 Logger.t(Tag).i("appName: " + appName);
                 SkipAppUtils.getInstance().skipApp(this, msg.obj.toString());
                 break;
-            case 1011:
+            case MsgIntent.OPENNOTIFIERPRO:
                 JPushManager.startJPush();
                 JPushManager.setAlias(ContextUtil.getUserId_2(),null);
                 break;
-            case 1012:
+            case MsgIntent.CLOSENOTIFIERPRO:
                 JPushManager.stopJPush();
                 break;
-            case 1013:
+            case MsgIntent.SHARE:
                 Intent shareIntent = new Intent(this, ShareActivity.class);
                 startActivity(shareIntent);
                 break;
-            case 1014:
+            case MsgIntent.HTTPSDONE:
                 gztInteractJs.retrunHttpsResult();
                 break;
-            case 1015:
+            case MsgIntent.OPENYMF:
                 YmfUser ymfUser = new YmfUser();
                 ContextUtil.getInstance();
                 ymfUser.setUserid(ContextUtil.getUserId_2());
                 HttpsPostHandler.startRequest(GsonTransUtils.transToJsonStr(ymfUser), UrlSum.VERIFYSELLER, handler, getApplication());
                 break;
-            case 1016:
+            case MsgIntent.OPENADSHARE:
                 Intent intent2 = new Intent(this, AdShareActivity.class);
                 startActivity(intent2);
                 break;
-            case 1018:
+            case MsgIntent.OPENINFOLIST:
                 Intent listIntent = new Intent(this, NotifacationMsgListActivity.class);
                 listIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(listIntent);
                 break;
-            case 1019:
+            case MsgIntent.GETIP:
                 gztInteractJs.returnIp((String) msg.obj);
                 break;
-            case 100002:
+            case MsgIntent.ISQRCODEUSED:
                 ToastUtils.showShort(getApplicationContext(), msg.obj.toString());
                 break;
-            case 100007:
+            case MsgIntent.QRCODEERRO:
                 ToastUtils.showShort(getApplicationContext(), "请使用正确的二维码！");
                 break;
-            case 100001:
+            case MsgIntent.HTTPREQUSETDONE:
                 String ymfResult = (String) msg.obj;
                 YmfUtil.dealYmfQueryResult(handler, this, ymfResult, gztInteractJs);
                 break;
-            case 100010:
+            case MsgIntent.GETJZLCRESULT:
                 inquiryJs.renturnJZLCData((String) msg.obj);
                 break;
-            case 100008:
+            case MsgIntent.GETLOCATION:
                 gztInteractJs.returnLocation(GsonTransUtils.transToJsonStr(msg.obj));
                 ConfigMsg.getInstance().setLocationInfo((LocationInfo) msg.obj) ;
                 break;
 
-            case 100005:
+            case MsgIntent.FINISHACTIVITY:
                 finish();
                 break;
-            case 100009:
+            case MsgIntent.EXITAPP:
                 finish();
                 break;
-            case 880:
+            case MsgIntent.GETLOCATIONPOPWINDOW:
                 LocationInfo myLocationInfo = (LocationInfo) msg.obj;
                 Logger.t(Tag).i("locationInfo" + myLocationInfo.toString());
                 String locationCity = myLocationInfo.getCity();
@@ -649,13 +650,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
 
-            case 883:
+            case MsgIntent.MAINPAGELOCATION:
                 ContextUtil.isLocationPageChange = true;
                 break;
-            case 884:
+            case MsgIntent.CLIPBOARD:
                 WebViewUtils.invokeParamVoid(webView, "copySuccess");
                 break;
-            case 885:
+            case MsgIntent.INDEXTPOPUPS:
                 String indextFlag = (String) msg.obj;
                 Logger.t(Tag).i("indextFlag" + indextFlag);
                 boolean clickTitleFlag = Boolean.valueOf(indextFlag);
@@ -663,15 +664,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 initBottomClick(clickTitleFlag);
                 break;
 
-            case 886:
+            case MsgIntent.WEBVIEWSHOW:
                 //url 打开webview
                 webView.setVisibility(View.VISIBLE);
                 break;
-            case 887:
+            case MsgIntent.WEBVIEWHIDE:
                 //page 隐藏webview
                 webView.setVisibility(View.INVISIBLE);
                 break;
-            case 888:
+            case MsgIntent.CUSTOMSERVICE:
                 String flag = (String) msg.obj;
                 Logger.t(Tag).i("flag" + flag);
                 if ("true".equals(flag)) {
@@ -681,7 +682,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     tab.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 882:
+            case MsgIntent.ACTIVEPOPWINDOW:
                 Logger.t("GAO").i("ACTIVEPOPWINDOW" + msg.obj);
                 activePopWindowFlag = (String) msg.obj;
                 break;

@@ -43,6 +43,7 @@ import com.dalsanex.tsm.config.UrlSum;
 import com.dalsanex.tsm.util.FilesUtil;
 import com.dalsanex.tsm.util.GsonTransUtils;
 import com.dalsanex.tsm.util.TmsUtil;
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.bean.AppInfo;
 import com.dalsanex.zunyi.bean.LocationInfo;
@@ -344,63 +345,63 @@ public class OhterWebActivity extends Activity implements View.OnClickListener {
     private void handlerToDo(Message msg) {
         Logger.t(Tag).i("msg.what" + msg.what);
         switch (msg.what) {
-            case 999:
+            case MsgIntent.NFCLOGIN:
                 WebViewUtils.invokeParamStr(webView, "isNFC", "NFC");
                 break;
-            case 884:
+            case MsgIntent.CLIPBOARD:
                 WebViewUtils.invokeParamVoid(webView, "copySuccess");
                 break;
-            case 100001:
+            case MsgIntent.HTTPREQUSETDONE:
                 String msgStr = (String) msg.obj;
                 YmfUtil.dealYmfQueryResult(handler, this, msgStr, gztInteractJs);
                 break;
             // 回退上一页
-            case 100005:
+            case MsgIntent.FINISHACTIVITY:
                 finish();
                 break;
-            case 100009:
+            case MsgIntent.EXITAPP:
                 finish();
                 break;
-            case 1002:
+            case MsgIntent.OPENAPP:
                 AppUtils.openApp(this, (AppInfo) msg.obj);
                 break;
-            case 1010:
+            case MsgIntent.OPENL0CALAPP:
                 String appName = msg.obj.toString();
                 Logger.t(Tag).i("appName: " + appName);
                 SkipAppUtils.getInstance().skipApp(this, msg.obj.toString());
                 break;
-            case 1005:
+            case MsgIntent.OPENCAMERA:
                 // 拍照
                 ContentValues values = new ContentValues();
                 mPhotoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 startTakePhotoActivity(this, 2, mPhotoUri);
                 break;
-            case 1006:
+            case MsgIntent.OPENALBUM:
                 // 访问手机相册
                 Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, null);
                 photoPickerIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         "image/*");
                 startActivityForResult(photoPickerIntent, 4);
                 break;
-            case 1014:
+            case MsgIntent.HTTPSDONE:
                 gztInteractJs.retrunHttpsResult();
                 break;
-            case 886:
+            case MsgIntent.WEBVIEWSHOW:
                 webView.setVisibility(View.VISIBLE);
                 break;
-            case 887:
+            case MsgIntent.WEBVIEWHIDE:
                 webView.setVisibility(View.INVISIBLE);
                 break;
-            case 1011:
+            case MsgIntent.OPENNOTIFIERPRO:
                 //开启极光推送服务
                 JPushManager.startJPush();
                 JPushManager.setAlias(ContextUtil.getUserId_2(), null);
                 break;
-            case 1012:
+            case MsgIntent.CLOSENOTIFIERPRO:
                 //关闭极光推送服务
                 JPushManager.stopJPush();
                 break;
-            case 1001:
+            case MsgIntent.CALL:
                 LogUtils.logi("MainActivity", "phone: " + ConfigMsg.getInstance().getPhone());
                 LogUtils.logi("MainActivity", "msg.obj: " + msg.obj);
                 Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
@@ -408,64 +409,64 @@ public class OhterWebActivity extends Activity implements View.OnClickListener {
                 LogUtils.logi("MainActivity", "call");
                 startActivity(intent1);
                 break;
-            case 100002:
+            case MsgIntent.ISQRCODEUSED:
                 ToastUtils.showShort(getApplicationContext(), msg.obj.toString());
                 break;
-            case 1008:
+            case MsgIntent.RETURNGGJRESULT:
                 inquiryJs.returnGGJResult(GsonTransUtils.transToJsonStr(msg.obj));
                 break;
-            case 100007:
+            case MsgIntent.QRCODEERRO:
                 ToastUtils.showShort(getApplicationContext(), "请使用正确的二维码！");
                 break;
-            case 1004:
+            case MsgIntent.FINSHINDOWNLOAD:
                 gztInteractJs.finishDownload();
                 DownLoadApp downLoadApp = new DownLoadApp(this);
                 downLoadApp.installApk();
                 break;
-            case 1009:
+            case MsgIntent.STARTSCAN:
                 //打开二维码
                 Intent openCameraIntent = new Intent(getApplicationContext(), QRCodeActivity.class);
                 startActivityForResult(openCameraIntent, 1009);
                 break;
-            case 100008:
+            case MsgIntent.GETLOCATION:
                 gztInteractJs.returnLocation(GsonTransUtils.transToJsonStr(msg.obj));
                 ConfigMsg.getInstance().setLocationInfo((LocationInfo) msg.obj);
                 break;
-            case 100010:
+            case MsgIntent.GETJZLCRESULT:
                 inquiryJs.renturnJZLCData((String) msg.obj);
                 break;
             case 898:
                 activity_otherhtml_title_layout.setVisibility(View.GONE);
                 break;
-            case 899:
+            case MsgIntent.MAINPAGE:
                 activity_otherhtml_title_layout.setVisibility(View.VISIBLE);
                 break;
-            case 991:
+            case MsgIntent.FINANCIAL:
                 activity_otherhtml_title_layout.setVisibility(View.VISIBLE);
                 break;
-            case 992:
+            case MsgIntent.CREATIVECLOUD:
                 activity_otherhtml_title_layout.setVisibility(View.VISIBLE);
                 break;
-            case 993:
+            case MsgIntent.CUSTOMERSERVICEBAR:
                 activity_otherhtml_title_layout.setVisibility(View.VISIBLE);
                 break;
-            case 994:
+            case MsgIntent.MIME:
                 activity_otherhtml_title_layout.setVisibility(View.GONE);
                 break;
-            case 995:
+            case MsgIntent.MAINMODULE:
                 Logger.t("GAO").i("title_layout VISIBLE");
                 activity_otherhtml_title_layout.setVisibility(View.VISIBLE);
                 break;
-            case 996:
+            case MsgIntent.LOCATION:
                 Logger.t("GAO").i("location" + msg.obj.toString());
                 SpUtils.getInstance().save(mContext.getApplicationContext(), "city", msg.obj.toString());
                 break;
-            case 885:
+            case MsgIntent.INDEXTPOPUPS:
                 String str = (String) msg.obj;
                 Logger.t(Tag).i("indextFlag" + str);
                 Boolean aBoolean = Boolean.valueOf(str);
                 break;
-            case 880:
+            case MsgIntent.GETLOCATIONPOPWINDOW:
                 //获取定位城市信息
                 LocationInfo locationInfo = (LocationInfo) msg.obj;
                 Logger.t(Tag).i("locationInfo" + locationInfo.toString());
@@ -488,47 +489,47 @@ public class OhterWebActivity extends Activity implements View.OnClickListener {
                     ContextUtil.getLocationPopWindow = false;
                 }
                 break;
-            case 883:
+            case MsgIntent.MAINPAGELOCATION:
                 ContextUtil.isLocationPageChange = true;
                 break;
-            case 882:
+            case MsgIntent.ACTIVEPOPWINDOW:
                 Logger.t("GAO").i("ACTIVEPOPWINDOW" + msg.obj);
                 activePopWindowFlag = (String) msg.obj;
                 break;
-            case 1025:
+            case MsgIntent.VERIFYSUCCESS:
                 Intent intent3 = new Intent();
                 intent3.putExtra("verifyResult", true);
                 setResult(RESULT_OK, intent3);
                 finish();
                 break;
-            case 1026:
+            case MsgIntent.VERIFYFAIL:
                 Intent intent4 = new Intent();
                 intent4.putExtra("verifyResult", false);
                 setResult(RESULT_OK, intent4);
                 finish();
                 break;
-            case 1016:
+            case MsgIntent.OPENADSHARE:
                 startActivity(new Intent(this, AdShareActivity.class));
                 break;
-            case 1013:
+            case MsgIntent.SHARE:
                 startActivity(new Intent(this, ShareActivity.class));
                 break;
-            case 1015:
+            case MsgIntent.OPENYMF:
                 YmfUser ymfUser = new YmfUser();
                 ContextUtil.getInstance();
                 ymfUser.setUserid(ContextUtil.getUserId_2());
                 HttpsPostHandler.startRequest(GsonTransUtils.transToJsonStr(ymfUser), UrlSum.VERIFYSELLER, handler,
                         getApplication());
                 break;
-            case 1018:
+            case MsgIntent.OPENINFOLIST:
                 Intent intent2 = new Intent(this, NotifacationMsgListActivity.class);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent2);
                 break;
-            case 1019:
+            case MsgIntent.GETIP:
                 gztInteractJs.returnIp((String) msg.obj);
                 break;
-            case 1020:
+            case MsgIntent.BANKCARDNUMBER:
                 inquiryJs.returnBankCardNumber(msg.obj.toString());
                 break;
             default:
@@ -859,26 +860,26 @@ public class OhterWebActivity extends Activity implements View.OnClickListener {
             if (url.startsWith("http:") || url.startsWith("https:")) {
                 if (handler != null) {
                     if ("https://front.payportal.example/gzt/index/distribute.html".equals(url)) {
-                        handler.obtainMessage(995).sendToTarget();
+                        handler.obtainMessage(MsgIntent.MAINMODULE).sendToTarget();
                     } else if ("https://front.payportal.example/gzt/index/account.html".equals(url)) {
-                        handler.obtainMessage(994).sendToTarget();
-                        handler.obtainMessage(887).sendToTarget();
+                        handler.obtainMessage(MsgIntent.MIME).sendToTarget();
+                        handler.obtainMessage(MsgIntent.WEBVIEWHIDE).sendToTarget();
                         Logger.t("GAO").i("MIME");
                     } else if ("https://front.payportal.example/qpayIscroll/FamilyOutings/view/index.html?platform=android&organid=2014000000550000&userid=".equals(url)) {
-                        handler.obtainMessage(992).sendToTarget();
-                        handler.obtainMessage(887).sendToTarget();
+                        handler.obtainMessage(MsgIntent.CREATIVECLOUD).sendToTarget();
+                        handler.obtainMessage(MsgIntent.WEBVIEWHIDE).sendToTarget();
                         Logger.t("GAO").i("CREATIVECLOUD");
                     } else if ("https://front.payportal.example/gzt/index/finance.html".equals(url)) {
-                        handler.obtainMessage(991).sendToTarget();
-                        handler.obtainMessage(887).sendToTarget();
+                        handler.obtainMessage(MsgIntent.FINANCIAL).sendToTarget();
+                        handler.obtainMessage(MsgIntent.WEBVIEWHIDE).sendToTarget();
                         Logger.t("GAO").i("FINANCIAL");
                     } else if ("https://front.payportal.example/gzt/index/serviceBar.html".equals(url)) {
-                        handler.obtainMessage(993).sendToTarget();
-                        handler.obtainMessage(887).sendToTarget();
+                        handler.obtainMessage(MsgIntent.CUSTOMERSERVICEBAR).sendToTarget();
+                        handler.obtainMessage(MsgIntent.WEBVIEWHIDE).sendToTarget();
                         Logger.t("GAO").i("CUSTOMERSERVICE");
                     } else if ("https://front.payportal.example/gzt/index/index.html".equals(url)) {
-                        handler.obtainMessage(899).sendToTarget();
-                        handler.obtainMessage(887).sendToTarget();
+                        handler.obtainMessage(MsgIntent.MAINPAGE).sendToTarget();
+                        handler.obtainMessage(MsgIntent.WEBVIEWHIDE).sendToTarget();
                         Logger.t("GAO").i("MAINMODULE");
                     } else {
                         handler.obtainMessage(898).sendToTarget();

@@ -37,6 +37,7 @@ import com.dalsanex.ecash.utils.PbocDatas;
 import com.dalsanex.tsm.config.UrlSum;
 import com.dalsanex.tsm.util.FilesUtil;
 import com.dalsanex.tsm.util.GsonTransUtils;
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.bean.AppInfo;
 import com.dalsanex.zunyi.bean.YmfUser;
@@ -193,13 +194,13 @@ public class OtherHtmlActivity extends AppCompatActivity implements View.OnClick
                 //初始化sdk
                 kfStartHelper.initSdkChat("YOUR_KF_ACCESS_ID", ContextUtil.getUserId_2(), ContextUtil.getUserId_2());
                 break;
-            case 884:
+            case MsgIntent.CLIPBOARD:
                 WebViewUtils.invokeParamVoid(webView, "copySuccess");
                 break;
-            case 1012:
+            case MsgIntent.CLOSENOTIFIERPRO:
                 JPushManager.stopJPush();
                 break;
-            case 1011:
+            case MsgIntent.OPENNOTIFIERPRO:
                 JPushManager.startJPush();
 
                 JPushManager.setAlias(ContextUtil.getUserId_2(), null);
@@ -217,11 +218,11 @@ public class OtherHtmlActivity extends AppCompatActivity implements View.OnClick
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 startActivityForResult(intent_album, 4);
                 break;
-            case 1014:
+            case MsgIntent.HTTPSDONE:
                 gztInteractJs.retrunHttpsResult();
                 break;
 
-            case 1005:
+            case MsgIntent.OPENCAMERA:
                 Logger.t("DEV").i("OPENCAMERA");
                 ContentValues contentValues = new ContentValues();
                 mPhotoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -229,62 +230,62 @@ public class OtherHtmlActivity extends AppCompatActivity implements View.OnClick
                 startTakePhotoActivity(OtherHtmlActivity.this,
                         2, mPhotoUri);
                 break;
-            case 1006:
+            case MsgIntent.OPENALBUM:
                 Logger.t("DEV").i("OPENALBUM");
                 Intent intent_Album = new Intent(Intent.ACTION_PICK, null);
                 intent_Album.setDataAndType(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 startActivityForResult(intent_Album, 4);
                 break;
-            case 1009:
+            case MsgIntent.STARTSCAN:
                 Intent intent = new Intent(getApplicationContext(), QRCodeActivity.class);
                 startActivityForResult(intent, 1009);
                 break;
-            case 1018:
+            case MsgIntent.OPENINFOLIST:
                 Intent intentNotif = new Intent(this, NotifacationMsgListActivity.class);
                 intentNotif.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intentNotif);
                 break;
 
-            case 1002:
+            case MsgIntent.OPENAPP:
                 AppUtils.openApp(this, (AppInfo) msg.obj);
                 break;
             /*
              * 拨打电话
              */
-            case 1001:
+            case MsgIntent.CALL:
                 LogUtils.logi(Tag, "phone: " + ConfigMsg.getInstance().getPhone());
                 LogUtils.logi(Tag, "msg.obj: " + msg.obj);
                 Intent intentcall = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + ConfigMsg.getInstance().getPhone()));
                 LogUtils.logi(Tag, "call");
                 startActivity(intentcall);
                 break;
-            case 1010://开启新的页面
+            case MsgIntent.OPENL0CALAPP://开启新的页面
                 String appName = msg.obj.toString();
                 Logger.t(Tag).i("appName: " + appName);
                 SkipAppUtils.getInstance().skipApp(OtherHtmlActivity.this, msg.obj.toString());
                 break;
-            case 100005:
+            case MsgIntent.FINISHACTIVITY:
                 finish();
                 break;
-            case 100009:
+            case MsgIntent.EXITAPP:
                 CardService.stopSelfService();
                 finish();
                 break;
-            case 1015:
+            case MsgIntent.OPENYMF:
                 YmfUser ymfUser = new YmfUser();
                 ymfUser.setUserid(ContextUtil.getInstance().getUserId_2());
                 HttpsPostHandler.startRequest(GsonTransUtils.transToJsonStr(ymfUser), UrlSum.VERIFYSELLER, handler, getApplication());
                 break;
-            case 1016:
+            case MsgIntent.OPENADSHARE:
                 Intent adIntent = new Intent(OtherHtmlActivity.this, AdShareActivity.class);
                 startActivity(adIntent);
                 break;
-            case 1019:
+            case MsgIntent.GETIP:
                 String ip = (String) msg.obj;
                 gztInteractJs.returnIp(ip);
                 break;
-            case 1013:
+            case MsgIntent.SHARE:
                 startActivity(new Intent(this,ShareActivity.class));
                 break;
         }

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.dalsanex.ecash.utils.PbocDatas;
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.config.ConfigMsg;
 import com.dalsanex.zunyi.interactjs.GztPayjs;
@@ -71,7 +72,7 @@ public class QingYanActivity extends AppCompatActivity implements View.OnClickLi
 
     private void handlerToDo(Message msg) {
         switch (msg.what){
-            case 1013: // 分享
+            case MsgIntent.SHARE: // 分享
                 Intent intent = new Intent(this,ShareActivity.class);
                 startActivity(intent);
                 break;

@@ -45,6 +45,7 @@ import com.dalsanex.ecash.utils.PbocDatas;
 import com.dalsanex.tsm.config.UrlSum;
 import com.dalsanex.tsm.util.FilesUtil;
 import com.dalsanex.tsm.util.GsonTransUtils;
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.bean.AppInfo;
 import com.dalsanex.zunyi.bean.LocationInfo;
@@ -274,25 +275,25 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
             if (url.startsWith("http:") || url.startsWith("https:")) {
                 if (handler != null) {
                     if ("https://front.cardpay.example/gzt/index/distribute.html".equals(url)) {
-                        handler.obtainMessage(995).sendToTarget();
+                        handler.obtainMessage(MsgIntent.MAINMODULE).sendToTarget();
                     } else if ("https://front.cardpay.example/gzt/index/account.html".equals(url)) {
-                        handler.obtainMessage(994).sendToTarget();
-                        handler.obtainMessage(887).sendToTarget();
+                        handler.obtainMessage(MsgIntent.MIME).sendToTarget();
+                        handler.obtainMessage(MsgIntent.WEBVIEWHIDE).sendToTarget();
                         Logger.t("WEB").i("MIME");
                     } else if ("https://front.cardpay.example/qpayIscroll/FamilyOutings/view/index.html?platform=android&organid=2014000000550000&userid=".equals(url)) {
-                        handler.obtainMessage(992).sendToTarget();
-                        handler.obtainMessage(887).sendToTarget();
+                        handler.obtainMessage(MsgIntent.CREATIVECLOUD).sendToTarget();
+                        handler.obtainMessage(MsgIntent.WEBVIEWHIDE).sendToTarget();
                         Logger.t("WEB").i("CREATIVECLOUD");
                     } else if ("https://front.cardpay.example/gzt/index/finance.html".equals(url)) {
-                        handler.obtainMessage(991).sendToTarget();
-                        handler.obtainMessage(887).sendToTarget();
+                        handler.obtainMessage(MsgIntent.FINANCIAL).sendToTarget();
+                        handler.obtainMessage(MsgIntent.WEBVIEWHIDE).sendToTarget();
                         Logger.t("WEB").i("FINANCIAL");
                     } else if ("https://front.cardpay.example/gzt/index/serviceBar.html".equals(url)) {
-                        handler.obtainMessage(993).sendToTarget();
+                        handler.obtainMessage(MsgIntent.CUSTOMERSERVICEBAR).sendToTarget();
                         Logger.t("WEB").i("CUSTOMERSERVICE");
                     } else if ("https://front.cardpay.example/gzt/index/index.html".equals(url)) {
-                        handler.obtainMessage(899).sendToTarget();
-                        handler.obtainMessage(887).sendToTarget();
+                        handler.obtainMessage(MsgIntent.MAINPAGE).sendToTarget();
+                        handler.obtainMessage(MsgIntent.WEBVIEWHIDE).sendToTarget();
                         Logger.t("WEB").i("MAINMODULE");
                     } else {
                         Logger.t("WEB").i("MAINSECONDARYPAGE");
@@ -670,7 +671,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
                 String tenantStr = "YOUR_KF_ACCESS_ID";
                 kfStartHelper1.initSdkChat(tenantStr,currentUserId,currentUserId);
                 break;
-            case 880:
+            case MsgIntent.GETLOCATIONPOPWINDOW:
                 LocationInfo locationInfo = (LocationInfo) msg.obj;
                 Logger.t(Tag).i("locationInfo"+locationInfo.toString());
                 String now_city = locationInfo.getCity();
@@ -692,62 +693,62 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
                     ContextUtil.getLocationPopWindow = false;
                 }
                 break;
-            case 100001:
+            case MsgIntent.HTTPREQUSETDONE:
                 String yktInfo = (String) msg.obj;
                 YmfUtil.dealYmfQueryResult(handler, this, yktInfo, gztInteractJs);
                 break;
-            case 100002:
+            case MsgIntent.ISQRCODEUSED:
                 ToastUtils.showShort(getApplicationContext(), msg.obj.toString());
                 break;
-            case 100008: // 获取用户当前定位城市信息
+            case MsgIntent.GETLOCATION: // 获取用户当前定位城市信息
                 gztInteractJs.returnLocation(GsonTransUtils.transToJsonStr(msg.obj));
                 ConfigMsg.getInstance().setLocationInfo((LocationInfo) msg.obj);
                 break;
-            case 100007:
+            case MsgIntent.QRCODEERRO:
                 ToastUtils.showShort(getApplicationContext(), "请使用正确的二维码！");
                 break;
-            case 100010:
+            case MsgIntent.GETJZLCRESULT:
                 inquiryJs.renturnJZLCData((String) msg.obj);
                 break;
-            case 100009:
+            case MsgIntent.EXITAPP:
                 finish();
                 break;
-            case 100005:
+            case MsgIntent.FINISHACTIVITY:
                 finish();
                 break;
-            case 991:
+            case MsgIntent.FINANCIAL:
                 activity_otherhtml_title_layout.setVisibility(View.VISIBLE);
                 break;
-            case 992:
+            case MsgIntent.CREATIVECLOUD:
                 activity_otherhtml_title_layout.setVisibility(View.VISIBLE);
                 break;
-            case 993:
+            case MsgIntent.CUSTOMERSERVICEBAR:
                 activity_otherhtml_title_layout.setVisibility(View.VISIBLE);
                 break;
-            case 994:
+            case MsgIntent.MIME:
                 activity_otherhtml_title_layout.setVisibility(View.GONE);
                 break;
-            case 995:
+            case MsgIntent.MAINMODULE:
                 Logger.t("WEB").i("title_layout VISIBLE");
                 activity_otherhtml_title_layout.setVisibility(View.VISIBLE);
                 break;
-            case 886:
+            case MsgIntent.WEBVIEWSHOW:
                 webView.setVisibility(View.VISIBLE);
                 break;
-            case 882:// 弹窗显示标志
+            case MsgIntent.ACTIVEPOPWINDOW:// 弹窗显示标志
                 Logger.t("WEB").i("ACTIVEPOPWINDOW" + msg.obj);
                 activePopWindowFlag = (String) msg.obj;
                 break;
-            case 883:// 页面切换 true
+            case MsgIntent.MAINPAGELOCATION:// 页面切换 true
                 ContextUtil.isLocationPageChange = true;
                 break;
-            case 887:
+            case MsgIntent.WEBVIEWHIDE:
                 webView.setVisibility(View.INVISIBLE);
                 break;
-            case 884:// copy
+            case MsgIntent.CLIPBOARD:// copy
                 WebViewUtils.invokeParamVoid(webView, "copySuccess");
                 break;
-            case 885:
+            case MsgIntent.INDEXTPOPUPS:
                 String indextFlag = (String) msg.obj;
                 Logger.t(Tag).i("indextFlag"+indextFlag);
                 Boolean.valueOf(indextFlag).booleanValue();
@@ -755,107 +756,107 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
             case 898:// 标题栏标示
                 activity_otherhtml_title_layout.setVisibility(View.GONE);
                 break;
-            case 899:// 标题栏标示
+            case MsgIntent.MAINPAGE:// 标题栏标示
                 activity_otherhtml_title_layout.setVisibility(View.VISIBLE);
                 break;
-            case 1011:
+            case MsgIntent.OPENNOTIFIERPRO:
                 //推送打开
                 JPushManager.startJPush();
                 JPushManager.setAlias(ContextUtil.getUserId_2(), null);
                 break;
-            case 1012:
+            case MsgIntent.CLOSENOTIFIERPRO:
                 //推送关闭
                 JPushManager.stopJPush();
                 break;
-            case 1010:
+            case MsgIntent.OPENL0CALAPP:
                 String appName = msg.obj.toString();
                 Logger.t(Tag).i("appName: " + appName);
                 SkipAppUtils.getInstance().skipApp(this, msg.obj.toString());
                 finish();
                 break;
-            case 1009:
+            case MsgIntent.STARTSCAN:
                 Intent intent = new Intent(getApplicationContext(), QRCodeActivity.class);
                 startActivityForResult(intent, 1009);
                 break;
-            case 1008:
+            case MsgIntent.RETURNGGJRESULT:
                 // 查数据返回的报文信息
                 inquiryJs.returnGGJResult(GsonTransUtils.transToJsonStr(msg.obj));
                 break;
-            case 1006:// 打开相册
+            case MsgIntent.OPENALBUM:// 打开相册
                 Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
                 pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 startActivityForResult(pickIntent, 4);
                 break;
-            case 1005:// 拍照
+            case MsgIntent.OPENCAMERA:// 拍照
                 ContentValues values = new ContentValues();
                 mPhotoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 startTakePhotoActivity(this,2, mPhotoUri);
                 break;
-            case 1004:
+            case MsgIntent.FINSHINDOWNLOAD:
                 gztInteractJs.finishDownload();
                 DownLoadApp download = new DownLoadApp(this);
                 download.installApk();
                 break;
-            case 1002:
+            case MsgIntent.OPENAPP:
                 AppInfo appInfo = (AppInfo) msg.obj;
                 AppUtils.openApp(this, appInfo);
                 break;
-            case 1001:
+            case MsgIntent.CALL:
                 LogUtils.logi("MainActivity", "phone: " + ConfigMsg.getInstance().getPhone());
                 LogUtils.logi("MainActivity", "msg.obj: " + msg.obj);
                 Intent call = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + ConfigMsg.getInstance().getPhone()));
                 LogUtils.logi("MainActivity", "call");
                 startActivity(call);
                 break;
-            case 996:
+            case MsgIntent.LOCATION:
                 Logger.t("WEB").i("location" + msg.obj.toString());
                 SpUtils.getInstance().save(mContext.getApplicationContext(),
                         "city", msg.obj.toString());
                 break;
-            case 999:// 支持NFC
+            case MsgIntent.NFCLOGIN:// 支持NFC
                 WebViewUtils.invokeParamStr(webView, "isNFC", "NFC");
                 break;
-            case 1013:// 分享
+            case MsgIntent.SHARE:// 分享
                 Intent shareActivity = new Intent(this, ShareActivity.class);
                 startActivity(shareActivity);
                 break;
-            case 1014:
+            case MsgIntent.HTTPSDONE:
                 //回传H5返回结果
                 gztInteractJs.retrunHttpsResult();
                 break;
-            case 1015:
+            case MsgIntent.OPENYMF:
                 YmfUser user = new YmfUser();
                 ContextUtil.getInstance();
                 user.setUserid(ContextUtil.getUserId_2());
                 HttpsPostHandler.startRequest(GsonTransUtils.transToJsonStr(user),
                         UrlSum.VERIFYSELLER, handler, getApplication());
                 break;
-            case 1018:
+            case MsgIntent.OPENINFOLIST:
                 Intent intentNOTMSG = new Intent(this, NotifacationMsgListActivity.class);
                 intentNOTMSG.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intentNOTMSG);
                 break;
-            case 1016:// 开通分享
+            case MsgIntent.OPENADSHARE:// 开通分享
                 Intent adShareActivity = new Intent(this, AdShareActivity.class);
                 startActivity(adShareActivity);
                 break;
-            case 1019:// 获取IP地址返回
+            case MsgIntent.GETIP:// 获取IP地址返回
                 gztInteractJs.returnIp((String) msg.obj);
                 break;
-            case 1025:// 验证成功
+            case MsgIntent.VERIFYSUCCESS:// 验证成功
                 Intent intent1 = new Intent();
                 intent1.putExtra("verifyResult", true);
                 setResult(Activity.RESULT_OK, intent1);
                 finish();
                 break;
-            case 1026:// 验证失败
+            case MsgIntent.VERIFYFAIL:// 验证失败
                 Intent intent2 = new Intent();
                 intent2.putExtra("verifyResult", false);
                 setResult(Activity.RESULT_OK, intent2);
                 finish();
                 break;
-            case 1020:// 获取银行卡卡号
+            case MsgIntent.BANKCARDNUMBER:// 获取银行卡卡号
                 inquiryJs.returnBankCardNumber(msg.obj.toString());
                 break;
         }

@@ -37,6 +37,7 @@ import com.dalsanex.buscard.utlis.AppSpUtils;
 import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.ecash.utils.MyWebViewClient;
 import com.dalsanex.ecash.utils.PbocDatas;
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.bean.LocationInfo;
 import com.dalsanex.zunyi.config.ConfigMsg;
 import com.dalsanex.tsm.constract.RealtConstract;
@@ -254,27 +255,27 @@ public class WebViewHtmlActivity extends BaseAppCompatActivity
             case 702:
             case 1034:
                 break;
-            case 100008:
+            case MsgIntent.GETLOCATION:
                 gztInteractJs.returnLocation(GsonTransUtils.transToJsonStr(msg.obj));
 
                 ConfigMsg.getInstance().setLocationInfo((LocationInfo) msg.obj);
                 break;
 
-            case 1013:
+            case MsgIntent.SHARE:
                 Bundle bundle = (Bundle) msg.obj;
                 getShare(bundle);
 
                 break;
-            case 1009:
+            case MsgIntent.STARTSCAN:
                 Intent intent = new Intent(getApplicationContext(), QRCodeActivity.class);
                 startActivityForResult(intent, 1009);
                 break;
-            case 1005:
+            case MsgIntent.OPENCAMERA:
                 ContentValues values = new ContentValues();
                 mPhotoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 AppUIHelper.startTakePhotoActivity(this, 2, mPhotoUri);
                 break;
-            case 1014:
+            case MsgIntent.HTTPSDONE:
                 gztInteractJs.retrunHttpsResult();
                 break;
             case 653:
@@ -282,7 +283,7 @@ public class WebViewHtmlActivity extends BaseAppCompatActivity
                 break;
 
 
-            case 1019:
+            case MsgIntent.GETIP:
                 gztInteractJs.returnIp((String)msg.obj);
                 break;
 

@@ -41,6 +41,7 @@ import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.buscard.utlis.SpUtils;
 import com.dalsanex.ecash.utils.LogUtils;
 import com.dalsanex.ecash.utils.PbocDatas;
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.bean.LocationInfo;
 import com.dalsanex.zunyi.config.ConfigMsg;
 import com.dalsanex.tsm.util.FilesUtil;
@@ -332,7 +333,7 @@ public class XSJHtmlActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void handlerToDo(Message msg) {
         switch (msg.what) {
-            case 1014:
+            case MsgIntent.HTTPSDONE:
                 gztInteractJs.retrunHttpsResult();
                 break;
 
@@ -355,7 +356,7 @@ public class XSJHtmlActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 break;
             //网络连接获取ip
-            case 1019:
+            case MsgIntent.GETIP:
                 String ip = (String) msg.obj;
                 gztInteractJs.returnIp(ip);
                 break;
@@ -374,18 +375,18 @@ public class XSJHtmlActivity extends AppCompatActivity implements View.OnClickLi
                 intent.putExtra("info", infoArray);
                 startActivity(intent);
                 break;
-            case 1005:
+            case MsgIntent.OPENCAMERA:
                 ContentValues values = new ContentValues();
                 mPhotoUri = this.getContentResolver().insert(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 AppUIHelper.startTakePhotoActivity(this, 2, mPhotoUri);
                 break;
-            case 1009:
+            case MsgIntent.STARTSCAN:
 
                 Intent intent1 = new Intent(getApplicationContext(), QRCodeActivity.class);
                 startActivityForResult(intent1, 1009);
                 break;
-            case 1010:
+            case MsgIntent.OPENL0CALAPP:
                 String toInvoke = (String) msg.obj;
                 if (TextUtils.isEmpty(toInvoke)) {
                     break;
@@ -396,7 +397,7 @@ public class XSJHtmlActivity extends AppCompatActivity implements View.OnClickLi
                 } else {
                     break;
                 }
-            case 100008:
+            case MsgIntent.GETLOCATION:
                 LocationInfo locationInfo = (LocationInfo) msg.obj;
                 String jsonformlocationInfo = GsonTransUtils.transToJsonStr(locationInfo);
                 gztInteractJs.returnLocation(jsonformlocationInfo);

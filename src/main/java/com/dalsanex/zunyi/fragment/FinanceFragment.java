@@ -32,6 +32,7 @@ import com.dalsanex.ecash.utils.PbocDatas;
 import com.dalsanex.tsm.config.UrlSum;
 import com.dalsanex.tsm.util.GsonTransUtils;
 import com.dalsanex.tsm.util.TmsUtil;
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.activity.AdShareActivity;
 import com.dalsanex.zunyi.activity.HomeActivity;
@@ -165,7 +166,7 @@ public class FinanceFragment extends Fragment {
 
     private void handlerToDo(Message msg) {
         switch (msg.what) {
-            case 1001: {
+            case MsgIntent.CALL: {
                         LogUtils.logi("MainActivity", "phone: "+ ConfigMsg.getInstance().getPhone());
                         LogUtils.logi("MainActivity", "msg.obj: " + msg.obj);
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + ConfigMsg.getInstance().getPhone()));
@@ -174,136 +175,136 @@ public class FinanceFragment extends Fragment {
 
             }
             break;
-            case 1020:
+            case MsgIntent.BANKCARDNUMBER:
                 inquiryJs.returnBankCardNumber(msg.obj.toString());
                 break;
-            case 1101:
+            case MsgIntent.LOGIN_SUCEESS:
                 HomeActivity.homeActivity.getBankList();
                 HomeActivity.homeActivity.getUserLog();
                 break;
             // 打开二维码扫描
 
-            case 1009:
+            case MsgIntent.STARTSCAN:
                 startActivityForResult(new Intent(getActivity(), QRCodeActivity.class), 1009);
                 break;
             // 从相册选取
-            case 1006:
+            case MsgIntent.OPENALBUM:
                 Intent intent = new Intent(Intent.ACTION_PICK, null);
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 startActivityForResult(intent, 4);
                 break;
             // 启动NFC
-            case 999:
+            case MsgIntent.NFCLOGIN:
                 WebViewUtils.invokeParamStr(webView, "isNFC", "NFC");
                 break;
-            case 1010:
+            case MsgIntent.OPENL0CALAPP:
                 // 第三方应用跳转
                 String appId = msg.obj.toString();
                 SkipAppUtils.getInstance().skipApp(getActivity(), "" + appId);
                 break;
             // 启动推送
-            case 1011:
+            case MsgIntent.OPENNOTIFIERPRO:
                 JPushManager.startJPush();
                 JPushManager.setAlias(ContextUtil.getUserId_2(),null);
                 break;
             // 停止推送
-            case 1012:
+            case MsgIntent.CLOSENOTIFIERPRO:
                 JPushManager.stopJPush();
                 break;
             // 分享
-            case 1013:
+            case MsgIntent.SHARE:
                 startActivity(new Intent(getActivity(), ShareActivity.class));
                 break;
             // https请求结果返回
-            case 1014:
+            case MsgIntent.HTTPSDONE:
                 gztInteractJs.retrunHttpsResult();
                 break;
             //验证商家
-            case 1015:
+            case MsgIntent.OPENYMF:
                 YmfUser ymfUser = new YmfUser();
                 ymfUser.setUserid(ContextUtil.getUserId_2());
                 HttpsPostHandler.startRequest(GsonTransUtils.transToJsonStr(ymfUser), UrlSum.VERIFYSELLER, handler, getActivity());
                 break;
             //分享活动
-            case 1016:
+            case MsgIntent.OPENADSHARE:
                 startActivity(new Intent(getActivity(), AdShareActivity.class));
                 break;
 
             // 点击“消息通知”启动
-            case 1018:
+            case MsgIntent.OPENINFOLIST:
                 Intent intent3 = new Intent(getActivity(), NotifacationMsgListActivity.class);
                 intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent3);
                 break;
-            case 1019:
+            case MsgIntent.GETIP:
                 gztInteractJs.returnIp((String) msg.obj);
                 break;
 
-            case 1008:
+            case MsgIntent.RETURNGGJRESULT:
                 inquiryJs.returnGGJResult(GsonTransUtils.transToJsonStr(msg.obj));
                 break;
 
-            case 100001:
+            case MsgIntent.HTTPREQUSETDONE:
                 String result = (String) msg.obj;
                 YmfUtil.dealYmfQueryResult(handler, getActivity(), result, gztInteractJs);
                 break;
-            case 100002:
+            case MsgIntent.ISQRCODEUSED:
                 ToastUtils.showShort(getActivity(), msg.obj.toString());
                 break;
 
-            case 100007:
+            case MsgIntent.QRCODEERRO:
                 ToastUtils.showShort(getActivity(), "请使用正确的二维码！");
                 break;
             // 立即下载应用（下载应用完成）
-            case 1004:
+            case MsgIntent.FINSHINDOWNLOAD:
                 gztInteractJs.finishDownload();
                 // 安装
                 DownLoadApp downLoadApp = new DownLoadApp(getActivity());
                 downLoadApp.installApk();
                 break;
-            case 1005:
+            case MsgIntent.OPENCAMERA:
                 ContentValues values = new ContentValues();
                 break;
 
-            case 1002:
+            case MsgIntent.OPENAPP:
                 AppUtils.openApp(getActivity(), (AppInfo) msg.obj);
                 break;
 
-            case 100008:
+            case MsgIntent.GETLOCATION:
                 gztInteractJs.returnLocation(GsonTransUtils.transToJsonStr(msg.obj));
                 ConfigMsg.getInstance().setLocationInfo((LocationInfo) msg.obj);
                 break;
 
-            case 100009:
+            case MsgIntent.EXITAPP:
                 getActivity().finish();
                 break;
 
-            case 100010:
+            case MsgIntent.GETJZLCRESULT:
                 inquiryJs.renturnJZLCData((String) msg.obj);
                 break;
 
-            case 882: {
+            case MsgIntent.ACTIVEPOPWINDOW: {
                 Logger.t("GAO").i("ACTIVEPOPWINDOW" + msg.obj);
             }
             break;
-            case 883: {
+            case MsgIntent.MAINPAGELOCATION: {
                 ContextUtil.isLocationPageChange = true;
             }
             break;
-            case 884: {
+            case MsgIntent.CLIPBOARD: {
                 WebViewUtils.invokeParamVoid(webView, "copySuccess");
             }
             break;
-            case 885: {
+            case MsgIntent.INDEXTPOPUPS: {
                 Boolean.valueOf((String) msg.obj);
             }
             break;
-            case 886: {
+            case MsgIntent.WEBVIEWSHOW: {
                 webView.setVisibility(View.VISIBLE);
 
             }
             break;
-            case 887: {
+            case MsgIntent.WEBVIEWHIDE: {
                 webView.setVisibility(View.INVISIBLE);
             }
             break;

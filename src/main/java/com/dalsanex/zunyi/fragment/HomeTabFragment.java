@@ -22,6 +22,7 @@ import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.tsm.config.UrlSum;
 import com.dalsanex.tsm.constract.RealtConstract;
 import com.dalsanex.tsm.persenter.BasePersenter;
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.activity.WebViewHtmlActivity;
 import com.dalsanex.zunyi.adapter.HomeTabAdapter;
@@ -160,7 +161,7 @@ public class HomeTabFragment extends Fragment implements RealtConstract.View {
             if (TextUtils.isEmpty(con)) {
                 return;
             } else {
-                if (what == 1002) {
+                if (what == MsgIntent.OPENAPP) {
                     try {
                         JSONObject json = new JSONObject(con);
                         String subCode = json.getString("subCode").toString();

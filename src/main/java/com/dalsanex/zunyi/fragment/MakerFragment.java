@@ -33,6 +33,7 @@ import com.dalsanex.ecash.utils.PbocDatas;
 import com.dalsanex.tsm.config.UrlSum;
 import com.dalsanex.tsm.util.GsonTransUtils;
 import com.dalsanex.tsm.util.TmsUtil;
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.activity.AdShareActivity;
 import com.dalsanex.zunyi.activity.HomeActivity;
@@ -200,24 +201,24 @@ public class MakerFragment extends Fragment {
 
     private void handlerToDo(Message msg) {
         switch (msg.what) {
-            case 1019:
+            case MsgIntent.GETIP:
                 gztInteractJs.returnIp((String) msg.obj);
                 break;
 
-            case 1004:
+            case MsgIntent.FINSHINDOWNLOAD:
                 gztInteractJs.finishDownload();
                 new DownLoadApp(getActivity()).installApk();
                 break;
 //调用系统appinfo
-            case 1002:
+            case MsgIntent.OPENAPP:
                 AppUtils.openApp(getActivity(), (AppInfo) msg.obj);
                 break;
 
-            case 1005:
+            case MsgIntent.OPENCAMERA:
                 ContentValues values = new ContentValues();
                 break;
 //打电话
-            case 1001:
+            case MsgIntent.CALL:
                 LogUtils.logi("MainActivity", "phone: " + ConfigMsg.getInstance().getPhone());
                 LogUtils.logi("MainActivity", "msg.obj: " + msg.obj);
                 final String phone = "tel:" + ConfigMsg.getInstance().getPhone();
@@ -226,107 +227,107 @@ public class MakerFragment extends Fragment {
                 startActivity(intent);
                 break;
 //相册选图
-            case 1006:
+            case MsgIntent.OPENALBUM:
                 Intent intent2 = new Intent(Intent.ACTION_PICK, null);
                 intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 startActivityForResult(intent2, 4);
                 break;
 
-            case 100010:
+            case MsgIntent.GETJZLCRESULT:
                 String messageDate = (String) msg.obj;
                 inquiryJs.renturnJZLCData(messageDate);
                 break;
 
-            case 1009:
+            case MsgIntent.STARTSCAN:
                 Intent intent1 = new Intent(getActivity(), QRCodeActivity.class);
                 startActivityForResult(intent1, 1009);
                 break;
 
             //使用webview打开第三方应用
-            case 1010:
+            case MsgIntent.OPENL0CALAPP:
                 String data1 = msg.obj.toString();
                 SkipAppUtils.getInstance().skipApp(getActivity(), msg.obj.toString());
                 break;
 
-            case 1008:
+            case MsgIntent.RETURNGGJRESULT:
                 inquiryJs.returnGGJResult(GsonTransUtils.transToJsonStr(msg.obj));
                 break;
 
-            case 1020:
+            case MsgIntent.BANKCARDNUMBER:
                 inquiryJs.returnBankCardNumber(msg.obj.toString());
                 break;
 //获取地理位置
-            case 100008:
+            case MsgIntent.GETLOCATION:
                 gztInteractJs.returnLocation(GsonTransUtils.transToJsonStr(msg.obj));
                 ConfigMsg.getInstance().setLocationInfo((LocationInfo) msg.obj);
                 break;
-            case 1014:
+            case MsgIntent.HTTPSDONE:
                 gztInteractJs.retrunHttpsResult();
                 break;
-            case 1016:
+            case MsgIntent.OPENADSHARE:
                 Intent intent3 = new Intent(getActivity(), AdShareActivity.class);
                 startActivity(intent3);
                 break;
-            case 1015:
+            case MsgIntent.OPENYMF:
                 YmfUser ymfUser = new YmfUser();
                 ymfUser.setUserid(ContextUtil.getInstance().getUserId_2());
                 HttpsPostHandler.startRequest(GsonTransUtils.transToJsonStr(ymfUser), UrlSum.VERIFYSELLER, handler, getActivity());
                 break;
-            case 1013:
+            case MsgIntent.SHARE:
                 //分享自定义方法
                 Intent intent4 = new Intent(getActivity(), ShareActivity.class);
                 startActivity(intent4);
                 break;
-            case 1012:
+            case MsgIntent.CLOSENOTIFIERPRO:
                 JPushManager.stopJPush();
                 break;
-            case 1011:
+            case MsgIntent.OPENNOTIFIERPRO:
                 JPushManager.startJPush();
                 JPushManager.setAlias(ContextUtil.getUserId_2(), null);
                 break;
-            case 1018:
+            case MsgIntent.OPENINFOLIST:
                 Intent dooptIntent = new Intent(getActivity(), NotifacationMsgListActivity.class);
                 dooptIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(dooptIntent);
                 break;
-            case 999:
+            case MsgIntent.NFCLOGIN:
                 WebViewUtils.invokeParamStr(webView, "isNFC", "NFC");
                 break;
-            case 100001:
+            case MsgIntent.HTTPREQUSETDONE:
                 String result = (String) msg.obj;
                 YmfUtil.dealYmfQueryResult(handler, getActivity(), result, gztInteractJs);
                 break;
-            case 100009:
+            case MsgIntent.EXITAPP:
                 getActivity().finish();
                 break;
-            case 882:
+            case MsgIntent.ACTIVEPOPWINDOW:
                 Logger.t("GAO").i("ACTIVEPOPWINDOW" + msg.obj);
                 break;
-            case 1101:
+            case MsgIntent.LOGIN_SUCEESS:
                 HomeActivity.homeActivity.getBankList();
                 HomeActivity.homeActivity.getUserLog();
                 break;
-            case 884:
+            case MsgIntent.CLIPBOARD:
                 //复制成功后返回h5
                 WebViewUtils.invokeParamVoid(webView, "copySuccess");
                 break;
-            case 886:
+            case MsgIntent.WEBVIEWSHOW:
                 webView.setVisibility(View.VISIBLE);
                 break;
-            case 887:
+            case MsgIntent.WEBVIEWHIDE:
                 webView.setVisibility(View.INVISIBLE);
                 break;
-            case 883:
+            case MsgIntent.MAINPAGELOCATION:
                 ContextUtil.isLocationPageChange = true;
                 break;
-            case 885:
+            case MsgIntent.INDEXTPOPUPS:
                 String yue = (String) msg.obj;
                 Boolean yueBoolean = Boolean.valueOf(yue);
                 break;
-            case 100002:
+            case MsgIntent.ISQRCODEUSED:
                 ToastUtils.showShort(getActivity(), msg.obj.toString());
                 break;
-            case 100007:
+            case MsgIntent.QRCODEERRO:
                 ToastUtils.showShort(getActivity(), "请使用正确的二维码！");
                 break;
             default:

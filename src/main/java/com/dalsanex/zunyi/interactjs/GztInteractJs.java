@@ -33,6 +33,7 @@ import com.dalsanex.ecash.utils.WebViewUtil;
 import com.dalsanex.tsm.util.GsonTransUtils;
 import com.dalsanex.tsm.util.LogUtils;
 import com.dalsanex.tsm.util.StringUtils;
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.activity.UserLoginActivity;
 import com.dalsanex.zunyi.bean.AppInfo;
 import com.dalsanex.zunyi.bean.DeviceInfo;
@@ -128,7 +129,7 @@ public class GztInteractJs {
 		if (phone != null) {
 			LogUtils.logi("GztInteractJs::toDail", "phone: "+phone);
 			ConfigMsg.getInstance().setPhone(phone);
-			handler.obtainMessage(1001 ,phone).sendToTarget();
+			handler.obtainMessage(MsgIntent.CALL ,phone).sendToTarget();
 		}
 	}
 
@@ -149,7 +150,7 @@ public class GztInteractJs {
 				//版本号是否匹配
 				String appVersion = AppUtils.getAppVersion(context, appinfo.getAppPackageName());
 				if (StringUtils.equeal(appinfo.getAppVersion(), appVersion)) {
-					handler.obtainMessage(1002,appinfo).sendToTarget();
+					handler.obtainMessage(MsgIntent.OPENAPP,appinfo).sendToTarget();
 				}else {
 					info.setUpdate(true);
 				}
@@ -171,7 +172,7 @@ public class GztInteractJs {
 		LogUtils.logi("GztInteractJs::hasApp", "packgeName: "+packgeName);
 		if (!TextUtils.isEmpty(packgeName)) {
 			AppInfo appinfo = TransUtils.transToBean(packgeName, AppInfo.class);
-			handler.obtainMessage(1002,appinfo).sendToTarget();
+			handler.obtainMessage(MsgIntent.OPENAPP,appinfo).sendToTarget();
 		}
 	}
 
@@ -249,7 +250,7 @@ public class GztInteractJs {
 		ContextUtil.getInstance().setUserId(userId);
 		SpUtils.getInstance().save(ContextUtil.getContext(), "jpush_alias", false);
 
-		handler.obtainMessage(1011).sendToTarget();
+		handler.obtainMessage(MsgIntent.OPENNOTIFIERPRO).sendToTarget();
 		
 		CloudCardUtils.getInstance().init();
 		setCloudCardMoney(userId);
@@ -280,12 +281,12 @@ public class GztInteractJs {
 		BaseInfo.UNAME=userId;
 		SpUtils.getInstance().save(ContextUtil.getContext(), "jpush_alias", false);
 
-		handler.obtainMessage(1011).sendToTarget();
+		handler.obtainMessage(MsgIntent.OPENNOTIFIERPRO).sendToTarget();
 
 		CloudCardUtils.getInstance().init();
 		CloudCardUtils.getInstance().getCloudCardInfo();
 		setCloudCardMoney(userId);
-		handler.obtainMessage(1101).sendToTarget();
+		handler.obtainMessage(MsgIntent.LOGIN_SUCEESS).sendToTarget();
 	}
 
 	public static void setCloudCardMoney(final String userId){
@@ -306,7 +307,7 @@ public class GztInteractJs {
 	@JavascriptInterface
 	public void openLocalApp(String appName) {
 		LogUtils.logi("GztInteractJs::openLocalApp", " appName:  "+ appName);
-		handler.obtainMessage(1010 ,appName).sendToTarget();
+		handler.obtainMessage(MsgIntent.OPENL0CALAPP ,appName).sendToTarget();
 	}
 	
 	/**
@@ -318,7 +319,7 @@ public class GztInteractJs {
 	public void openLocalApp(String appName,String url) {
 		LogUtils.logi("GztInteractJs::openLocalApp", " url:  "+ url);
 		ConfigMsg.getInstance().setZcmUrl(url);
-		handler.obtainMessage(1010 ,appName).sendToTarget();
+		handler.obtainMessage(MsgIntent.OPENL0CALAPP ,appName).sendToTarget();
 	}
 	
 	/***
@@ -328,14 +329,14 @@ public class GztInteractJs {
 	public void openNotifierPro() {
 		LogUtils.logi("GztInteractJs::openNotifierPro", " openNotifierPro ");
 		SpUtils.getInstance().save(context, "msgStates", 1011);
-		handler.obtainMessage(1011).sendToTarget();
+		handler.obtainMessage(MsgIntent.OPENNOTIFIERPRO).sendToTarget();
 	}
 	
 	@JavascriptInterface
 	public void closeNotifierPro() {
 		LogUtils.logi("GztInteractJs::closeNotifierPro", " closeNotifierPro ");
 		SpUtils.getInstance().save(context, "msgStates", 1012);
-		handler.obtainMessage(1012).sendToTarget();
+		handler.obtainMessage(MsgIntent.CLOSENOTIFIERPRO).sendToTarget();
 	}
 	
 	@JavascriptInterface
@@ -348,7 +349,7 @@ public class GztInteractJs {
 	@JavascriptInterface
 	public void openShare() {
 		LogUtils.logi("GztInteractJs::openShare", "openShare");
-		handler.obtainMessage(1013).sendToTarget();
+		handler.obtainMessage(MsgIntent.SHARE).sendToTarget();
 	}
 	
 	String httpResult ="";
@@ -362,7 +363,7 @@ public class GztInteractJs {
 				public void run() {
 					httpResult = HttpsPostHandler.httpsSend(url, jsonData, context);
 					LogUtils.logi("GztInteractJs::verifyHttps", "httpsResult: "+httpResult );
-					handler.obtainMessage(1014).sendToTarget();
+					handler.obtainMessage(MsgIntent.HTTPSDONE).sendToTarget();
 				}
 			}).start();
 		} catch (RuntimeException e) {
@@ -383,7 +384,7 @@ public class GztInteractJs {
 	@JavascriptInterface
 	public void finishPage() {
 		LogUtils.logi("YmfPageInterJs::finishPage", "finishPage");
-		handler.obtainMessage(100005).sendToTarget();
+		handler.obtainMessage(MsgIntent.FINISHACTIVITY).sendToTarget();
 	}
 
 	/**
@@ -408,7 +409,7 @@ public class GztInteractJs {
 	@JavascriptInterface
 	public void exitApp() {
 		LogUtils.logi("GztInteractJs::finishPage", "finishPage");
-		handler.obtainMessage(100009).sendToTarget();
+		handler.obtainMessage(MsgIntent.EXITAPP).sendToTarget();
 	}
 
 	/**
@@ -418,7 +419,7 @@ public class GztInteractJs {
 	public void openAdShare(String url) {
 		LogUtils.logi("GztInteractJs::openAdShare", "openAdShare url: "+ url);
 		ConfigMsg.getInstance().setShareHtmlUrl(url);
-		handler.obtainMessage(1016).sendToTarget();
+		handler.obtainMessage(MsgIntent.OPENADSHARE).sendToTarget();
 	}
 
 	@JavascriptInterface
@@ -438,12 +439,12 @@ public class GztInteractJs {
 	@JavascriptInterface
 	public void openYmf(){
 		LogUtils.logi("GztInteractJs::openYmf", "openYmf" + "  ");
-		handler.obtainMessage(1015).sendToTarget();
+		handler.obtainMessage(MsgIntent.OPENYMF).sendToTarget();
 	}
 	@JavascriptInterface
 	public void queryZCMInfor(){
 		LogUtils.logi("GztInteractJs::queryZCMInfor", "queryZCMInfor" + "  ");
-		handler.obtainMessage(1015).sendToTarget();
+		handler.obtainMessage(MsgIntent.OPENYMF).sendToTarget();
 
 	}
 	public void renturnQueryResult(){
@@ -487,7 +488,7 @@ public class GztInteractJs {
 			ContextUtil.getLocationPopWindow = true;
 		}else {
 			SpUtils.getInstance().save(context,"city",location);
-			handler.obtainMessage(996, location).sendToTarget();
+			handler.obtainMessage(MsgIntent.LOCATION, location).sendToTarget();
 		}
 	}
 	public void returnLocation(String locationInfo){
@@ -521,7 +522,7 @@ public class GztInteractJs {
 	@JavascriptInterface
 	public void redPointShow(){
 		LogUtils.logi("GztInteractJs::redPointShow", "redPointShow: ");
-		handler.obtainMessage(895).sendToTarget();
+		handler.obtainMessage(MsgIntent.RedPointShow).sendToTarget();
 		LogUtils.logi("GztInteractJs::redPointShow", "redPointShow : over ");
 	}
 
@@ -531,7 +532,7 @@ public class GztInteractJs {
 	@JavascriptInterface
 	public void redPonitHide(){
 		LogUtils.logi("GztInteractJs::redPonitHide", "redPonitHide: ");
-		handler.obtainMessage(894).sendToTarget();
+		handler.obtainMessage(MsgIntent.RedPointHide).sendToTarget();
 		LogUtils.logi("GztInteractJs::redPonitHide", "redPonitHide : over ");
 	}
 	@JavascriptInterface
@@ -540,7 +541,7 @@ public class GztInteractJs {
 		LogUtils.logi("GztInteractJs::openOtherHtml", "name: " + name+"\nurl: "+url);
 		ConfigMsg.getInstance().setOtherHtmlName(name);
 		ConfigMsg.getInstance().setOtherHtmlUrl(url);
-		handler.obtainMessage(1010, "otherHtml").sendToTarget();
+		handler.obtainMessage(MsgIntent.OPENL0CALAPP, "otherHtml").sendToTarget();
 	}
 
 	@JavascriptInterface
@@ -589,7 +590,7 @@ public class GztInteractJs {
 	@JavascriptInterface
 	public void intoInfoList(){
 		LogUtils.logi("GztInteractJs::intoInfoList", "intoInfoList: ");
-		handler.obtainMessage(1018).sendToTarget();
+		handler.obtainMessage(MsgIntent.OPENINFOLIST).sendToTarget();
 	}
 	/**
 	 * 信息页面进入，获取信息的数量并返回,建议信息不清空
@@ -613,7 +614,7 @@ public class GztInteractJs {
 				String httpRespon = HttpsPostHandler.sendGet(requestUrl);
 				LogUtils.logi("GztInteractJs::getIp", "getIp: " + httpRespon);
 				if (httpRespon == null) {
-					handler.obtainMessage(1019,"error").sendToTarget();
+					handler.obtainMessage(MsgIntent.GETIP,"error").sendToTarget();
 				}else {
 					String result[] = httpRespon.split("=");
 					if (result != null && result.length >= 2) {
@@ -625,9 +626,9 @@ public class GztInteractJs {
 							ipResult =ip.getCip();
 						}
 						LogUtils.logi("GztInteractJs::trueResult", "getIp: " + ipResult);
-						handler.obtainMessage(1019,ipResult).sendToTarget();
+						handler.obtainMessage(MsgIntent.GETIP,ipResult).sendToTarget();
 					}else {
-						handler.obtainMessage(1019,"error").sendToTarget();
+						handler.obtainMessage(MsgIntent.GETIP,"error").sendToTarget();
 					}
 				}
 			}
@@ -661,7 +662,7 @@ public class GztInteractJs {
 	@JavascriptInterface
 	public void openLocalModule(String action,String cloudCardConfigMsg){
 		LogUtils.logi("GztInteractJs::openLocalModule", "appName: "+action +"json: "+cloudCardConfigMsg);
-		handler.obtainMessage(1010 ,action).sendToTarget();
+		handler.obtainMessage(MsgIntent.OPENL0CALAPP ,action).sendToTarget();
 		CloudCardConfig cloudCardConfig = TransUtil.transToBean(cloudCardConfigMsg, CloudCardConfig.class);
 		String cloudCardId = cloudCardConfig.getCloudcardId();
 		String request = CloudCardUtils.getInstance().initRequestDatas(cloudCardId);
@@ -735,7 +736,7 @@ public class GztInteractJs {
 	@JavascriptInterface
 	public void verifyResult(String result){
 		LogUtils.logi("GztInteractJs::verifyResult", "verifyResult: "+result );
-		handler.obtainMessage(1025).sendToTarget();
+		handler.obtainMessage(MsgIntent.VERIFYSUCCESS).sendToTarget();
 	}
 
 	@JavascriptInterface
@@ -757,7 +758,7 @@ public class GztInteractJs {
 	@JavascriptInterface
 	public void getGps(){
 		Logger.t("GAO").i("getGps");
-		handler.obtainMessage(897).sendToTarget();
+		handler.obtainMessage(MsgIntent.ISGPSOPEN).sendToTarget();
 	}
 
 	/**
@@ -766,7 +767,7 @@ public class GztInteractJs {
 	@JavascriptInterface
 	public void gpsSetting(){
 		Logger.t("GAO").i("gpsSetting");
-		handler.obtainMessage(896).sendToTarget();
+		handler.obtainMessage(MsgIntent.GPSSETTING).sendToTarget();
 	}
 
 	/**
@@ -774,7 +775,7 @@ public class GztInteractJs {
 	 */
 	@JavascriptInterface
 	public void customService(String cusServicepPhone){
-		handler.obtainMessage(888, cusServicepPhone).sendToTarget();
+		handler.obtainMessage(MsgIntent.CUSTOMSERVICE, cusServicepPhone).sendToTarget();
 	}
 
 	/**
@@ -803,7 +804,7 @@ public class GztInteractJs {
 		ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		cmb.setPrimaryClip(ClipData.newPlainText("text", copyUrl));
 		if (cmb.hasPrimaryClip()) {
-			handler.obtainMessage(884).sendToTarget();
+			handler.obtainMessage(MsgIntent.CLIPBOARD).sendToTarget();
 		} else {
 			Toast.makeText(context, "复制失败,请您重新复制",Toast.LENGTH_SHORT).show();
 		}
@@ -816,7 +817,7 @@ public class GztInteractJs {
 	public void IndexPopups(String homePopups){
 
 		Logger.t(Tag).i("popupShow  flag " + homePopups);
-		handler.obtainMessage(885, homePopups).sendToTarget();
+		handler.obtainMessage(MsgIntent.INDEXTPOPUPS, homePopups).sendToTarget();
 	}
 
 	/**
@@ -867,7 +868,7 @@ public class GztInteractJs {
 	 */
 	@JavascriptInterface
 	public void mainPageLocation(){
-		handler.obtainMessage(883).sendToTarget();
+		handler.obtainMessage(MsgIntent.MAINPAGELOCATION).sendToTarget();
 	}
 
 	/**
@@ -876,7 +877,7 @@ public class GztInteractJs {
 	@JavascriptInterface
 	public void activePopWindow(String flag){
 		Logger.t("GAO").i("activePopWindow flag" + flag);
-		handler.obtainMessage(882, flag).sendToTarget();
+		handler.obtainMessage(MsgIntent.ACTIVEPOPWINDOW, flag).sendToTarget();
 	}
 
 	/**

@@ -11,6 +11,7 @@ import com.dalsanex.tsm.object.KeyUpdate;
 import com.dalsanex.tsm.object.RootFundInquiry;
 import com.dalsanex.tsm.object.SEAppInfo;
 import com.dalsanex.tsm.util.LogUtils;
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.config.ConfigMsg;
 import com.dalsanex.zunyi.cpf.PassThrough;
 import com.dalsanex.zunyi.utils.JZLCUtils;
@@ -59,9 +60,9 @@ public class InquiryJs {
 
                 LogUtils.logi("InquiryJs::getEnData", "错误信息: " + pt.getErrString());
                 if (rf == null) {
-                    handler.obtainMessage(1008, pt.getErrString()).sendToTarget();
+                    handler.obtainMessage(MsgIntent.RETURNGGJRESULT, pt.getErrString()).sendToTarget();
                 } else {
-                    handler.obtainMessage(1008, rf).sendToTarget();
+                    handler.obtainMessage(MsgIntent.RETURNGGJRESULT, rf).sendToTarget();
                 }
             }
         }.start();
@@ -107,9 +108,9 @@ public class InquiryJs {
                     e.printStackTrace();
                 } finally {
                     if (pp == null) {
-                        handler.obtainMessage(1008, pt.getErrString()).sendToTarget();
+                        handler.obtainMessage(MsgIntent.RETURNGGJRESULT, pt.getErrString()).sendToTarget();
                     } else {
-                        handler.obtainMessage(1008, pp).sendToTarget();
+                        handler.obtainMessage(MsgIntent.RETURNGGJRESULT, pp).sendToTarget();
                     }
                 }
 
@@ -158,7 +159,7 @@ public class InquiryJs {
                 int size = pp.getAppAndSeApps().size();
                 LogUtils.logi("InquiryJs::getBankCardNumber", "number: " + size);
                 ConfigMsg.getInstance().setBankCardNumber(size +"");
-                handler.obtainMessage(1020,size).sendToTarget();
+                handler.obtainMessage(MsgIntent.BANKCARDNUMBER,size).sendToTarget();
             }
         }).start();
 

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import com.melnevo.android.Gpay;
 import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.tsm.util.LogUtils;
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.activity.MainActivity;
 import com.dalsanex.zunyi.utils.WebViewUtils;
 
@@ -33,7 +34,7 @@ public class MotorCityJs {
     @JavascriptInterface
     public void getCodeInfo() {
         LogUtils.logi("MotorCityJs::getCodeInfo", "调用系统相机了");
-        handler.obtainMessage(1009).sendToTarget();
+        handler.obtainMessage(MsgIntent.STARTSCAN).sendToTarget();
     }
 
     /**

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import com.orhanobut.logger.Logger;
 import com.dalsanex.tsm.util.GsonTransUtils;
 import com.dalsanex.tsm.util.LogUtils;
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.bean.PhotoInfo;
 import com.dalsanex.zunyi.config.ConfigMsg;
 import com.dalsanex.zunyi.utils.ImageUtil;
@@ -46,7 +47,7 @@ public class PhotoInterJs {
     public void openCamera(String purpose) {
         LogUtils.logi("PhotoInterJs::openCamera", "openCamera: " + purpose);
         ConfigMsg.getInstance().setGetPhotoType(purpose);
-        handler.obtainMessage(1005).sendToTarget();
+        handler.obtainMessage(MsgIntent.OPENCAMERA).sendToTarget();
     }
 
 
@@ -60,7 +61,7 @@ public class PhotoInterJs {
     public void openCamera() {
         LogUtils.logi("PhotoInterJs::openCamera1", "openCamera");
         ConfigMsg.getInstance().setGetPhotoType("");
-        handler.obtainMessage(1005).sendToTarget();
+        handler.obtainMessage(MsgIntent.OPENCAMERA).sendToTarget();
     }
 
     /**
@@ -77,7 +78,7 @@ public class PhotoInterJs {
 
         PhotoInfo photoInfo = GsonTransUtils.transToBean(jsonString, PhotoInfo.class);
         ConfigMsg.getInstance().setGetPhotoType(photoInfo.getPhotoPurpose());
-        handler.obtainMessage(1005).sendToTarget();
+        handler.obtainMessage(MsgIntent.OPENCAMERA).sendToTarget();
 
     }
 
@@ -91,7 +92,7 @@ public class PhotoInterJs {
     public void openAlbum(String purpose) {
         LogUtils.logi("PhotoInterJs::openAlbum", "openAlbum: " + purpose);
         ConfigMsg.getInstance().setGetPhotoType(purpose);
-        handler.obtainMessage(1006).sendToTarget();
+        handler.obtainMessage(MsgIntent.OPENALBUM).sendToTarget();
     }
 
     /**
@@ -109,7 +110,7 @@ public class PhotoInterJs {
 
         SpUtils.getInstance().save(context, "photoParam", jsonString);
 
-        handler.obtainMessage(998).sendToTarget();
+        handler.obtainMessage(MsgIntent.MULTIMAGECHOSEFROMALBUM).sendToTarget();
 
     }
 
@@ -123,7 +124,7 @@ public class PhotoInterJs {
     public void openAlbum() {
         LogUtils.logi("PhotoInterJs::openAlbum1", "openAlbum");
         ConfigMsg.getInstance().setGetPhotoType("");
-        handler.obtainMessage(1006).sendToTarget();
+        handler.obtainMessage(MsgIntent.OPENALBUM).sendToTarget();
     }
 
     /**
@@ -164,7 +165,7 @@ public class PhotoInterJs {
     @JavascriptInterface
     public void startScan() {
         LogUtils.logi("PhotoInterJs::startScan", "startScan:");
-        handler.obtainMessage(1009).sendToTarget();
+        handler.obtainMessage(MsgIntent.STARTSCAN).sendToTarget();
     }
 
     /**
@@ -174,7 +175,7 @@ public class PhotoInterJs {
     public void startScan(String type) {
         LogUtils.logi("PhotoInterJs::startScan", "startScan: " + type);
         ConfigMsg.getInstance().setScanType(type);
-        handler.obtainMessage(1009).sendToTarget();
+        handler.obtainMessage(MsgIntent.STARTSCAN).sendToTarget();
     }
 
     /**

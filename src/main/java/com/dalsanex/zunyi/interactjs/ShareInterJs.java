@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.melnevo.android.utils.Comms;
 import com.orhanobut.logger.Logger;
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.activity.LkShareActivity;
 import com.dalsanex.zunyi.activity.ShareActivity;
 import com.dalsanex.zunyi.config.ConfigMsg;
@@ -50,7 +51,7 @@ public class ShareInterJs {
         ConfigMsg.getInstance().setShareDescription(description);
         ConfigMsg.getInstance().setShareUrl(url);
 
-        handler.obtainMessage(1013, type).sendToTarget();
+        handler.obtainMessage(MsgIntent.SHARE, type).sendToTarget();
 
     }
 

@@ -8,6 +8,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.dalsanex.buscard.utlis.ContextUtil;
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.utils.LogUtils;
 import com.dalsanex.zunyi.utils.SpUtils;
 
@@ -51,7 +52,7 @@ public class JPushManager {
                     break;
                 case 6002:
                     Log.i(TAG, "Failed to set alias and tags due to timeout. Try again after 60s.");
-                    mHandler.sendMessageDelayed(mHandler.obtainMessage(1017, alias), 1000 * 60);
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(MsgIntent.MSG_SET_ALIAS, alias), 1000 * 60);
                     break;
                 default:
                     Log.e(TAG, "Failed with errorCode = " + code);
@@ -65,7 +66,7 @@ public class JPushManager {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1017:
+                case MsgIntent.MSG_SET_ALIAS:
                     Log.d(TAG, "Set alias in handler.");
                     setAlias((String) msg.obj, null);
                     break;

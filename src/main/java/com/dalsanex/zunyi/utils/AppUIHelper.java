@@ -26,6 +26,7 @@ import com.melnevo.android.utils.Comms;
 import com.lannenex.buscard.ui.ReadCardActivity;
 import com.orhanobut.logger.Logger;
 import com.dalsanex.buscard.utlis.ContextUtil;
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.activity.AdShareActivity;
 import com.dalsanex.zunyi.activity.BankOpenActivity;
 import com.dalsanex.zunyi.activity.CropImageActivity;
@@ -189,7 +190,7 @@ public class AppUIHelper {
 
     public static void handlerCommonMessage(Message msg,Activity context,WebView webView,Handler mHandler) {
         switch (msg.what) {
-            case 1002:
+            case MsgIntent.OPENAPP:
                 AppInfo appInfo = (AppInfo) msg.obj;
                 AppUtils.openApp(context, appInfo);
                 break;
@@ -197,11 +198,11 @@ public class AppUIHelper {
                 Log.e("CUSTOMERSERVICE1----", (String) msg.obj);
                 break;
 
-            case 999:
+            case MsgIntent.NFCLOGIN:
                 WebViewUtils.invokeParamStr(webView, "isNFC", "NFC");
                 break;
 
-            case 1001://拨打电话
+            case MsgIntent.CALL://拨打电话
                 LogUtils.logi(Tag,"phone: "+ConfigMsg.getInstance().getPhone());
                 LogUtils.logi(Tag,"msg.obj: "+msg.obj);
                 Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + msg.obj));
@@ -209,66 +210,66 @@ public class AppUIHelper {
                 context.startActivity(intent2);
                 break;
 
-            case 1012:
+            case MsgIntent.CLOSENOTIFIERPRO:
                 JPushManager.stopJPush();
                 break;
-            case 884:
+            case MsgIntent.CLIPBOARD:
                 WebViewUtils.invokeParamVoid(webView, "copySuccess");
                 break;
             //跳转到其他应用
-            case 1010:
+            case MsgIntent.OPENL0CALAPP:
                 String appName = msg.obj.toString();
                 Logger.t(Tag).i("appName: " + appName);
                 SkipAppUtils.getInstance().skipApp(context, msg.obj.toString());
                 break;
-            case 1009:
+            case MsgIntent.STARTSCAN:
                 //扫一扫
                 Intent intent = new Intent(context, QRCodeActivity.class);
                 context.startActivityForResult(intent, 1009);
                 break;
-            case 1006:
+            case MsgIntent.OPENALBUM:
                 //选择图片
                 Intent intents = new Intent(Intent.ACTION_PICK,null);
                 intents.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 context.startActivityForResult(intents,4);
                 break;
-            case 1013:
+            case MsgIntent.SHARE:
                 //分享
                 context.startActivity(new Intent(context, ShareActivity.class));
                 break;
-            case 1016:
+            case MsgIntent.OPENADSHARE:
                 //分享
                 context.startActivity(new Intent(context, AdShareActivity.class));
                 break;
-            case 1018://消息列表
+            case MsgIntent.OPENINFOLIST://消息列表
                 Intent intent_11 = new Intent(context, NotifacationMsgListActivity.class);
                 intent_11.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent_11);
                 break;
-            case 1025: //验证成功
+            case MsgIntent.VERIFYSUCCESS: //验证成功
                 Intent intent_22 = new Intent();
                 intent_22.putExtra("verifyResult", true);
                 context.setResult(Activity.RESULT_OK, intent_22);
                 context.finish();
                 break;
 
-            case 1026: //验证失败
+            case MsgIntent.VERIFYFAIL: //验证失败
                 Intent intent_26 = new Intent();
                 intent_26.putExtra("verifyResult", false);
                 context.setResult(Activity.RESULT_OK, intent_26);
                 context.finish();
                 break;
-            case 100005:
+            case MsgIntent.FINISHACTIVITY:
                 context.finish();
                 break;
-            case 100009:
+            case MsgIntent.EXITAPP:
                 context.finish();
                 break;
-            case 100007:
+            case MsgIntent.QRCODEERRO:
                 ToastUtils.showShort(context,"请使用正确的二维码！");
                 break;
-            case 100002:
+            case MsgIntent.ISQRCODEUSED:
                 ToastUtils.showShort(context, msg.obj.toString());
                 break;
             case 643://需要实名认证
@@ -294,17 +295,17 @@ public class AppUIHelper {
             case 644:
                 webView.loadUrl("https://portal.example/app/index/index.html");
                 break;
-            case 886:
+            case MsgIntent.WEBVIEWSHOW:
                 //显示界面
                 webView.setVisibility(View.VISIBLE);
 
                 break;
-            case 887:
+            case MsgIntent.WEBVIEWHIDE:
                 //隐藏界面
                 webView.setVisibility(View.GONE);
 
                 break;
-            case 896://打开定位设置
+            case MsgIntent.GPSSETTING://打开定位设置
                 context.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 11);
 
                 break;

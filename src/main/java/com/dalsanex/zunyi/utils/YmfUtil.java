@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.tsm.util.StringUtils;
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.activity.YmfMerchatActivity;
 import com.dalsanex.zunyi.bean.VerifyYmfResult;
 import com.dalsanex.zunyi.config.ConfigMsg;
@@ -54,7 +55,7 @@ public class YmfUtil{
 			     String result_des;
 			     String result = HttpsPostHandler.sendGet(url + params);
                 if (StringUtils.equeal(result, "01")) {
-                    mHandler.obtainMessage(100006).sendToTarget();
+                    mHandler.obtainMessage(MsgIntent.NETERRO).sendToTarget();
                     return;
                 }
                 LogUtils.logi("CaptureActivity","result: " + result);
@@ -62,13 +63,13 @@ public class YmfUtil{
                 if (!StringUtils.isEmpty(result)) {
                     VerifyYmfResult ymfResult = TransUtils.transToBean(result, VerifyYmfResult.class);
                     if (ymfResult == null) {
-                        mHandler.obtainMessage(100007).sendToTarget();
+                        mHandler.obtainMessage(MsgIntent.QRCODEERRO).sendToTarget();
                         return;
                     }
                     // A missing result_des is reported like an unparseable response.
                     VerifyYmfResult.VerifyYmfDetailResult detailResult = ymfResult.getResult_des();
                     if (detailResult == null) {
-                        mHandler.obtainMessage(100007).sendToTarget();
+                        mHandler.obtainMessage(MsgIntent.QRCODEERRO).sendToTarget();
                         return;
                     }
                     String state = ymfResult.getResult_code();
@@ -80,7 +81,7 @@ public class YmfUtil{
                         context.startActivity(intent);
                     }else{
                         result_des=detailResult.getMsg();
-                        mHandler.obtainMessage(100002,result_des).sendToTarget();
+                        mHandler.obtainMessage(MsgIntent.ISQRCODEUSED,result_des).sendToTarget();
                     }
                 }
 			}
@@ -108,7 +109,7 @@ public class YmfUtil{
                  LogUtils.logi("SlectpayActivity::handler", "detailResult:" + detailResult);
                  if (StringUtils.equeal(state, "FAIL")) {
                      ConfigMsg.getInstance().setScanType("YMF");
-                     mHandler.obtainMessage(1009).sendToTarget();
+                     mHandler.obtainMessage(MsgIntent.STARTSCAN).sendToTarget();
                  } else {
                      signState(context,detailResult);
                  }

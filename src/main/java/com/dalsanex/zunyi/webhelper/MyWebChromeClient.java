@@ -10,6 +10,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.config.ConfigMsg;
 import com.dalsanex.zunyi.utils.LogUtils;
 
@@ -71,9 +72,9 @@ public class MyWebChromeClient extends WebChromeClient {
         openImageChooserActivity(uploadMessage);
 
         if (capture != null && capture.equals("camera")) { // 打开相机
-            handler.obtainMessage(1005, valueCallback).sendToTarget();
+            handler.obtainMessage(MsgIntent.OPENCAMERA, valueCallback).sendToTarget();
         } else { //选择图片
-            handler.obtainMessage(1006, valueCallback).sendToTarget();
+            handler.obtainMessage(MsgIntent.OPENALBUM, valueCallback).sendToTarget();
         }
     }
     @Override
@@ -82,9 +83,9 @@ public class MyWebChromeClient extends WebChromeClient {
         this.uploadMessageAboveL = filePathCallback;
         openImageChooserActivity(uploadMessageAboveL);
         if(fileChooserParams.isCaptureEnabled()){
-            handler.obtainMessage(1005, filePathCallback).sendToTarget();
+            handler.obtainMessage(MsgIntent.OPENCAMERA, filePathCallback).sendToTarget();
         }else{
-            handler.obtainMessage(1006, filePathCallback).sendToTarget();
+            handler.obtainMessage(MsgIntent.OPENALBUM, filePathCallback).sendToTarget();
         }
         return true;
     }

@@ -17,6 +17,7 @@ import android.webkit.WebViewClient;
 import com.orhanobut.logger.Logger;
 import com.dalsanex.ecash.utils.LogUtils;
 import com.dalsanex.ecash.utils.PbocDatas;
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.config.ConfigMsg;
 import com.dalsanex.zunyi.utils.ADFilterTool;
 import com.dalsanex.zunyi.utils.SpUtils;
@@ -63,26 +64,26 @@ public class MyWebViewClient extends WebViewClient {
         if (url.startsWith("http:") || url.startsWith("https:")) {
             if (handler!=null){
                if( "https://front.paysite.example/portal/index/distribute.html".equals(url)){
-                    handler.obtainMessage(995).sendToTarget();
+                    handler.obtainMessage(MsgIntent.MAINMODULE).sendToTarget();
                 }else if("https://front.paysite.example/portal/index/account.html".equals(url)){
-                    handler.obtainMessage(994).sendToTarget();
-                    handler.obtainMessage(887).sendToTarget();
+                    handler.obtainMessage(MsgIntent.MIME).sendToTarget();
+                    handler.obtainMessage(MsgIntent.WEBVIEWHIDE).sendToTarget();
                     Logger.t("GAO").i("MIME");
                 }else if( "https://front.paysite.example/qpayIscroll/FamilyOutings/view/index.html?platform=android&organid=ORGAN_ID&userid=".equals(url)){
-                    handler.obtainMessage(992).sendToTarget();
-                    handler.obtainMessage(887).sendToTarget();
+                    handler.obtainMessage(MsgIntent.CREATIVECLOUD).sendToTarget();
+                    handler.obtainMessage(MsgIntent.WEBVIEWHIDE).sendToTarget();
                     Logger.t("GAO").i("CREATIVECLOUD");
                 }else if("https://front.paysite.example/portal/index/finance.html".equals(url)){
-                    handler.obtainMessage(991).sendToTarget();
-                    handler.obtainMessage(887).sendToTarget();
+                    handler.obtainMessage(MsgIntent.FINANCIAL).sendToTarget();
+                    handler.obtainMessage(MsgIntent.WEBVIEWHIDE).sendToTarget();
                     Logger.t("GAO").i("FINANCIAL");
                 }else if("https://front.paysite.example/portal/index/serviceBar.html".equals(url)){
-                    handler.obtainMessage(993).sendToTarget();
-                    handler.obtainMessage(887).sendToTarget();
+                    handler.obtainMessage(MsgIntent.CUSTOMERSERVICEBAR).sendToTarget();
+                    handler.obtainMessage(MsgIntent.WEBVIEWHIDE).sendToTarget();
                     Logger.t("GAO").i("CUSTOMERSERVICE");
                 }else if("https://front.paysite.example/portal/index/index.html".equals(url)){
-                    handler.obtainMessage(899).sendToTarget();
-                    handler.obtainMessage(887).sendToTarget();
+                    handler.obtainMessage(MsgIntent.MAINPAGE).sendToTarget();
+                    handler.obtainMessage(MsgIntent.WEBVIEWHIDE).sendToTarget();
                     Logger.t("GAO").i("MAINMODULE");
                 }else {
                     handler.obtainMessage(898).sendToTarget();

@@ -8,6 +8,7 @@ import com.prineno.tsm.fw.common.util.TransUtil;
 import com.orhanobut.logger.Logger;
 import com.dalsanex.tsm.http.MyHttpUtils;
 import com.dalsanex.tsm.util.LogUtils;
+import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.utils.DataUtils;
 
 import cz.msebera.android.httpclient.HttpEntity;
@@ -561,7 +562,7 @@ public class HttpsPostHandler {
 				// The message goes to the Handler's looper, so the caller reads strjson there and
 				// not on this worker thread. A failed request still posts a message, carrying
 				// "01".
-				handler.obtainMessage(100001, strjson).sendToTarget();
+				handler.obtainMessage(MsgIntent.HTTPREQUSETDONE, strjson).sendToTarget();
 			}
 		}).start();
 	}
