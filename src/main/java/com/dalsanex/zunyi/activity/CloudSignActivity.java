@@ -35,6 +35,7 @@ import com.orhanobut.logger.Logger;
 import com.skybeacon.sdk.locate.SKYBeaconManager;
 import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.tsm.util.LogUtils;
+import com.dalsanex.zunyi.config.AppConfig;
 import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.clip.BitmapUtils;
@@ -298,7 +299,7 @@ public class CloudSignActivity extends AppCompatActivity {
         if (photoPath == null) return;
         intent.putExtra("extra_key_image_path",
                 photoPath);
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, AppConfig.REQUEST_CODE_CLIP_IMG);
     }
 
     @Override

@@ -20,6 +20,7 @@ import android.webkit.WebViewClient;
 
 import com.orhanobut.logger.Logger;
 import com.dalsanex.buscard.utlis.ContextUtil;
+import com.dalsanex.zunyi.config.AppConfig;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.utils.ImageUtil;
 import com.dalsanex.zunyi.utils.LogUtils;
@@ -113,7 +114,7 @@ public class DidaActivity extends AppCompatActivity {
 		Logger.t(Tag).i("openImageChooserActivity");
 		ContentValues values = new ContentValues();
 		mPhotoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		startTakePhotoActivity(this, 2, mPhotoUri);
+		startTakePhotoActivity(this, AppConfig.REQUEST_CODE_TAKE_PHOTO, mPhotoUri);
 		SpUtils.getInstance();
 	}
 
@@ -147,7 +148,7 @@ public class DidaActivity extends AppCompatActivity {
 				uploadMessage.onReceiveValue(result);
 				uploadMessage = null;
 			}
-		}else if (requestCode == 2){
+		}else if (requestCode == AppConfig.REQUEST_CODE_TAKE_PHOTO){
 			if (resultCode == Activity.RESULT_OK){
 				dealDida();
 			}else if (resultCode == Activity.RESULT_CANCELED){

@@ -38,6 +38,7 @@ import com.dalsanex.tsm.config.UrlSum;
 import com.dalsanex.tsm.util.FilesUtil;
 import com.dalsanex.tsm.util.GsonTransUtils;
 import com.dalsanex.tsm.view.TabItem;
+import com.dalsanex.zunyi.config.AppConfig;
 import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.base.BaseActivity;
@@ -550,13 +551,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case MsgIntent.OPENCAMERA:
                 ContentValues contentValues = new ContentValues();
                 mPhotoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                startTakePhotoActivity(this, 2, mPhotoUri);
+                startTakePhotoActivity(this, AppConfig.REQUEST_CODE_TAKE_PHOTO, mPhotoUri);
                 break;
             case MsgIntent.OPENALBUM:
                 //调用系统相册
                 Intent photoIntent = new Intent(Intent.ACTION_PICK, null);
                 photoIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(photoIntent, 4);
+                startActivityForResult(photoIntent, AppConfig.REQUEST_CODE_PCIK_PHOTO);
                 break;
             case MsgIntent.RETURNGGJRESULT:
                 inquiryJs.returnGGJResult(GsonTransUtils.transToJsonStr(msg.obj));
@@ -736,7 +737,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         intent.putExtra("extra_key_image_path", absolutePath);
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, AppConfig.REQUEST_CODE_CLIP_IMG);
     }
 
     /**
@@ -749,8 +750,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 2:
-                if (resultCode == -1) {
+            case AppConfig.REQUEST_CODE_TAKE_PHOTO:
+                if (resultCode == RESULT_OK) {
                     //成功
                     //获取图片所在本地的路径
                     String path = ImageUtil.getPhotoPath(MainActivity.this, mPhotoUri, data);
@@ -772,15 +773,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             startClipPictureActivity(this, path);
                         }
                     }
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
                     getContentResolver().delete(mPhotoUri, null, null);
                     mPhotoUri = null;
                 }
                 break;
-            case 3:
+            case AppConfig.REQUEST_CODE_CLIP_IMG:
                 String path = FilesUtil.getAvailableFilesDir(this).getPath() + File.separator + "download" + File.separator + ContextUtil.getUserId_2() + File.separator + "crop.png";
 
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // 成功
                     if (PhotoUtils.getbitMap(path) != null) {
                         System.out.println("url----" + path);
@@ -789,7 +790,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         LogUtils.logi("MainActivty", "headStr:" + headStr);
                         mPhotoUri = null;
                     }
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
                     mPhotoUri = null;
                 }
                 break;
@@ -826,8 +827,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
 
-            case 4:
-                if (resultCode == -1) {
+            case AppConfig.REQUEST_CODE_PCIK_PHOTO:
+                if (resultCode == RESULT_OK) {
                     //成功
                     //获取图片所在本地的路径
                     String path4 = ImageUtil.getPhotoPath(MainActivity.this, mPhotoUri, data);
@@ -858,7 +859,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             startClipPictureActivity(this, path4);
                         }
                     }
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
                     try {
                         getContentResolver().delete(mPhotoUri, null, null);
                         mPhotoUri = null;

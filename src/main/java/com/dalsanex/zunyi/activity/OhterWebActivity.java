@@ -43,6 +43,7 @@ import com.dalsanex.tsm.config.UrlSum;
 import com.dalsanex.tsm.util.FilesUtil;
 import com.dalsanex.tsm.util.GsonTransUtils;
 import com.dalsanex.tsm.util.TmsUtil;
+import com.dalsanex.zunyi.config.AppConfig;
 import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.bean.AppInfo;
@@ -374,14 +375,14 @@ public class OhterWebActivity extends Activity implements View.OnClickListener {
                 // 拍照
                 ContentValues values = new ContentValues();
                 mPhotoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                startTakePhotoActivity(this, 2, mPhotoUri);
+                startTakePhotoActivity(this, AppConfig.REQUEST_CODE_TAKE_PHOTO, mPhotoUri);
                 break;
             case MsgIntent.OPENALBUM:
                 // 访问手机相册
                 Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, null);
                 photoPickerIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         "image/*");
-                startActivityForResult(photoPickerIntent, 4);
+                startActivityForResult(photoPickerIntent, AppConfig.REQUEST_CODE_PCIK_PHOTO);
                 break;
             case MsgIntent.HTTPSDONE:
                 gztInteractJs.retrunHttpsResult();
@@ -592,13 +593,13 @@ public class OhterWebActivity extends Activity implements View.OnClickListener {
             return;
         }
         intent.putExtra("extra_key_image_path", path);
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, AppConfig.REQUEST_CODE_CLIP_IMG);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
-            case 4:
+            case AppConfig.REQUEST_CODE_PCIK_PHOTO:
                 //获取照片后, 修改头像或未指定获取方式时裁剪, 否则直接返回图片
                 if (resultCode == RESULT_OK) {
 
@@ -648,7 +649,7 @@ public class OhterWebActivity extends Activity implements View.OnClickListener {
                     }
                 }
                 break;
-            case 2:
+            case AppConfig.REQUEST_CODE_TAKE_PHOTO:
                 if (resultCode == RESULT_OK) {
                     String picturePath = ImageUtil.getPhotoPath(this, mPhotoUri, intent);
                     if (!TextUtils.isEmpty(picturePath)) {
@@ -677,7 +678,7 @@ public class OhterWebActivity extends Activity implements View.OnClickListener {
                 }
                 break;
 
-            case 3:
+            case AppConfig.REQUEST_CODE_CLIP_IMG:
 
                 String path = FilesUtil.getAvailableFilesDir(this).getPath() + File.separator + "download"
                         + File.separator + ContextUtil.getUserId_2() + File.separator + "crop.png";

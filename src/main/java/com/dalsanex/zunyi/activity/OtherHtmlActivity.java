@@ -37,6 +37,7 @@ import com.dalsanex.ecash.utils.PbocDatas;
 import com.dalsanex.tsm.config.UrlSum;
 import com.dalsanex.tsm.util.FilesUtil;
 import com.dalsanex.tsm.util.GsonTransUtils;
+import com.dalsanex.zunyi.config.AppConfig;
 import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.bean.AppInfo;
@@ -216,7 +217,7 @@ public class OtherHtmlActivity extends AppCompatActivity implements View.OnClick
                 Intent intent_album = new Intent(Intent.ACTION_PICK, null);
                 intent_album.setDataAndType(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent_album, 4);
+                startActivityForResult(intent_album, AppConfig.REQUEST_CODE_PCIK_PHOTO);
                 break;
             case MsgIntent.HTTPSDONE:
                 gztInteractJs.retrunHttpsResult();
@@ -235,7 +236,7 @@ public class OtherHtmlActivity extends AppCompatActivity implements View.OnClick
                 Intent intent_Album = new Intent(Intent.ACTION_PICK, null);
                 intent_Album.setDataAndType(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent_Album, 4);
+                startActivityForResult(intent_Album, AppConfig.REQUEST_CODE_PCIK_PHOTO);
                 break;
             case MsgIntent.STARTSCAN:
                 Intent intent = new Intent(getApplicationContext(), QRCodeActivity.class);
@@ -402,7 +403,7 @@ public class OtherHtmlActivity extends AppCompatActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, intent);
         Log.i("onActivityResult---", "" + requestCode);
         switch (requestCode) {
-            case 4:// 相册选择
+            case AppConfig.REQUEST_CODE_PCIK_PHOTO:// 相册选择
                 if (resultCode == RESULT_OK) {
                     String path = ImageUtil.getPhotoPath(this, mPhotoUri,
                             intent);
@@ -446,7 +447,7 @@ public class OtherHtmlActivity extends AppCompatActivity implements View.OnClick
                     }
                 }
                 break;
-            case 2:// 相机拍照
+            case AppConfig.REQUEST_CODE_TAKE_PHOTO:// 相机拍照
 
                 if (resultCode == RESULT_OK) {
                     String path = ImageUtil.getPhotoPath(this, mPhotoUri,
@@ -495,7 +496,7 @@ public class OtherHtmlActivity extends AppCompatActivity implements View.OnClick
                 }
                 break;
 
-            case 3:// 相机扫描和裁剪
+            case AppConfig.REQUEST_CODE_CLIP_IMG:// 相机扫描和裁剪
 
                 String url = FilesUtil.getAvailableFilesDir(this)
                         .getPath()

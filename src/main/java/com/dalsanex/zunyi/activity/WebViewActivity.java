@@ -45,6 +45,7 @@ import com.dalsanex.ecash.utils.PbocDatas;
 import com.dalsanex.tsm.config.UrlSum;
 import com.dalsanex.tsm.util.FilesUtil;
 import com.dalsanex.tsm.util.GsonTransUtils;
+import com.dalsanex.zunyi.config.AppConfig;
 import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.bean.AppInfo;
@@ -483,7 +484,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
             return;
         }
         i.putExtra("extra_key_image_path", imagePath);
-        startActivityForResult(i, 3);
+        startActivityForResult(i, AppConfig.REQUEST_CODE_CLIP_IMG);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -517,7 +518,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
 
                 }
                 break;
-            case 2:
+            case AppConfig.REQUEST_CODE_TAKE_PHOTO:
                 if (resultCode == Activity.RESULT_OK) {
                     String picturePath = ImageUtil.getPhotoPath(this, mPhotoUri, data);
                     if (!TextUtils.isEmpty(picturePath)) {
@@ -545,7 +546,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
                     mPhotoUri = null;
                 }
                 break;
-            case 3:
+            case AppConfig.REQUEST_CODE_CLIP_IMG:
                 String filePath = FilesUtil.getAvailableFilesDir(this).getPath()+ File.separator+"download" + File.separator+
                         ContextUtil.getUserId_2() + File.separator + "crop.png";
                 if (resultCode == Activity.RESULT_OK) {
@@ -561,7 +562,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
                     mPhotoUri = null;
                 }
                 break;
-            case 4:
+            case AppConfig.REQUEST_CODE_PCIK_PHOTO:
                 if (resultCode == Activity.RESULT_OK) {
                     String picturePath = ImageUtil.getPhotoPath(this, mPhotoUri, data);
                     if (!TextUtils.isEmpty(picturePath)) {
@@ -785,12 +786,12 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
             case MsgIntent.OPENALBUM:// 打开相册
                 Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
                 pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(pickIntent, 4);
+                startActivityForResult(pickIntent, AppConfig.REQUEST_CODE_PCIK_PHOTO);
                 break;
             case MsgIntent.OPENCAMERA:// 拍照
                 ContentValues values = new ContentValues();
                 mPhotoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                startTakePhotoActivity(this,2, mPhotoUri);
+                startTakePhotoActivity(this,AppConfig.REQUEST_CODE_TAKE_PHOTO, mPhotoUri);
                 break;
             case MsgIntent.FINSHINDOWNLOAD:
                 gztInteractJs.finishDownload();

@@ -37,6 +37,7 @@ import com.dalsanex.buscard.utlis.AppSpUtils;
 import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.ecash.utils.MyWebViewClient;
 import com.dalsanex.ecash.utils.PbocDatas;
+import com.dalsanex.zunyi.config.AppConfig;
 import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.bean.LocationInfo;
 import com.dalsanex.zunyi.config.ConfigMsg;
@@ -273,7 +274,7 @@ public class WebViewHtmlActivity extends BaseAppCompatActivity
             case MsgIntent.OPENCAMERA:
                 ContentValues values = new ContentValues();
                 mPhotoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                AppUIHelper.startTakePhotoActivity(this, 2, mPhotoUri);
+                AppUIHelper.startTakePhotoActivity(this, AppConfig.REQUEST_CODE_TAKE_PHOTO, mPhotoUri);
                 break;
             case MsgIntent.HTTPSDONE:
                 gztInteractJs.retrunHttpsResult();
@@ -371,7 +372,7 @@ public class WebViewHtmlActivity extends BaseAppCompatActivity
                     Log.i("TAG","rcode"+rCode);
                 }
                 break;
-            case 2:
+            case AppConfig.REQUEST_CODE_TAKE_PHOTO:
                 doCamera(resultCode, data);
                 break;
             case 1009:
@@ -403,10 +404,10 @@ public class WebViewHtmlActivity extends BaseAppCompatActivity
                     Toast.makeText(this, "请使用正确的二维码！", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 4:
+            case AppConfig.REQUEST_CODE_PCIK_PHOTO:
                 dlAlbum(resultCode, data);
                 break;
-            case 3:
+            case AppConfig.REQUEST_CODE_CLIP_IMG:
                 //裁剪结果
                 //添加web的回调
                 String headStr = FilesUtil.getAvailableFilesDir(this).getPath() + File.separator

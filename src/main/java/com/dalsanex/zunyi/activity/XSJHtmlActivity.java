@@ -41,6 +41,7 @@ import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.buscard.utlis.SpUtils;
 import com.dalsanex.ecash.utils.LogUtils;
 import com.dalsanex.ecash.utils.PbocDatas;
+import com.dalsanex.zunyi.config.AppConfig;
 import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.bean.LocationInfo;
 import com.dalsanex.zunyi.config.ConfigMsg;
@@ -379,7 +380,7 @@ public class XSJHtmlActivity extends AppCompatActivity implements View.OnClickLi
                 ContentValues values = new ContentValues();
                 mPhotoUri = this.getContentResolver().insert(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                AppUIHelper.startTakePhotoActivity(this, 2, mPhotoUri);
+                AppUIHelper.startTakePhotoActivity(this, AppConfig.REQUEST_CODE_TAKE_PHOTO, mPhotoUri);
                 break;
             case MsgIntent.STARTSCAN:
 
@@ -496,7 +497,7 @@ public class XSJHtmlActivity extends AppCompatActivity implements View.OnClickLi
                     Log.i("TAG", "rcode" + rCode);
                 }
                 break;
-            case 2:
+            case AppConfig.REQUEST_CODE_TAKE_PHOTO:
                 //相机拍照返回
 
                 if (resultCode == RESULT_OK) {
@@ -577,7 +578,7 @@ public class XSJHtmlActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             //裁剪图片返回
 
-            case 3:
+            case AppConfig.REQUEST_CODE_CLIP_IMG:
                 String url = FilesUtil.getAvailableFilesDir(this).getPath() + File.separator + "download"
                         + File.separator + ContextUtil
                         .getUserId_2() + File.separator + "crop.png";
@@ -605,7 +606,7 @@ public class XSJHtmlActivity extends AppCompatActivity implements View.OnClickLi
 
 
             //跳过裁剪相册返回
-            case 4:
+            case AppConfig.REQUEST_CODE_PCIK_PHOTO:
                 if (resultCode == RESULT_OK) {
                     String photoPath = ImageUtil.getPhotoPath(this, mPhotoUri, data);
                     if (TextUtils.isEmpty(photoPath)) {

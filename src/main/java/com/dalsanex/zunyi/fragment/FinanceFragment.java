@@ -32,6 +32,7 @@ import com.dalsanex.ecash.utils.PbocDatas;
 import com.dalsanex.tsm.config.UrlSum;
 import com.dalsanex.tsm.util.GsonTransUtils;
 import com.dalsanex.tsm.util.TmsUtil;
+import com.dalsanex.zunyi.config.AppConfig;
 import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.activity.AdShareActivity;
@@ -191,7 +192,7 @@ public class FinanceFragment extends Fragment {
             case MsgIntent.OPENALBUM:
                 Intent intent = new Intent(Intent.ACTION_PICK, null);
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, AppConfig.REQUEST_CODE_PCIK_PHOTO);
                 break;
             // 启动NFC
             case MsgIntent.NFCLOGIN:

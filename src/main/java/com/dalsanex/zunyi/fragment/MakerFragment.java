@@ -33,6 +33,7 @@ import com.dalsanex.ecash.utils.PbocDatas;
 import com.dalsanex.tsm.config.UrlSum;
 import com.dalsanex.tsm.util.GsonTransUtils;
 import com.dalsanex.tsm.util.TmsUtil;
+import com.dalsanex.zunyi.config.AppConfig;
 import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.R;
 import com.dalsanex.zunyi.activity.AdShareActivity;
@@ -230,7 +231,7 @@ public class MakerFragment extends Fragment {
             case MsgIntent.OPENALBUM:
                 Intent intent2 = new Intent(Intent.ACTION_PICK, null);
                 intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent2, 4);
+                startActivityForResult(intent2, AppConfig.REQUEST_CODE_PCIK_PHOTO);
                 break;
 
             case MsgIntent.GETJZLCRESULT:

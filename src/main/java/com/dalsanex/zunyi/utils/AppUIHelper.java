@@ -26,6 +26,7 @@ import com.melnevo.android.utils.Comms;
 import com.lannenex.buscard.ui.ReadCardActivity;
 import com.orhanobut.logger.Logger;
 import com.dalsanex.buscard.utlis.ContextUtil;
+import com.dalsanex.zunyi.config.AppConfig;
 import com.dalsanex.zunyi.config.MsgIntent;
 import com.dalsanex.zunyi.activity.AdShareActivity;
 import com.dalsanex.zunyi.activity.BankOpenActivity;
@@ -231,7 +232,7 @@ public class AppUIHelper {
                 //选择图片
                 Intent intents = new Intent(Intent.ACTION_PICK,null);
                 intents.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                context.startActivityForResult(intents,4);
+                context.startActivityForResult(intents, AppConfig.REQUEST_CODE_PCIK_PHOTO);
                 break;
             case MsgIntent.SHARE:
                 //分享
@@ -528,7 +529,7 @@ public class AppUIHelper {
         //包裹路径
         intent.putExtra("extra_key_image_path", path);
         //通过请求码跳转到裁剪的界面
-        activity.startActivityForResult(intent, 3);
+        activity.startActivityForResult(intent, AppConfig.REQUEST_CODE_CLIP_IMG);
     }
 
     public static void setActivity(Activity activity, int number) {
