@@ -407,9 +407,9 @@ public class SDAndICLib {
 	}
 	public byte[] exchangeData(byte bType, byte[] sData, int nSendLen)
 	{
-		byte[] test;
-		test = direct_Command_To_Card(bType, sData, nSendLen);
-		String responseString = ConversionTools.ByteArrayToString(test, test.length);
+		byte[] response;
+		response = direct_Command_To_Card(bType, sData, nSendLen);
+		String responseString = ConversionTools.ByteArrayToString(response, response.length);
 		TerminalDataMgrTools.printLog("responseString: " + responseString);
 		if (responseString == null) {
 			return null;

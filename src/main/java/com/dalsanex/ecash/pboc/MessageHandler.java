@@ -468,9 +468,9 @@ public class MessageHandler implements SumaConstants {
 
 		requestData[requestDataOffset++] = TAG_REQUEST_DATA;
 
-		short aaa = (short) (xmlEncodeString.length());
-		requestData[requestDataOffset++] = (byte) ((aaa >> 8) & 0xff);
-		requestData[requestDataOffset++] = (byte) (aaa & 0xff);
+		short xmlLength = (short) (xmlEncodeString.length());
+		requestData[requestDataOffset++] = (byte) ((xmlLength >> 8) & 0xff);
+		requestData[requestDataOffset++] = (byte) (xmlLength & 0xff);
 		requestDataLen = requestDataOffset;
 
 		// the encrypted XML is appended as hex text after the head
@@ -524,9 +524,9 @@ public class MessageHandler implements SumaConstants {
 
 		requestData[requestDataOffset++] = TAG_REQUEST_DATA;
 
-		short aaa = (short) (xmlEncodeString.length());
-		requestData[requestDataOffset++] = (byte) ((aaa >> 8) & 0xff);
-		requestData[requestDataOffset++] = (byte) (aaa & 0xff);
+		short xmlLength = (short) (xmlEncodeString.length());
+		requestData[requestDataOffset++] = (byte) ((xmlLength >> 8) & 0xff);
+		requestData[requestDataOffset++] = (byte) (xmlLength & 0xff);
 
 		requestDataLen = requestDataOffset;
 

@@ -565,9 +565,9 @@ public abstract class PBOCApplet {
 			while (bout.length > 0) {
 				LenLen = 1;
 				TagLen = 1;
-				byte[] bbb = JWBaseUtil.SubBytes(bout, 0, TagLen);
-				boolean b = JWBaseUtil.convertIntToBoolean(JWBaseUtil.Bytes2Int(bbb) & 0x20);
-				if ((JWBaseUtil.Bytes2Int(bbb) & 0x1F) == 0x1F) {
+				byte[] firstTagByte = JWBaseUtil.SubBytes(bout, 0, TagLen);
+				boolean b = JWBaseUtil.convertIntToBoolean(JWBaseUtil.Bytes2Int(firstTagByte) & 0x20);
+				if ((JWBaseUtil.Bytes2Int(firstTagByte) & 0x1F) == 0x1F) {
 					TagLen = 2;
 				}
 				byte[] baTag = JWBaseUtil.SubBytes(bout, 0, TagLen);
