@@ -2,6 +2,7 @@ package com.dordevel.ffadsdk.Common.task;
 
 import com.dordevel.ffadsdk.Common.task.callback.MultipleTaskCallBack;
 import com.dordevel.ffadsdk.Common.task.lib.AbsTask;
+import com.dordevel.ffadsdk.Common.task.lib.TaskHandler;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -88,9 +89,9 @@ public class TaskManager {
 							countDownLatch.countDown();//任务取消
 							return null;
 						}
-						// Codes 502, 503 and 504 are sent on the task's own looper path in place
+						// Start, success and error are sent on the task's own looper path in place
 						// of its execute flow.
-						task.sendMessageToMainLooper(502, null);
+						task.sendMessageToMainLooper(TaskHandler.MSG_WHAT_ON_START, null);
 						if(task.isCancelled()){
 							countDownLatch.countDown();//任务取消
 							return null;
@@ -102,14 +103,14 @@ public class TaskManager {
 							countDownLatch.countDown();//任务取消
 							return null;
 						}
-						task.sendMessageToMainLooper(503, null);
+						task.sendMessageToMainLooper(TaskHandler.MSG_WHAT_ON_SUCCESS, null);
 					} catch (Exception e) {
 						if(task.isCancelled()){
 							countDownLatch.countDown();//任务取消
 							return null;
 						}
 						task.setError(e);
-						task.sendMessageToMainLooper(504, null);
+						task.sendMessageToMainLooper(TaskHandler.MSG_WHAT_ON_ERROR, null);
 						countDownLatch.countDown();
 						return null;
 					}
@@ -139,7 +140,7 @@ public class TaskManager {
 							cancel();//任务取消
 							break;
 						}
-						current.sendMessageToMainLooper(502, null);
+						current.sendMessageToMainLooper(TaskHandler.MSG_WHAT_ON_START, null);
 						if(current.isCancelled()){
 							cancel();//任务取消
 							break;
@@ -149,14 +150,14 @@ public class TaskManager {
 							cancel();//任务取消
 							break;
 						}
-						current.sendMessageToMainLooper(503, null);
+						current.sendMessageToMainLooper(TaskHandler.MSG_WHAT_ON_SUCCESS, null);
 					} catch (Exception e) {
 						if(current.isCancelled()){
 							cancel();//任务取消
 							break;
 						}
 						current.setError(e);
-						current.sendMessageToMainLooper(504, null);
+						current.sendMessageToMainLooper(TaskHandler.MSG_WHAT_ON_ERROR, null);
 					}
 				}
 				if(isCancelled())return null;
