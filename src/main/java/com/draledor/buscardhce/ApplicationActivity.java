@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.draledor.config.StaticConfig;
 import com.draledor.card.TradeDetail;
 import com.draledor.config.Config;
 import com.draledor.entity.CloudCardConfig;
@@ -1081,7 +1082,7 @@ public class ApplicationActivity extends AppCompatActivity implements View.OnCli
      */
     private void getcertifit() {
         Intent intent = new Intent(this, ExplainActivity.class);
-        intent.putExtra("openWay", 101);
+        intent.putExtra("openWay", StaticConfig.FROMAPPLICATIONACTIVITY);
         intent.putExtra("fileName", getFileName());
         intent.putExtra("cloudcardImgurl", cloudCardConfig.getCloudcardImgurl());
         startActivity(intent);

@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.draledor.config.StaticConfig;
 import com.draledor.util.UrlUtil;
 import com.dalsanex.buscard.R;
 import com.dalsanex.buscard.activity.HelpActivity;
@@ -171,7 +172,7 @@ public class ExplainActivity extends AppCompatActivity implements View.OnClickLi
         String cardName = sourceIntent.getStringExtra("fileName");
         String imgurl = sourceIntent.getStringExtra ("cloudcardImgurl");
         if(explain_rb.isChecked()){
-            if(openWay==101) {
+            if(openWay==StaticConfig.FROMAPPLICATIONACTIVITY) {
                 Intent intent = new Intent(this, OpenCreditCardActivity.class);
                 intent.putExtra("fileName",cardName);
                 intent.putExtra("cloudcardImgurl",imgurl);
@@ -179,7 +180,7 @@ public class ExplainActivity extends AppCompatActivity implements View.OnClickLi
                 finish();
             }else {
                 Intent intent = new Intent(ExplainActivity.this,OpenCardActivity.class);
-                intent.putExtra("openWay",100);
+                intent.putExtra("openWay",StaticConfig.FROMEXPLAINACTIVITY);
                 intent.putExtra("cloudcardImgurl",imgurl);
                 // Request code 11000 must match the check in onActivityResult.
                 startActivityForResult(intent,11000);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.draledor.config.StaticConfig;
 import com.draledor.config.Config;
 import com.draledor.entity.ActiveContent;
 import com.draledor.entity.ActiveReturn;
@@ -87,7 +88,7 @@ public class OpenCardActivity extends AppCompatActivity implements View.OnClickL
         int openWay = data.getIntExtra("openWay", 0);
         // An openWay extra of 100 only relabels textView6. The amounts and the payment flow stay
         // the same.
-        if (openWay == 100) {
+        if (openWay == StaticConfig.FROMEXPLAINACTIVITY) {
             textView6.setText("保证金金额");
         }
         try {
