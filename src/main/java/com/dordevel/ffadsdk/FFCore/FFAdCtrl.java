@@ -3,6 +3,7 @@ package com.dordevel.ffadsdk.FFCore;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.Common.Constants.FFBuildConfig;
 import com.dordevel.ffadsdk.Common.Util.FFAdLogger;
 import com.dordevel.ffadsdk.Common.Util.FFAdiTools;
@@ -102,7 +103,7 @@ public abstract class FFAdCtrl {
         if (isGetData) {
             startAd();
         } else {
-            FFAdError error = new FFAdError(10005);
+            FFAdError error = new FFAdError(FFAdErrCode.ktErrorCodeJsonError);
             errHandler(error);
         }
     }
@@ -117,7 +118,7 @@ public abstract class FFAdCtrl {
         }
 
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(adId)) {
-            FFAdError error = new FFAdError(10002);
+            FFAdError error = new FFAdError(FFAdErrCode.ktErrorCodeParamsError);
             errHandler(error);
         } else {
             if (FFAdInitConfig.isInBlackList()) {
@@ -140,7 +141,7 @@ public abstract class FFAdCtrl {
                     if (appId.equals(adModel.getAppId())) {
                         processAds(adModel);
                     } else {
-                        FFAdError error = new FFAdError(10005);
+                        FFAdError error = new FFAdError(FFAdErrCode.ktErrorCodeJsonError);
                         errHandler(error);
                     }
                 }
@@ -214,7 +215,7 @@ public abstract class FFAdCtrl {
             curAdItem.startRunAd();
         } else {
             FFAdLogger.d("广告器不存在");
-            FFAdError error = new FFAdError(10011);
+            FFAdError error = new FFAdError(FFAdErrCode.ktErrorCodeUnionInfoError);
             // A source with no matching ad class is skipped just as if it had failed.
             loadNextAd(error);
         }
@@ -250,13 +251,13 @@ public abstract class FFAdCtrl {
                         // Tears down the current source first so a late load cannot report success
                         // after the timeout error.
                         FFAdCtrl.this.destroy();
-                        FFAdError error = new FFAdError(10017);
+                        FFAdError error = new FFAdError(FFAdErrCode.ktErrorAdTOut);
                         FFAdCtrl.this.errHandler(error);
                     }
                 }.start();
             }
         } catch (Exception e) {
-           errHandler(new FFAdError(10017));
+           errHandler(new FFAdError(FFAdErrCode.ktErrorAdTOut));
         }
     }
 
@@ -292,7 +293,7 @@ public abstract class FFAdCtrl {
      * 错误报告
      */
     private void sendErrCode(FFAdError error) {
-        if (error.getErrCode() == 10006) {
+        if (error.getErrCode() == FFAdErrCode.ktErrorCodeNoAD) {
             error.getServerCode();
         }
 

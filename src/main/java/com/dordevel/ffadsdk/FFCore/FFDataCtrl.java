@@ -3,6 +3,7 @@ package com.dordevel.ffadsdk.FFCore;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.Common.Constants.FFBuildConfig;
 import com.dordevel.ffadsdk.Common.Util.FFAdiTools;
 import com.dordevel.ffadsdk.Common.network.HttpUtils;
@@ -64,7 +65,7 @@ public class FFDataCtrl {
                 dataListener.dataSuccess(model);
             }
         } catch (JSONException e) {
-            errHandler(10005, e.getMessage());
+            errHandler(FFAdErrCode.ktErrorCodeJsonError, e.getMessage());
         }
     }
 
@@ -101,24 +102,24 @@ public class FFDataCtrl {
                             if (code == 200) {
                                 parseAdData(response);
                             }else{
-                                errHandler(10006,msg,code);
+                                errHandler(FFAdErrCode.ktErrorCodeNoAD,msg,code);
                             }
                         }else{
                             // A response with no "err" object is treated as malformed.
-                            errHandler(10005,"err为空了");
+                            errHandler(FFAdErrCode.ktErrorCodeJsonError,"err为空了");
                         }
                     } catch (Exception e) {
-                        errHandler(10005, e.getMessage());
+                        errHandler(FFAdErrCode.ktErrorCodeJsonError, e.getMessage());
                     }
                 }
 
                 @Override
                 public void onError(Exception e) {
-                    errHandler(10003,"网络请求失败");
+                    errHandler(FFAdErrCode.ktErrorCodeRequestFaild,"网络请求失败");
                 }
             });
         } catch (JSONException e) {
-            errHandler(10014,"网络请求JSON异常");
+            errHandler(FFAdErrCode.ktErrorCodeRequestError,"网络请求JSON异常");
 
         }
     }

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeLoadListener;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeShowListener;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeViewContainer;
@@ -380,7 +381,7 @@ public class FFInformationApi
                 }
                 else if (channelListener != null)
                 {
-                    channelListener.onInformationChannelError(10100);
+                    channelListener.onInformationChannelError(FFAdErrCode.ktErrorInformation);
                 }
             }
 
@@ -393,7 +394,7 @@ public class FFInformationApi
 
                 if (channelListener != null)
                 {
-                    channelListener.onInformationChannelError(10100);
+                    channelListener.onInformationChannelError(FFAdErrCode.ktErrorInformation);
                 }
             }
         }.execute();
@@ -543,7 +544,7 @@ public class FFInformationApi
                 }
                 else if (informationFlowListener != null)
                 {
-                    informationFlowListener.onInformationFlowError(10100);
+                    informationFlowListener.onInformationFlowError(FFAdErrCode.ktErrorInformation);
                 }
             }
 
@@ -556,7 +557,7 @@ public class FFInformationApi
 
                 if (informationFlowListener != null)
                 {
-                    informationFlowListener.onInformationFlowError(10100);
+                    informationFlowListener.onInformationFlowError(FFAdErrCode.ktErrorInformation);
                 }
             }
         }.execute();

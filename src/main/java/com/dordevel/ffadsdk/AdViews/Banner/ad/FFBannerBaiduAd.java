@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Banner.FFBannerAd;
 import com.dordevel.ffadsdk.AdViews.Banner.FFBannerListener;
 import com.dordevel.ffadsdk.AdViews.ffbaidu.FFBaiduConfig;
@@ -71,7 +72,7 @@ public class FFBannerBaiduAd extends FFBannerAd {
 
             @Override
             public void onAdFailed(String s) {
-                adError(new FFAdError(10007, sdkSn, -1, s));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, -1, s));
             }
 
             @Override

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Banner.FFBannerAd;
 import com.dordevel.ffadsdk.AdViews.Banner.FFBannerListener;
 import com.dordevel.ffadsdk.Common.Downloader.FFAdBitmap;
@@ -58,7 +59,7 @@ public class FFBannerBrandAd extends FFBannerAd {
             // Invalid template JSON ends the load with error 10009, and no view is built.
             codeJson = new JSONObject(adData.getCode());
         } catch (JSONException e) {
-            adError(new FFAdError(10009,"模版解析失败"));
+            adError(new FFAdError(FFAdErrCode.ktErrorCodeTemplateError,"模版解析失败"));
             return;
         }
 

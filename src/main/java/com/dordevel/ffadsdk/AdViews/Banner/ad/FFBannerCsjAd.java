@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Banner.FFBannerAd;
 import com.dordevel.ffadsdk.AdViews.Banner.FFBannerListener;
 import com.dordevel.ffadsdk.AdViews.ffcsj.FFCsjConfig;
@@ -58,7 +59,7 @@ public class FFBannerCsjAd extends FFBannerAd {
 
             @Override
             public void onError(int code, String msg) {
-                adError(new FFAdError(10007, sdkSn, code, msg));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, code, msg));
             }
 
             @Override
@@ -91,7 +92,7 @@ public class FFBannerCsjAd extends FFBannerAd {
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
-                        adError(false, new FFAdError(10007, sdkSn, code, msg));
+                        adError(false, new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, code, msg));
                     }
 
                     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Banner.FFBannerAd;
 import com.dordevel.ffadsdk.AdViews.Banner.FFBannerListener;
 import com.dordevel.ffadsdk.AdViews.ffgdt.FFGdtConfig;
@@ -39,7 +40,7 @@ public class FFBannerGdtAd extends FFBannerAd {
         gdtBanner = new UnifiedBannerView((Activity) context, gdtId, new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError adError) {
-                adError(new FFAdError(10007, sdkSn, adError.getErrorCode(), adError.getErrorMsg()));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, adError.getErrorCode(), adError.getErrorMsg()));
             }
 
             @Override

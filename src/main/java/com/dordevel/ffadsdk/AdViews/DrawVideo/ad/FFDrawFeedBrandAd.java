@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.DrawVideo.FFDrawFeedAd;
 import com.dordevel.ffadsdk.AdViews.DrawVideo.FFDrawFeedListener;
 import com.dordevel.ffadsdk.AdViews.DrawVideo.FFDrawVideoAd;
@@ -44,7 +45,7 @@ public class FFDrawFeedBrandAd extends FFDrawFeedAd {
             // settings sit at the top level of the JSON.
             clickModel = new FFAdClickModel(jsonObjectRoot);
         } catch (JSONException e) {
-            FFAdError error = new FFAdError(10009, "模版解析失败");
+            FFAdError error = new FFAdError(FFAdErrCode.ktErrorCodeTemplateError, "模版解析失败");
             adError(error);
             return;
         }

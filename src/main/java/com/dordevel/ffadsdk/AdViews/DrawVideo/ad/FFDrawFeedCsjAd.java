@@ -12,6 +12,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.DrawVideo.FFDrawFeedAd;
 import com.dordevel.ffadsdk.AdViews.DrawVideo.FFDrawFeedListener;
 import com.dordevel.ffadsdk.AdViews.DrawVideo.FFDrawVideoAd;
@@ -55,7 +56,7 @@ public class FFDrawFeedCsjAd extends FFDrawFeedAd {
             public void onError(int i, String s) {
                 // SDK failures are wrapped with code 10007 and keep the SDK's own code and message
                 // for reporting.
-                FFAdError error = new FFAdError(10007, sdkSn, i, s);
+                FFAdError error = new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, i, s);
                 adError(error);
             }
 
@@ -164,7 +165,7 @@ public class FFDrawFeedCsjAd extends FFDrawFeedAd {
                     adLoadSuccess();
                     callDrawFeedAdLoad();
                 } else {
-                    FFAdError error = new FFAdError(10007, sdkSn, 0, "返回数据为空");
+                    FFAdError error = new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, 0, "返回数据为空");
                     adError(error);
                 }
             }

@@ -18,6 +18,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.DrawVideo.FFDrawFeedAd;
 import com.dordevel.ffadsdk.AdViews.DrawVideo.FFDrawFeedListener;
 import com.dordevel.ffadsdk.AdViews.DrawVideo.FFDrawVideoAd;
@@ -139,7 +140,7 @@ public class FFExDrawFeedCsjAd extends FFDrawFeedAd {
         adNative.loadDrawFeedAd(adSlot, new TTAdNative.DrawFeedAdListener() {
             @Override
             public void onError(int code, String msg) {
-                adError(new FFAdError(10007, sdkSn, code, msg));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, code, msg));
             }
 
             @Override
@@ -147,7 +148,7 @@ public class FFExDrawFeedCsjAd extends FFDrawFeedAd {
                 // A null or empty list is reported as a load error with SDK code 0, so listeners
                 // always get either success or error.
                 if (ads == null || ads.isEmpty()) {
-                    adError(new FFAdError(10007, sdkSn, 0, "返回数据为空"));
+                    adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, 0, "返回数据为空"));
                     return;
                 }
                 TTDrawFeedAd ad = ads.get(0);

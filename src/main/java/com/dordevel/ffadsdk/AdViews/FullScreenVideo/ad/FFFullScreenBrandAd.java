@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.FullScreenVideo.FFFullScreenAd;
 import com.dordevel.ffadsdk.AdViews.FullScreenVideo.FFFullScreenListener;
 import com.dordevel.ffadsdk.AdViews.FullScreenVideo.FFFullScreenVideoAd;
@@ -62,32 +63,32 @@ public class FFFullScreenBrandAd extends FFFullScreenAd {
             videoUrl = video == null ? null : video.optString("url");
             clickModel = new FFAdClickModel(root);
         } catch (JSONException e) {
-            adError(new FFAdError(10009, "模版解析失败"));
+            adError(new FFAdError(FFAdErrCode.ktErrorCodeTemplateError, "模版解析失败"));
             return;
         }
 
         // An empty or missing video url fails the load with error 10015.
         if (TextUtils.isEmpty(videoUrl)) {
-            adError(false, new FFAdError(10015, "downloadurl is empty"));
+            adError(false, new FFAdError(FFAdErrCode.ktErrorCodeDownloadVideoFailed, "downloadurl is empty"));
             return;
         }
 
         // An url that is already downloading fails the load with error 10015.
         if (HttpUtils.isDownloading(videoUrl)) {
-            adError(false, new FFAdError(10015, "video is downloading"));
+            adError(false, new FFAdError(FFAdErrCode.ktErrorCodeDownloadVideoFailed, "video is downloading"));
             return;
         }
 
         HttpUtils.doGetAdVideo(context, videoUrl, null, new HttpCallbackModelListener<File>() {
             @Override
             public void onError(Exception e) {
-                adError(new FFAdError(10015, e.getMessage()));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeDownloadVideoFailed, e.getMessage()));
             }
 
             @Override
             public void onFinish(File data) {
                 if (data == null) {
-                    adError(new FFAdError(10015, "download failed"));
+                    adError(new FFAdError(FFAdErrCode.ktErrorCodeDownloadVideoFailed, "download failed"));
                     return;
                 }
                 videoPath = data.getAbsolutePath();
@@ -149,7 +150,7 @@ public class FFFullScreenBrandAd extends FFFullScreenAd {
                                 unRegisterReceiver();
                                 break;
                             case 5:
-                                adError(new FFAdError(10016, "play video failed!"));
+                                adError(new FFAdError(FFAdErrCode.ktErrorCodePlayVideoFailed, "play video failed!"));
                                 break;
                             case 6:
                                 callAdSkip();
@@ -176,7 +177,7 @@ public class FFFullScreenBrandAd extends FFFullScreenAd {
         // Returns with no callback while the video has not finished downloading.
         if (videoPath == null) return;
         if (data == null) {
-            adError(false, new FFAdError(10009, "模版解析失败"));
+            adError(false, new FFAdError(FFAdErrCode.ktErrorCodeTemplateError, "模版解析失败"));
             return;
         }
 

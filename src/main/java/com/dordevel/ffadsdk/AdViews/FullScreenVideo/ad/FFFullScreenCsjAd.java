@@ -7,6 +7,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.FullScreenVideo.FFFullScreenAd;
 import com.dordevel.ffadsdk.AdViews.FullScreenVideo.FFFullScreenListener;
 import com.dordevel.ffadsdk.AdViews.FullScreenVideo.FFFullScreenVideoAd;
@@ -48,7 +49,7 @@ public class FFFullScreenCsjAd extends FFFullScreenAd {
             @Override
             public void onError(int code, String msg) {
                 FFAdLogger.w("调用穿山甲失败");
-                adError(new FFAdError(10007, sdkSn, code, msg));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, code, msg));
             }
 
             @Override

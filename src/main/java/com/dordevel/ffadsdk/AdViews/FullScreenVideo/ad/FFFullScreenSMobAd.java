@@ -3,6 +3,7 @@ package com.dordevel.ffadsdk.AdViews.FullScreenVideo.ad;
 import android.app.Activity;
 import android.content.Context;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.FullScreenVideo.FFFullScreenAd;
 import com.dordevel.ffadsdk.AdViews.FullScreenVideo.FFFullScreenListener;
 import com.dordevel.ffadsdk.AdViews.FullScreenVideo.FFFullScreenVideoAd;
@@ -52,7 +53,7 @@ public class FFFullScreenSMobAd extends FFFullScreenAd {
             @Override
             public void onFullScreenVideoAdPreLoadFail(String s) {
                 // The preload failure has no SDK error code, so -1 is passed.
-                adError(new FFAdError(10007, sdkSn, -1, s));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, -1, s));
             }
 
             @Override
@@ -79,12 +80,12 @@ public class FFFullScreenSMobAd extends FFFullScreenAd {
 
             @Override
             public void onFullScreenVideoAdLoadError(WindAdError windAdError, String s) {
-                adError(new FFAdError(10007, sdkSn, windAdError.getErrorCode(), s));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, windAdError.getErrorCode(), s));
             }
 
             @Override
             public void onFullScreenVideoAdPlayError(WindAdError windAdError, String s) {
-                adError(new FFAdError(10007, sdkSn, windAdError.getErrorCode(), s));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, windAdError.getErrorCode(), s));
             }
         });
 

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.baidu.mobads.InterstitialAd;
 import com.baidu.mobads.InterstitialAdListener;
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Insert.FFInsertAd;
 import com.dordevel.ffadsdk.AdViews.Insert.FFInsertListener;
 import com.dordevel.ffadsdk.AdViews.ffbaidu.FFBaiduConfig;
@@ -73,7 +74,7 @@ public class FFInsertBaiduAd extends FFInsertAd {
 
                 // 10007 is the shared third-party load failure code; Baidu gives no numeric code,
                 // so -1 fills that slot.
-                adError(new FFAdError(10007,sdkSn,-1,s));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD,sdkSn,-1,s));
             }
         });
         // 加载插屏广告

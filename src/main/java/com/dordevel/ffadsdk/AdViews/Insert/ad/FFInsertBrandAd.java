@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Insert.FFInsertAd;
 import com.dordevel.ffadsdk.AdViews.Insert.FFInsertListener;
 import com.dordevel.ffadsdk.Common.Downloader.FFAdBitmap;
@@ -114,7 +115,7 @@ public class FFInsertBrandAd extends FFInsertAd {
             code = new JSONObject(this.adData.getCode());
         } catch (JSONException e) {
             // 模版解析失败
-            adError(new FFAdError(10009,"模版解析失败"));
+            adError(new FFAdError(FFAdErrCode.ktErrorCodeTemplateError,"模版解析失败"));
             // The view stays inflated but unsized; showAd would still attach it.
             return;
         }

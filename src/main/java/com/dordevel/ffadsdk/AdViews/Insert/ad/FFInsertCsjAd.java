@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Insert.FFInsertAd;
 import com.dordevel.ffadsdk.AdViews.Insert.FFInsertListener;
 import com.dordevel.ffadsdk.AdViews.ffcsj.FFCsjConfig;
@@ -62,7 +63,7 @@ public class FFInsertCsjAd extends FFInsertAd {
             @Override
             public void onError(int i, String s) {
 
-                adError(new FFAdError(10007,sdkSn,i,s));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD,sdkSn,i,s));
             }
 
             @Override
@@ -109,7 +110,7 @@ public class FFInsertCsjAd extends FFInsertAd {
             @Override
             public void onRenderFail(View view, String s, int i) {
 
-                adError(new FFAdError(10007,sdkSn,i,s));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD,sdkSn,i,s));
             }
 
             @Override

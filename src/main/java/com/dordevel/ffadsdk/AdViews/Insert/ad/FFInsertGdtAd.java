@@ -3,6 +3,7 @@ package com.dordevel.ffadsdk.AdViews.Insert.ad;
 import android.app.Activity;
 import android.content.Context;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Insert.FFInsertAd;
 import com.dordevel.ffadsdk.AdViews.Insert.FFInsertListener;
 import com.dordevel.ffadsdk.AdViews.ffgdt.FFGdtConfig;
@@ -59,7 +60,7 @@ public class FFInsertGdtAd extends FFInsertAd {
 
                 // Uses the shared 10007 load failure code and passes on the SDK's own code and
                 // message.
-                adError(new FFAdError(10007,sdkSn,adError.getErrorCode(),adError.getErrorMsg()));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD,sdkSn,adError.getErrorCode(),adError.getErrorMsg()));
             }
 
             @Override

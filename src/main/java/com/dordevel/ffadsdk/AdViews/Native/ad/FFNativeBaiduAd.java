@@ -7,6 +7,7 @@ import com.baidu.mobad.feeds.BaiduNative;
 import com.baidu.mobad.feeds.NativeErrorCode;
 import com.baidu.mobad.feeds.NativeResponse;
 import com.baidu.mobad.feeds.RequestParameters;
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeAd;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeInfo;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeLoadListener;
@@ -51,7 +52,7 @@ public class FFNativeBaiduAd extends FFNativeAd {
 
                         // Every SDK failure code maps to the same error 10007, so the specific
                         // NativeErrorCode is not passed on to the caller.
-                        adError(new FFAdError(10007, sdkSn, 0, "百度加载错误"));
+                        adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, 0, "百度加载错误"));
                     }
 
                     @Override
@@ -60,7 +61,7 @@ public class FFNativeBaiduAd extends FFNativeAd {
                         // A successful callback with no data is reported through the same error
                         // path as a load failure, so the caller never gets an empty success.
                         if (responses == null || responses.isEmpty()) {
-                            adError(new FFAdError(10007, sdkSn, 0, "返回数据为空"));
+                            adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, 0, "返回数据为空"));
                             return;
                         }
                         ArrayList<FFNativeInfo> nativeInfoList = new ArrayList<>();

@@ -22,6 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeAd;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeInfo;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeLoadListener;
@@ -110,7 +111,7 @@ public class FFNativeBrandAd extends FFNativeAd {
                 // A missing or empty "videourl" fails the load before any view is built.
                 if(TextUtils.isEmpty(url)){
                     nativeInfo = null;
-                    adError(new FFAdError(10011,"url为空"));
+                    adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionInfoError,"url为空"));
                     return;
                 }
 
@@ -195,7 +196,7 @@ public class FFNativeBrandAd extends FFNativeAd {
             // Clearing nativeInfo keeps the finally block from reporting success after a parse
             // error.
             nativeInfo = null;
-            adError(new FFAdError(10009, "自渲染出错"));
+            adError(new FFAdError(FFAdErrCode.ktErrorCodeTemplateError, "自渲染出错"));
         } finally {
             if(nativeInfo != null){
                 ArrayList<FFNativeInfo> nativeInfoList = new ArrayList<FFNativeInfo>();

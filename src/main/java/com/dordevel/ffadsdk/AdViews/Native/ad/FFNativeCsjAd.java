@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeAd;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeInfo;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeLoadListener;
@@ -63,7 +64,7 @@ public class FFNativeCsjAd extends FFNativeAd {
             @Override
             public void onError(int code, String message) {
                 FFAdLogger.w("调用穿山甲失败");
-                adError(new FFAdError(10007,sdkSn,code,message));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD,sdkSn,code,message));
             }
 
             @Override
@@ -72,7 +73,7 @@ public class FFNativeCsjAd extends FFNativeAd {
                 // A null or empty result is reported with code 0 and the load stops before any
                 // state is touched.
                 if (ads == null || ads.isEmpty()) {
-                    adError(new FFAdError(10007,sdkSn,0,"返回数据为空"));
+                    adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD,sdkSn,0,"返回数据为空"));
                     return;
                 }
                 if(nativeInfos!=null){
@@ -126,7 +127,7 @@ public class FFNativeCsjAd extends FFNativeAd {
                             // Without a view there is nothing to show for a video ad, so the load
                             // fails here instead of handing out an empty info.
                             if(bdAdView==null){
-                                adError(new FFAdError(10007,sdkSn,0,"视频返回对象为null"));
+                                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD,sdkSn,0,"视频返回对象为null"));
                                 return;
                             }
                             nativeInfo.setChildView(bdAdView);
@@ -136,7 +137,7 @@ public class FFNativeCsjAd extends FFNativeAd {
                             break;
                         }
                         default:
-                            adError(new FFAdError(10007,sdkSn,0,"穿山甲返回不正常类型"));
+                            adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD,sdkSn,0,"穿山甲返回不正常类型"));
                             return;
                     }
                     nativeInfo.setAdId(adId);

@@ -6,6 +6,7 @@ import android.view.View;
 import com.baidu.mobad.feeds.RequestParameters;
 import com.baidu.mobads.BaiduNativeAdPlacement;
 import com.baidu.mobads.BaiduNativeH5AdView;
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeAd;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeInfo;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeLoadListener;
@@ -57,7 +58,7 @@ public class FFNativeExpressBaiduAd  extends FFNativeAd{
 
             @Override
             public void onAdFail(String s) {
-                adError(new FFAdError(10007,sdkSn,0,s));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD,sdkSn,0,s));
             }
 
             @Override

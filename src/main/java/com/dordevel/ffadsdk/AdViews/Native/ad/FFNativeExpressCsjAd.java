@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeAd;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeInfo;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeLoadListener;
@@ -62,13 +63,13 @@ public class FFNativeExpressCsjAd extends FFNativeAd {
         ttAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                adError(new FFAdError(10007, sdkSn, code,message));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, code,message));
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.isEmpty()) {
-                    adError(new FFAdError(10007, sdkSn ,0,"加载失败"));
+                    adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn ,0,"加载失败"));
                     return;
                 }
                 // Kept in a field so that the dislike handler and onDestroy can reach the same ad.
@@ -90,7 +91,7 @@ public class FFNativeExpressCsjAd extends FFNativeAd {
                     public void onRenderFail(View view, String msg, int code) {
                         // Render failures go through the two-argument adError overload with false
                         // as the first argument.
-                        adError(false,new FFAdError(10007,sdkSn,code,"渲染失败"));
+                        adError(false,new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD,sdkSn,code,"渲染失败"));
                     }
 
                     @Override

@@ -3,6 +3,7 @@ package com.dordevel.ffadsdk.AdViews.Native.ad;
 import android.content.Context;
 import android.view.View;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeAd;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeInfo;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeLoadListener;
@@ -54,7 +55,7 @@ public class FFNativeExpressGdtAd extends FFNativeAd {
         NativeExpressAD.NativeExpressADListener listener = new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
-                adError(new FFAdError(10007, sdkSn, adError.getErrorCode(), adError.getErrorMsg()));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, adError.getErrorCode(), adError.getErrorMsg()));
             }
 
             @Override
@@ -74,7 +75,7 @@ public class FFNativeExpressGdtAd extends FFNativeAd {
                     adLoadSuccess(ffNativeInfos);
                     callAdNativeAdReceived(ffNativeInfos);
                 } else {
-                    adError(new FFAdError(10007, sdkSn, 0, "加载失败"));
+                    adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, 0, "加载失败"));
                 }
             }
 
@@ -82,7 +83,7 @@ public class FFNativeExpressGdtAd extends FFNativeAd {
             public void onRenderFail(NativeExpressADView nativeExpressADView) {
                 // Render failure passes false as the first argument to adError, unlike load
                 // failures, which use the one-argument form.
-                adError(false, new FFAdError(10007, sdkSn, 0, "渲染失败"));
+                adError(false, new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, 0, "渲染失败"));
             }
 
             @Override

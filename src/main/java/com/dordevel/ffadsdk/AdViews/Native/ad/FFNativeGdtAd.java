@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeAd;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeInfo;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeLoadListener;
@@ -99,7 +100,7 @@ public class FFNativeGdtAd extends FFNativeAd {
                     }else {
                         // Any other pattern type is reported as a slot configuration error, and no
                         // success callback is sent.
-                        adError(new FFAdError(10007, sdkSn, 0, "广点通广告位配置错误"));
+                        adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, 0, "广点通广告位配置错误"));
                         return;
                     }
 
@@ -110,14 +111,14 @@ public class FFNativeGdtAd extends FFNativeAd {
                     adLoadSuccess(ffNativeInfos);
                     callAdNativeAdReceived(ffNativeInfos);
                 } else {
-                    adError(new FFAdError(10007, sdkSn, 0, "返回数据为空"));
+                    adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, 0, "返回数据为空"));
                 }
             }
 
             @Override
             public void onNoAD(AdError adError) {
                 FFAdLogger.e("调用广点通失败");
-                adError(new FFAdError(10007, sdkSn, adError.getErrorCode(), adError.getErrorMsg()));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, adError.getErrorCode(), adError.getErrorMsg()));
             }
         });
         // Video policy and container render mode are set before loadData so they apply to this
@@ -213,7 +214,7 @@ public class FFNativeGdtAd extends FFNativeAd {
                 public void onADError(AdError adError) {
                     // Bind-time errors pass false as the first argument to adError, as render
                     // failures do.
-                    adError(false, new FFAdError(10007, sdkSn, adError.getErrorCode(), adError.getErrorMsg()));
+                    adError(false, new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, adError.getErrorCode(), adError.getErrorMsg()));
                 }
 
                 @Override

@@ -3,6 +3,7 @@ package com.dordevel.ffadsdk.AdViews.Native.ad;
 import android.content.Context;
 import android.view.View;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeAd;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeInfo;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeLoadListener;
@@ -48,7 +49,7 @@ public class FFNativeInmobiAd extends FFNativeAd {
 
                     // A null ad object is reported as empty data and not as success.
                     if (inMobiNative == null) {
-                        adError(new FFAdError(10007, sdkSn, 0, "返回数据为空"));
+                        adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, 0, "返回数据为空"));
                     } else {
                         ArrayList<FFNativeInfo> ffNativeInfos = new ArrayList<>();
                         ArrayList<String> imgList = new ArrayList<>();
@@ -75,7 +76,7 @@ public class FFNativeInmobiAd extends FFNativeAd {
                 public void onAdLoadFailed(InMobiNative inMobiNative, InMobiAdRequestStatus inMobiAdRequestStatus) {
                     // The InMobi status message is forwarded with error code 0, since no numeric
                     // code is passed on.
-                    adError(new FFAdError(10007, sdkSn, 0, inMobiAdRequestStatus.getMessage()));
+                    adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, 0, inMobiAdRequestStatus.getMessage()));
                 }
 
 

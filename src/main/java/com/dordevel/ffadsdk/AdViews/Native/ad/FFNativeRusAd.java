@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeAd;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeInfo;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeLoadListener;
@@ -47,7 +48,7 @@ public class FFNativeRusAd extends  FFNativeAd {
      */
     private void onAdLoaded(List<AdItem> adItemList) {
         if (adItemList == null || adItemList.isEmpty()) {
-            adError(new FFAdError(10007, sdkSn, 0, "返回数据为空"));
+            adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, 0, "返回数据为空"));
         } else {
             if (nativeInfos != null) {
                 nativeInfos.clear();
@@ -118,7 +119,7 @@ public class FFNativeRusAd extends  FFNativeAd {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        adError(new FFAdError(10007, sdkSn, i, "onADLoadFail"));
+                        adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, i, "onADLoadFail"));
 
                     }
                 });
@@ -129,7 +130,7 @@ public class FFNativeRusAd extends  FFNativeAd {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        adError(new FFAdError(10007, sdkSn, i, "no ad"));
+                        adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, i, "no ad"));
                     }
                 });
 

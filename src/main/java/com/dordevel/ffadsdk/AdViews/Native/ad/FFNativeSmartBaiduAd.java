@@ -9,6 +9,7 @@ import com.baidu.mobad.feeds.NativeResponse;
 import com.baidu.mobad.feeds.RequestParameters;
 import com.baidu.mobad.feeds.XAdNativeResponse;
 import com.baidu.mobads.component.FeedNativeView;
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeAd;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeInfo;
 import com.dordevel.ffadsdk.AdViews.Native.FFNativeLoadListener;
@@ -49,7 +50,7 @@ public class FFNativeSmartBaiduAd extends FFNativeAd {
 
             @Override
             public void onNativeFail(NativeErrorCode nativeErrorCode) {
-                adError(new FFAdError(10007, sdkSn, 0, "百度加载错误"));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, 0, "百度加载错误"));
             }
 
             @Override
@@ -58,7 +59,7 @@ public class FFNativeSmartBaiduAd extends FFNativeAd {
                 // A null or empty list is reported as the same 10007 error as a network failure,
                 // so callers cannot tell the two apart.
                 if(list==null || list.isEmpty()){
-                    adError(new FFAdError(10007, sdkSn, 0, "返回数据为空"));
+                    adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, 0, "返回数据为空"));
                     return;
                 }
                 FeedNativeView adView = new FeedNativeView(context);

@@ -7,6 +7,7 @@ import com.baidu.mobad.feeds.BaiduNative;
 import com.baidu.mobad.feeds.NativeErrorCode;
 import com.baidu.mobad.feeds.NativeResponse;
 import com.baidu.mobad.feeds.RequestParameters;
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.NativeExpress.FFNativeExpressAd;
 import com.dordevel.ffadsdk.AdViews.NativeExpress.FFNativeExpressListener;
 import com.dordevel.ffadsdk.AdViews.ffbaidu.FFBaiduConfig;
@@ -48,7 +49,7 @@ public class FFNativeExpressBaiduAd extends FFNativeExpressAd {
             public void onNativeFail(NativeErrorCode nativeErrorCode) {
 
                 FFAdLogger.e("用百度回调加载失败");
-                adError(new FFAdError(10007,FFNativeExpressBaiduAd.this.sdkSn,0,"百度加载失败"));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD,FFNativeExpressBaiduAd.this.sdkSn,0,"百度加载失败"));
             }
 
             @Override
@@ -71,10 +72,10 @@ public class FFNativeExpressBaiduAd extends FFNativeExpressAd {
                         }
                     }else {
                         FFAdLogger.e("百度广告无效");
-                        adError(new FFAdError(10007,FFNativeExpressBaiduAd.this.sdkSn,0,"百度广告无效"));
+                        adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD,FFNativeExpressBaiduAd.this.sdkSn,0,"百度广告无效"));
                     }
                 }else{
-                    adError(new FFAdError(10007,FFNativeExpressBaiduAd.this.sdkSn,0,"百度加载失败"));
+                    adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD,FFNativeExpressBaiduAd.this.sdkSn,0,"百度加载失败"));
                 }
             }
         });

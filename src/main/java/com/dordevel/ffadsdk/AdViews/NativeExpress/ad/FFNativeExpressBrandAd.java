@@ -3,6 +3,7 @@ package com.dordevel.ffadsdk.AdViews.NativeExpress.ad;
 import android.content.Context;
 import android.view.View;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.NativeExpress.FFNativeExpressAd;
 import com.dordevel.ffadsdk.AdViews.NativeExpress.FFNativeExpressListener;
 import com.dordevel.ffadsdk.Common.Model.FFAdClickModel;
@@ -39,7 +40,7 @@ public class FFNativeExpressBrandAd extends FFNativeExpressAd {
         }catch (JSONException e){
             // Bad JSON or an unsupported style ends the load here with error 10009, so no view is
             // created.
-            adError(new FFAdError(10009,e.getMessage()));
+            adError(new FFAdError(FFAdErrCode.ktErrorCodeTemplateError,e.getMessage()));
             return;
         }
         // The click model is built from the same JSON, and it must exist before the click listener

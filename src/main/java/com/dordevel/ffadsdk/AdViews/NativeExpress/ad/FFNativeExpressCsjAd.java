@@ -8,6 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.NativeExpress.FFNativeExpressAd;
 import com.dordevel.ffadsdk.AdViews.NativeExpress.FFNativeExpressListener;
 import com.dordevel.ffadsdk.AdViews.NativeExpress.bean.FFNativeDownload;
@@ -51,14 +52,14 @@ public class FFNativeExpressCsjAd extends FFNativeExpressAd {
             @Override
             public void onError(int i, String s) {
                 //加载失败的回调
-                adError(new FFAdError(10007,FFNativeExpressCsjAd.this.sdkSn,i,s));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD,FFNativeExpressCsjAd.this.sdkSn,i,s));
 
             }
             @Override
             public void onFeedAdLoad(List<TTFeedAd> list) {
                 if(list==null||list.isEmpty()){
                     FFAdLogger.e( "toutiao FeedAdLoaded: ad is empty!");
-                    adError(new FFAdError(10007,FFNativeExpressCsjAd.this.sdkSn,0,"返回广告列表为空"));
+                    adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD,FFNativeExpressCsjAd.this.sdkSn,0,"返回广告列表为空"));
                     return;
                 }
                 TTFeedAd ad = list.get(0);

@@ -2,6 +2,7 @@ package com.dordevel.ffadsdk.AdViews.NativeExpress.ad;
 
 import android.content.Context;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.NativeExpress.FFNativeExpressAd;
 import com.dordevel.ffadsdk.AdViews.NativeExpress.FFNativeExpressListener;
 import com.dordevel.ffadsdk.AdViews.ffgdt.FFGdtConfig;
@@ -51,7 +52,7 @@ public class FFNativeExpressGdtAd extends FFNativeExpressAd{
                     // Render success is not reported here; for GDT it waits until onRenderSuccess.
                     callAdLoaded();
                 }else{
-                    adError(new FFAdError(10007,FFNativeExpressGdtAd.this.sdkSn,0,"加载失败"));
+                    adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD,FFNativeExpressGdtAd.this.sdkSn,0,"加载失败"));
                 }
             }
 
@@ -59,7 +60,7 @@ public class FFNativeExpressGdtAd extends FFNativeExpressAd{
             public void onRenderFail(NativeExpressADView nativeExpressADView) {
                 // Render failures use the adError overload that takes an extra false flag, unlike
                 // load failures.
-                adError(false,new FFAdError(10007,FFNativeExpressGdtAd.this.sdkSn,0,"渲染失败"));
+                adError(false,new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD,FFNativeExpressGdtAd.this.sdkSn,0,"渲染失败"));
 
             }
 
@@ -99,7 +100,7 @@ public class FFNativeExpressGdtAd extends FFNativeExpressAd{
 
             @Override
             public void onNoAD(AdError adError) {
-                adError(new FFAdError(10007,FFNativeExpressGdtAd.this.sdkSn,adError.getErrorCode(),adError.getErrorMsg()));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD,FFNativeExpressGdtAd.this.sdkSn,adError.getErrorCode(),adError.getErrorMsg()));
             }
         };
         // -1 and -2 are the GDT size values for full width and automatic height.

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.NativeExpress.FFNativeExpressAd;
 import com.dordevel.ffadsdk.AdViews.NativeExpress.FFNativeExpressListener;
 import com.dordevel.ffadsdk.AdViews.ffinmobi.FFInmobiConfig;
@@ -202,7 +203,7 @@ public class FFNativeExpressInmobiAd extends FFNativeExpressAd {
             public void onAdLoadSucceeded(InMobiNative inmobiNative) {
                 FFAdLogger.i("调用inmobi成功");
                 if (inmobiNative == null) {
-                    adError(new FFAdError(10007, sdkSn, 0, "返回数据为空"));
+                    adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, 0, "返回数据为空"));
                     return;
                 }
                 // The container is created only on success, so render stays a no-op until the ad
@@ -222,7 +223,7 @@ public class FFNativeExpressInmobiAd extends FFNativeExpressAd {
             public void onAdLoadFailed(InMobiNative inmobiNative, InMobiAdRequestStatus inMobiAdRequestStatus) {
                 // Failures use the same error code as an empty result, with the SDK's message as
                 // the text.
-                adError(new FFAdError(10007, sdkSn, 0, inMobiAdRequestStatus.getMessage()));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, 0, inMobiAdRequestStatus.getMessage()));
             }
 
             @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.baidu.mobads.rewardvideo.RewardVideoAd;
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.RewardVideo.FFRewardVideoAd;
 import com.dordevel.ffadsdk.AdViews.RewardVideo.FFRewardVideoListener;
 import com.dordevel.ffadsdk.AdViews.ffbaidu.FFBaiduConfig;
@@ -77,7 +78,7 @@ public class FFRewardVideoBaiduAd extends FFRewardVideoAd{
                     FFAdLogger.d("调用百度load第" + loadErrNum + "次");
                     baiduRewardVideoAd.load();
                 } else {
-                    adError(new FFAdError(10007, sdkSn, 0, s));
+                    adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, 0, s));
                 }
             }
 
@@ -92,7 +93,7 @@ public class FFRewardVideoBaiduAd extends FFRewardVideoAd{
 
             @Override
             public void onVideoDownloadFailed() {
-                adError(new FFAdError(10007, sdkSn, 0, "视频下载失败"));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, 0, "视频下载失败"));
             }
 
             @Override

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.RewardVideo.FFRewardVideoAd;
 import com.dordevel.ffadsdk.AdViews.RewardVideo.FFRewardVideoListener;
 import com.dordevel.ffadsdk.Common.Model.FFAdClickModel;
@@ -54,7 +55,7 @@ public class FFRewardVideoBrandAd extends FFRewardVideoAd {
         // Nothing happens until the video file has been downloaded.
         if (videoPath != null) {
             if (data == null) {
-                adError(false, new FFAdError(10009, "模版解析失败"));
+                adError(false, new FFAdError(FFAdErrCode.ktErrorCodeTemplateError, "模版解析失败"));
                 return;
             }
             // The receiver must be registered before the player starts, or its first callbacks are
@@ -91,15 +92,15 @@ public class FFRewardVideoBrandAd extends FFRewardVideoAd {
             downUrl = video != null ? video.optString("url") : null;
             clickModel = new FFAdClickModel(jsonContents);
         } catch (JSONException e) {
-            adError(false, new FFAdError(10009, "模版解析失败"));
+            adError(false, new FFAdError(FFAdErrCode.ktErrorCodeTemplateError, "模版解析失败"));
             return;
         }
 
         if (TextUtils.isEmpty(downUrl)) {
-            adError(false, new FFAdError(10015, "downloadurl is empty"));
+            adError(false, new FFAdError(FFAdErrCode.ktErrorCodeDownloadVideoFailed, "downloadurl is empty"));
             return;
         } else if (HttpUtils.isDownloading(downUrl)) {
-            adError(false, new FFAdError(10015, "video is downloading"));
+            adError(false, new FFAdError(FFAdErrCode.ktErrorCodeDownloadVideoFailed, "video is downloading"));
             return;
         }
 
@@ -108,7 +109,7 @@ public class FFRewardVideoBrandAd extends FFRewardVideoAd {
             @Override
             public void onFinish(File file) {
                 if (file == null) {
-                    adError(new FFAdError(10015, "download failed"));
+                    adError(new FFAdError(FFAdErrCode.ktErrorCodeDownloadVideoFailed, "download failed"));
                     return;
                 }
 
@@ -118,7 +119,7 @@ public class FFRewardVideoBrandAd extends FFRewardVideoAd {
 
             @Override
             public void onError(Exception e) {
-                adError(new FFAdError(10015, e.getMessage()));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeDownloadVideoFailed, e.getMessage()));
             }
         });
 
@@ -175,7 +176,7 @@ public class FFRewardVideoBrandAd extends FFRewardVideoAd {
                                 unRegisterReceiver();
                                 break;
                             case 5:
-                                adError(new FFAdError(10016, "play video failed!"));
+                                adError(new FFAdError(FFAdErrCode.ktErrorCodePlayVideoFailed, "play video failed!"));
                                 break;
                         }
                     }

@@ -8,6 +8,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.RewardVideo.FFRewardVideoAd;
 import com.dordevel.ffadsdk.AdViews.RewardVideo.FFRewardVideoListener;
 import com.dordevel.ffadsdk.AdViews.ffcsj.FFCsjConfig;
@@ -74,7 +75,7 @@ public class FFRewardVideoCsjAd extends FFRewardVideoAd {
 
             @Override
             public void onError(int code, String message) {
-                adError(new FFAdError(10007, sdkSn, code, message));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, code, message));
             }
 
             //视频广告加载后，视频资源缓存到本地的回调，在此回调后，播放本地视频，会有更好的播放体验
@@ -114,7 +115,7 @@ public class FFRewardVideoCsjAd extends FFRewardVideoAd {
 
                     @Override
                     public void onVideoError() {
-                        adError(false, new FFAdError(10007, sdkSn, 0, "视频播放失败"));
+                        adError(false, new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, 0, "视频播放失败"));
                     }
 
                     //视频播放完成后，奖励验证回调，rewardVerify：是否有效，rewardAmount：奖励数量，rewardName：奖励名称

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.RewardVideo.FFRewardVideoAd;
 import com.dordevel.ffadsdk.AdViews.RewardVideo.FFRewardVideoListener;
 import com.dordevel.ffadsdk.AdViews.ffgdt.FFGdtConfig;
@@ -78,7 +79,7 @@ public class FFRewardVideoGdtAd extends FFRewardVideoAd {
             @Override
             public void onError(AdError adError) {
                 // The SDK's own error code is passed on as the sub-code of error 10007.
-                adError(new FFAdError(10007, sdkSn, adError.getErrorCode(), adError.getErrorMsg()));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, adError.getErrorCode(), adError.getErrorMsg()));
             }
         };
 
@@ -97,7 +98,7 @@ public class FFRewardVideoGdtAd extends FFRewardVideoAd {
             if (SystemClock.elapsedRealtime() < (rewardVideoAD.getExpireTimestamp() - delta)) {
                 rewardVideoAD.showAD();
             } else
-                adError(new FFAdError(10018, "ad not ready"));
+                adError(new FFAdError(FFAdErrCode.ktErrorAdTShowNotReady, "ad not ready"));
         } else FFAdLogger.d("showAd只能调用一次");
     }
 

@@ -3,6 +3,7 @@ package com.dordevel.ffadsdk.AdViews.RewardVideo.ad;
 import android.app.Activity;
 import android.content.Context;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.RewardVideo.FFRewardVideoAd;
 import com.dordevel.ffadsdk.AdViews.RewardVideo.FFRewardVideoListener;
 import com.dordevel.ffadsdk.AdViews.ffinmobi.FFInmobiConfig;
@@ -49,7 +50,7 @@ public class FFRewardVideoInmobiAd extends FFRewardVideoAd {
 
             @Override
             public void onAdLoadFailed(InMobiInterstitial inMobiInterstitial, InMobiAdRequestStatus inMobiAdRequestStatus) {
-                adError(new FFAdError(10007, sdkSn, 0, inMobiAdRequestStatus.getStatusCode().toString() + " " + inMobiAdRequestStatus.getMessage()));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, 0, inMobiAdRequestStatus.getStatusCode().toString() + " " + inMobiAdRequestStatus.getMessage()));
             }
 
             @Override
@@ -60,7 +61,7 @@ public class FFRewardVideoInmobiAd extends FFRewardVideoAd {
 
             @Override
             public void onAdDisplayFailed(InMobiInterstitial inMobiInterstitial) {
-                adError(new FFAdError(10016, sdkSn, 0, "inmobi reward displayfailed"));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodePlayVideoFailed, sdkSn, 0, "inmobi reward displayfailed"));
             }
 
             @Override
@@ -115,10 +116,10 @@ public class FFRewardVideoInmobiAd extends FFRewardVideoAd {
             if (interstitialAd.isReady()) {
                 interstitialAd.show();
             } else
-                adError(new FFAdError(10018, "ad not ready"));
+                adError(new FFAdError(FFAdErrCode.ktErrorAdTShowNotReady, "ad not ready"));
 
         } catch (Exception e) {
-            adError(new FFAdError(10018, "ad not ready"));
+            adError(new FFAdError(FFAdErrCode.ktErrorAdTShowNotReady, "ad not ready"));
             FFAdLogger.e("Exception error" + e.getMessage());
         }
     }

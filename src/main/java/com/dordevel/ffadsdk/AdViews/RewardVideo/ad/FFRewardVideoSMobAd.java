@@ -3,6 +3,7 @@ package com.dordevel.ffadsdk.AdViews.RewardVideo.ad;
 import android.app.Activity;
 import android.content.Context;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.RewardVideo.FFRewardVideoAd;
 import com.dordevel.ffadsdk.AdViews.RewardVideo.FFRewardVideoListener;
 import com.dordevel.ffadsdk.AdViews.ffsigmob.FFSigmobConfig;
@@ -61,7 +62,7 @@ public class FFRewardVideoSMobAd extends FFRewardVideoAd {
             public void onVideoAdPreLoadFail(String s) {
                 // A preload failure has no SDK error object, so -1 stands in as the platform error
                 // code.
-                adError(new FFAdError(10007, sdkSn, -1, s));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, -1, s));
             }
 
             @Override
@@ -89,12 +90,12 @@ public class FFRewardVideoSMobAd extends FFRewardVideoAd {
 
             @Override
             public void onVideoAdLoadError(WindAdError windAdError, String s) {
-                adError(new FFAdError(10007, sdkSn, windAdError.getErrorCode(), s));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, windAdError.getErrorCode(), s));
             }
 
             @Override
             public void onVideoAdPlayError(WindAdError windAdError, String s) {
-                adError(new FFAdError(10007, sdkSn, windAdError.getErrorCode(), s));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, windAdError.getErrorCode(), s));
             }
         });
 
@@ -125,11 +126,11 @@ public class FFRewardVideoSMobAd extends FFRewardVideoAd {
             if (isReady) {
                 windRewardedVideoAd.show(activity, rewardAdRequest);
             } else {
-                adError(new FFAdError(10018, "ad not ready"));
+                adError(new FFAdError(FFAdErrCode.ktErrorAdTShowNotReady, "ad not ready"));
             }
         } catch (Exception e) {
             FFAdLogger.e("Exception error" + e.getMessage());
-            adError(new FFAdError(10018, "ad not ready"));
+            adError(new FFAdError(FFAdErrCode.ktErrorAdTShowNotReady, "ad not ready"));
         }
 
     }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.baidu.mobads.SplashAd;
 import com.baidu.mobads.SplashLpCloseListener;
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Splash.FFSplashAd;
 import com.dordevel.ffadsdk.AdViews.Splash.FFSplashAdListener;
 import com.dordevel.ffadsdk.AdViews.ffbaidu.FFBaiduConfig;
@@ -45,7 +46,7 @@ public class FFSplashBaiduAd extends FFSplashAd {
 
             @Override
             public void onAdFailed(String s) {
-                adError(new FFAdError(10007, sdkSn, 0, s));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, 0, s));
             }
 
             @Override

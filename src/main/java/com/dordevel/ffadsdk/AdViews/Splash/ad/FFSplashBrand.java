@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Splash.FFPostSplashListener;
 import com.dordevel.ffadsdk.AdViews.Splash.FFSplashAd;
 import com.dordevel.ffadsdk.AdViews.Splash.FFSplashAdListener;
@@ -66,7 +67,7 @@ public class FFSplashBrand extends FFSplashAd {
         try {
             dataObj = new JSONObject(adData.getCode());
         } catch (JSONException e) {
-            adError(new FFAdError(10009, "模版解析失败"));
+            adError(new FFAdError(FFAdErrCode.ktErrorCodeTemplateError, "模版解析失败"));
             return;
         }
 
@@ -75,7 +76,7 @@ public class FFSplashBrand extends FFSplashAd {
         String style = adData.getStyle();
         JSONArray jsonArray = dataObj.optJSONArray("data");
         if (jsonArray == null) {
-            adError(new FFAdError(10009, "模版解析失败"));
+            adError(new FFAdError(FFAdErrCode.ktErrorCodeTemplateError, "模版解析失败"));
             return;
         }
         String title = adData.getIconText();
@@ -158,7 +159,7 @@ public class FFSplashBrand extends FFSplashAd {
                         }else{
 
                             FFAdLogger.d("ImgLoader failed "+bitmap);
-                            adError(new FFAdError(10012, "图片加载失败"));
+                            adError(new FFAdError(FFAdErrCode.ktErrorCodeAdInitFailed, "图片加载失败"));
                         }
                     }
                 });

@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Splash.FFSplashAd;
 import com.dordevel.ffadsdk.AdViews.Splash.FFSplashAdListener;
 import com.dordevel.ffadsdk.AdViews.ffcsj.FFCsjConfig;
@@ -85,13 +86,13 @@ public class FFSplashCsjAd extends FFSplashAd {
             @MainThread
             @Override
             public void onError(int code, String message) {
-                adError(new FFAdError(10006, sdkSn, code, message));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeNoAD, sdkSn, code, message));
             }
 
             @MainThread
             @Override
             public void onTimeout() {
-                adError(new FFAdError(10006, sdkSn, 0, "开屏超时"));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeNoAD, sdkSn, 0, "开屏超时"));
             }
 
             @MainThread
@@ -100,7 +101,7 @@ public class FFSplashCsjAd extends FFSplashAd {
                 FFAdLogger.d("开屏广告请求成功");
 
                 if (ad == null) {
-                    adError(new FFAdError(10006, sdkSn, 0, "开屏返回为空"));
+                    adError(new FFAdError(FFAdErrCode.ktErrorCodeNoAD, sdkSn, 0, "开屏返回为空"));
                     return;
                 }
                 View view = ad.getSplashView();
@@ -142,7 +143,7 @@ public class FFSplashCsjAd extends FFSplashAd {
                     });
 
                 }else{
-                    adError(new FFAdError(10006, sdkSn, 0, "开屏getSplashView返回为空"));
+                    adError(new FFAdError(FFAdErrCode.ktErrorCodeNoAD, sdkSn, 0, "开屏getSplashView返回为空"));
                 }
             }
         }, loadTimeOut);

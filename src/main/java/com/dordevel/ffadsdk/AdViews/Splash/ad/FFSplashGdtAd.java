@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Splash.FFSplashAd;
 import com.dordevel.ffadsdk.AdViews.Splash.FFSplashAdListener;
 import com.dordevel.ffadsdk.AdViews.ffgdt.FFGdtConfig;
@@ -47,7 +48,7 @@ public class FFSplashGdtAd extends FFSplashAd {
 
             @Override
             public void onNoAD(AdError adError) {
-                adError(new FFAdError(10007, sdkSn, adError.getErrorCode(),adError.getErrorMsg()));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, adError.getErrorCode(),adError.getErrorMsg()));
             }
 
             @Override

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Splash.FFSplashAd;
 import com.dordevel.ffadsdk.AdViews.Splash.FFSplashAdListener;
 import com.dordevel.ffadsdk.AdViews.ffinmobi.FFInmobiConfig;
@@ -61,7 +62,7 @@ public class FFSplashInmobiAd extends FFSplashAd {
                 // Nothing is built unless the native ad reports ready, so a not-ready ad never
                 // leaves a half-built view behind.
                 if (!inMobiNativeAd.isReady()) {
-                    adError(new FFAdError(10018,
+                    adError(new FFAdError(FFAdErrCode.ktErrorAdTShowNotReady,
                             sdkSn, 0, "ad not ready"));
                     return;
                 }
@@ -113,7 +114,7 @@ public class FFSplashInmobiAd extends FFSplashAd {
             @Override
             public void onAdLoadFailed(InMobiNative inMobiNative, InMobiAdRequestStatus requestStatus) {
                 FFAdLogger.d("Failed to load ad. " + requestStatus.getMessage());
-                adError(new FFAdError(10007,
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD,
                         sdkSn, 0, requestStatus.getStatusCode().toString() + " " + requestStatus.getMessage()));
             }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.Splash.FFSplashAd;
 import com.dordevel.ffadsdk.AdViews.Splash.FFSplashAdListener;
 import com.dordevel.ffadsdk.AdViews.ffsigmob.FFSigmobConfig;
@@ -52,7 +53,7 @@ public class FFSplashSMobAd extends FFSplashAd {
             @Override
             public void onSplashAdFailToPresent(WindAdError windAdError, String s) {
                 // Carries the Sigmob error code through as the inner code.
-                adError(new FFAdError(10007,
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD,
                         sdkSn, windAdError.getErrorCode(), s));
             }
 

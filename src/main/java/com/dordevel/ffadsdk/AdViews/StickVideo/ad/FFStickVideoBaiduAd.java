@@ -10,6 +10,7 @@ import com.baidu.mobad.feeds.BaiduNative;
 import com.baidu.mobad.feeds.NativeErrorCode;
 import com.baidu.mobad.feeds.NativeResponse;
 import com.baidu.mobad.feeds.RequestParameters;
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.StickVideo.FFStickVideoAd;
 import com.dordevel.ffadsdk.AdViews.StickVideo.FFStickVideoListener;
 import com.dordevel.ffadsdk.AdViews.ffbaidu.FFBaiduConfig;
@@ -48,7 +49,7 @@ public class FFStickVideoBaiduAd extends FFStickVideoAd {
                         // A null or empty result is reported as an error and never reaches the
                         // view code.
                         if (list == null || list.isEmpty() ) {
-                            adError(new FFAdError(10007,
+                            adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD,
                                     sdkSn,0,"返回数据为空"));
                             return;
                         }
@@ -58,7 +59,7 @@ public class FFStickVideoBaiduAd extends FFStickVideoAd {
                         // single image.
                         if (nativeResponse.getMultiPicUrls() != null &&
                                 nativeResponse.getMultiPicUrls().size() > 1) {
-                            adError(new FFAdError(10007,
+                            adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD,
                                     sdkSn,0,"返回类型不正确"));
                             return;
                         }
@@ -70,13 +71,13 @@ public class FFStickVideoBaiduAd extends FFStickVideoAd {
                             adLoadSuccess();
                             callAdLoaded();
                         } else {
-                            adError(new FFAdError(10007,
+                            adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD,
                                     sdkSn,0,"返回类型getImageUrl为null"));
                         }
                     }
 
                     public void onNativeFail(NativeErrorCode arg0) {
-                        adError(new FFAdError(10007,
+                        adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD,
                                 sdkSn,0,"百度加载错误"));
                     }
                 });

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.StickVideo.FFStickVideoAd;
 import com.dordevel.ffadsdk.AdViews.StickVideo.FFStickVideoListener;
 import com.dordevel.ffadsdk.Common.Downloader.FFAdBitmap;
@@ -60,7 +61,7 @@ public class FFStickVideoBrandAd extends FFStickVideoAd {
             // Clearing the click model keeps the finally block from reporting success after a
             // parse error.
             clickModel = null;
-            adError(new FFAdError(10009, "自渲染出错"));
+            adError(new FFAdError(FFAdErrCode.ktErrorCodeTemplateError, "自渲染出错"));
         } finally {
             // Success needs both a click model and a non-empty image URL. Otherwise an error is
             // reported here, unless the parse error was already reported.
@@ -71,7 +72,7 @@ public class FFStickVideoBrandAd extends FFStickVideoAd {
                 adLoadSuccess();
                 callAdLoaded();
             } else if (clickModel != null) {
-                adError(new FFAdError(10009, "自渲染出错"));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeTemplateError, "自渲染出错"));
             }
         }
     }

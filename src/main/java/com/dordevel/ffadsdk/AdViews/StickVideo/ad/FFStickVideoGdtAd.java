@@ -3,6 +3,7 @@ package com.dordevel.ffadsdk.AdViews.StickVideo.ad;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.StickVideo.FFStickVideoAd;
 import com.dordevel.ffadsdk.AdViews.StickVideo.FFStickVideoListener;
 import com.dordevel.ffadsdk.AdViews.ffgdt.FFGdtConfig;
@@ -179,7 +180,7 @@ public class FFStickVideoGdtAd extends FFStickVideoAd {
                     adLoadSuccess();
                     callAdLoaded();
                 } else {
-                    adError(new FFAdError(10007, sdkSn, 0, "广告返回为null"));
+                    adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, 0, "广告返回为null"));
                 }
             }
 
@@ -189,7 +190,7 @@ public class FFStickVideoGdtAd extends FFStickVideoAd {
                 // The failed view is destroyed here, but adView still references it. The false
                 // argument passed to adError distinguishes a render failure from a load failure.
                 nativeExpressADView.destroy();
-                adError(false, new FFAdError(10007, sdkSn, 0, "渲染失败"));
+                adError(false, new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, 0, "渲染失败"));
             }
 
             @Override
@@ -232,7 +233,7 @@ public class FFStickVideoGdtAd extends FFStickVideoAd {
 
             @Override
             public void onNoAD(AdError adError) {
-                adError(new FFAdError(10007, sdkSn, adError.getErrorCode(), adError.getErrorMsg()));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, adError.getErrorCode(), adError.getErrorMsg()));
             }
         };
 

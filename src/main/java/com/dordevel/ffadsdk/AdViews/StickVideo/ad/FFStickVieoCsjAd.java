@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.dordevel.ffadsdk.Common.Constants.FFAdErrCode;
 import com.dordevel.ffadsdk.AdViews.StickVideo.FFStickVideoAd;
 import com.dordevel.ffadsdk.AdViews.StickVideo.FFStickVideoListener;
 import com.dordevel.ffadsdk.AdViews.ffcsj.FFCsjConfig;
@@ -100,7 +101,7 @@ public class FFStickVieoCsjAd extends FFStickVideoAd {
             @Override
             public void onError(int i, String s) {
                 FFAdLogger.w("调用穿山甲失败");
-                adError(new FFAdError(10007, sdkSn, i, s));
+                adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, i, s));
             }
 
             @Override
@@ -164,10 +165,10 @@ public class FFStickVieoCsjAd extends FFStickVideoAd {
                     } else {
                         // Feed ads in any image mode other than 3 or 5 are rejected as a wrong
                         // type.
-                        adError(new FFAdError(10007, sdkSn, 0, "返回类型不对"));
+                        adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, 0, "返回类型不对"));
                     }
                 } else {
-                    adError(new FFAdError(10007, sdkSn, 0, "返回数据为空"));
+                    adError(new FFAdError(FFAdErrCode.ktErrorCodeUnionNoAD, sdkSn, 0, "返回数据为空"));
                 }
             }
         });
