@@ -224,7 +224,7 @@ public class OpenCardActivity extends AppCompatActivity implements View.OnClickL
                     Config.getInstance().setTransacationfees("0");
                     break;
                 case 2009:
-                    Toast.makeText(getApplicationContext(), "活动信息获取失败,请重试", 0).show();
+                    Toast.makeText(getApplicationContext(), "活动信息获取失败,请重试", Toast.LENGTH_SHORT).show();
                     break;
             }
 

@@ -96,7 +96,7 @@ public class GYBCardListActivity extends BaseActivity implements View.OnClickLis
 						}
 					}).start();
 				} catch (JSONException e) {
-					Toast.makeText(getApplicationContext(), "数据加密出错！", 0).show();
+					Toast.makeText(getApplicationContext(), "数据加密出错！", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 			} else {

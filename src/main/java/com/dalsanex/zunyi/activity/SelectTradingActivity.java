@@ -93,7 +93,7 @@ public class SelectTradingActivity extends Activity implements View.OnClickListe
 						// Any reply text containing "success" is treated as an empty result, and
 						// the list is left as it is.
 						if(reString.contains("success")){
-							Toast.makeText(getApplicationContext(), "暂无交易记录", 0).show();
+							Toast.makeText(getApplicationContext(), "暂无交易记录", Toast.LENGTH_SHORT).show();
 						}else{
 							// allPage is read from rowCount and compared against the page number
 							// in case 0 and below.
