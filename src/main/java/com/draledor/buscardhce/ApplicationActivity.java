@@ -1,6 +1,5 @@
 package com.draledor.buscardhce;
 
-import com.dalsanex.tsm.util.MsgIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -39,6 +38,7 @@ import com.draledor.util.TimeUtil;
 import com.draledor.util.TransUtil;
 import com.draledor.util.UrlUtil;
 import com.orhanobut.logger.Logger;
+import com.dalsanex.tsm.util.MsgIntent;
 import com.dalsanex.buscard.R;
 import com.dalsanex.buscard.activity.CouldPrintActivity;
 import com.dalsanex.buscard.utlis.ContextUtil;

@@ -1,6 +1,5 @@
 package com.draledor.buscardhce;
 
-import com.dalsanex.tsm.util.MsgIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -42,6 +41,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.meishu.sdk.core.ad.recycler.RecyclerAdData;
 import com.orhanobut.logger.Logger;
+import com.dalsanex.tsm.util.MsgIntent;
 import com.dalsanex.buscard.R;
 import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.buscard.utlis.Fen2Yuan;

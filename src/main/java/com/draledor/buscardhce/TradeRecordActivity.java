@@ -1,6 +1,5 @@
 package com.draledor.buscardhce;
 
-import com.dalsanex.tsm.util.MsgIntent;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,6 +21,7 @@ import com.draledor.util.IteamBean;
 import com.draledor.util.PhoneUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.dalsanex.tsm.util.MsgIntent;
 import com.dalsanex.buscard.R;
 import com.dalsanex.buscard.myview.XListView;
 import com.dalsanex.buscard.utlis.ContextUtil;

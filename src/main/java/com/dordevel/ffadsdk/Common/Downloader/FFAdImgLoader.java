@@ -54,7 +54,7 @@ public class FFAdImgLoader extends AsyncTask<String,Integer,Bitmap> {
 
 
     private Bitmap loadBitMap(){
-        return  imgLoader.loadBitmapInternal(path);
+        return imgLoader.loadBitmapInternal(path);
     }
 
     @Override
