@@ -1140,7 +1140,7 @@ public class NfcPayTask {
             keyStore.load(null, null);
             keyStore.setCertificateEntry("trust", ca);
             socketFactory = new SSLSocketFactory(keyStore);
-            socketFactory.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+            socketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
                        
             // 默认使用443端口	
             Scheme scheme = new Scheme("https", socketFactory, 443);       
