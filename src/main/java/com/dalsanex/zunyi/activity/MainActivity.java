@@ -725,9 +725,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void startTakePhotoActivity(Context mContext, int requestCode, Uri mPhotoUri) {
-        Uri imageFileUri = Uri.fromFile(new File(ImageUtil.getPhotoPath(mContext, mPhotoUri, null)));
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoUri);
         startActivityForResult(cameraIntent, requestCode);
     }
 

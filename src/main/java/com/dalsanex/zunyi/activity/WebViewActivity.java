@@ -473,9 +473,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
         }
     }
     private void startTakePhotoActivity(Context context,int requestCode, Uri uri) {
-        Uri uri1 = Uri.fromFile(new File(ImageUtil.getPhotoPath(context, uri, null)));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri1);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, requestCode);
     }
     public void startClipPictureActivity(Context context, String imagePath) {
