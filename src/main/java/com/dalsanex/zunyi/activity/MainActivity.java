@@ -758,6 +758,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         if (!TextUtils.isEmpty(ConfigMsg.getInstance().getGetPhotoType())) {
                             if (ConfigMsg.getInstance().getGetPhotoType().equals("updateHead")) {
                                 startClipPictureActivity(this, path);
+                            } else if (ConfigMsg.getInstance().getGetPhotoType().equals("third_party_board")) {
+                                if (webClient.uploadMessageAboveL != null) {
+                                    webClient.uploadMessageAboveL.onReceiveValue(new Uri[]{mPhotoUri});
+                                    webClient.uploadMessageAboveL = null;
+                                } else if (webClient.uploadMessage != null) {
+                                    webClient.uploadMessage.onReceiveValue(mPhotoUri);
+                                    webClient.uploadMessage = null;
+                                }
                             } else {
                                 Bitmap bitmap = BitmapUtils.createImageThumbnailScale(path, 800);
                                 int degree = ImageUtil.readPictureDegree(path);
@@ -775,6 +783,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 } else if (resultCode == RESULT_CANCELED) {
                     getContentResolver().delete(mPhotoUri, null, null);
                     mPhotoUri = null;
+                    webClient.cancleFilePathCallback();
                 }
                 break;
             case AppConfig.REQUEST_CODE_CLIP_IMG:

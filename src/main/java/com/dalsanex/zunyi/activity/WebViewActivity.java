@@ -524,6 +524,14 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
                         if (!TextUtils.isEmpty(ConfigMsg.getInstance().getGetPhotoType())) {
                             if (ConfigMsg.getInstance().getGetPhotoType().equals("updateHead")) {
                                 startClipPictureActivity(this, picturePath);
+                            } else if (ConfigMsg.getInstance().getGetPhotoType().equals("third_party_board")) {
+                                if (webClient.uploadMessageAboveL != null) {
+                                    webClient.uploadMessageAboveL.onReceiveValue(new Uri[]{mPhotoUri});
+                                    webClient.uploadMessageAboveL = null;
+                                } else if (webClient.uploadMessage != null) {
+                                    webClient.uploadMessage.onReceiveValue(mPhotoUri);
+                                    webClient.uploadMessage = null;
+                                }
                             }else {
                                 Bitmap originalBitmap = BitmapUtils.createImageThumbnailScale(picturePath, 800);
                                 Bitmap rotateBitmap = ImageUtil.rotateBitmap(originalBitmap,
@@ -543,6 +551,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
                         getContentResolver().delete(mPhotoUri, null, null);
                     }
                     mPhotoUri = null;
+                    webClient.cancleFilePathCallback();
                 }
                 break;
             case AppConfig.REQUEST_CODE_CLIP_IMG:

@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.dalsanex.buscard.utlis.ContextUtil;
@@ -33,6 +35,7 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import me.majiajie.pagerbottomtabstrip.PageBottomTabLayout;
@@ -222,6 +225,31 @@ public class WebHostTest {
         }
         shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().startsWith("javascript: picture(\""));
+    }
+
+    @Test
+    public void aPhotoTakenForThePagesFileInputReachesTheInput() {
+        String url = "https://front.walletsvc.example/gzt/index/index.html";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", url);
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
+        WebView web = screen.findViewById(R.id.web);
+        List<Uri> chosen = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> chosen.addAll(Arrays.asList(uris)),
+                new WebChromeClient.FileChooserParams() {
+                    public int getMode() { return MODE_OPEN; }
+                    public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+                    public boolean isCaptureEnabled() { return true; }
+                    public CharSequence getTitle() { return null; }
+                    public String getFilenameHint() { return null; }
+                    public Intent createIntent() { return null; }
+                });
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        // the camera is handed the media store's address: a file address can't leave the app
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList(photo), chosen);
     }
 
     @Test
