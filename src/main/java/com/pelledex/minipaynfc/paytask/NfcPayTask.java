@@ -235,6 +235,8 @@ public class NfcPayTask {
 			mHandler.obtainMessage(Integer.MIN_VALUE,
 					outPackJsonData(36866, -2,
 							m_szPan, null)).sendToTarget();
+			tradeCancel();
+			return;
 		}
 		
 		if (keyboardView != null && windowmanager != null) {
