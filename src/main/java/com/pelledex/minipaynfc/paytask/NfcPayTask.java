@@ -724,9 +724,13 @@ public class NfcPayTask {
 						return;
 					}
 
-					// 等待安全通道建立
+					// 等待安全通道建立；新交易打断时退出，通道失败已由connectHostThread上报
 					while (!m_isHostConnect) {
-						Thread.sleep(20);
+						try {
+							Thread.sleep(20);
+						} catch (InterruptedException e) {
+							return;
+						}
 					}
 					byte[] result = cTSGSecChannelImpl.nfcSendData(sendType, allBytesData, allBytesData.length);
 
