@@ -103,7 +103,7 @@ public class NRegisterActivity extends Activity implements View.OnClickListener,
 		imei = PhoneUtil.getIdentifier();
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 		newDate =df.format(new Date());
-		// 同一天内沿用已发送次数，换日则记录新日期
+		// 同一天内沿用已发送次数，换日则记录新日期并清零次数
 		if(newDate.equals(date)){
 			if(sendStr!=null&&!sendStr.equals("null")&&sendStr.length()>0){
 				sendNumber=Integer.parseInt(sendStr);
@@ -111,6 +111,7 @@ public class NRegisterActivity extends Activity implements View.OnClickListener,
 		}else{
 			SharedPreferences.Editor editor=sp.edit();
 			editor.putString("send_date", ""+newDate);
+			editor.putString("send_msg", "0");
 			editor.commit();
 		}
 		username_psw.addTextChangedListener(textWatcher);
