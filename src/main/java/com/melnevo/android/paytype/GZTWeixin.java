@@ -85,7 +85,7 @@ public class GZTWeixin {
 		sb.append("key=");
 		sb.append(PARTNER_KEY);
 		this.sb.append("sign str\n" + sb.toString() + "\n\n");
-		String appSign = MD5.getMessageDigest(sb.toString().getBytes());
+		String appSign = MD5.getMessageDigest(sb.toString().getBytes()).toUpperCase();
 		Log.e("orion", appSign);
 		return appSign;
 	}
