@@ -759,13 +759,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             if (ConfigMsg.getInstance().getGetPhotoType().equals("updateHead")) {
                                 startClipPictureActivity(this, path);
                             } else if (ConfigMsg.getInstance().getGetPhotoType().equals("third_party_board")) {
-                                if (webClient.uploadMessageAboveL != null) {
-                                    webClient.uploadMessageAboveL.onReceiveValue(new Uri[]{mPhotoUri});
-                                    webClient.uploadMessageAboveL = null;
-                                } else if (webClient.uploadMessage != null) {
-                                    webClient.uploadMessage.onReceiveValue(mPhotoUri);
-                                    webClient.uploadMessage = null;
-                                }
+                                webClient.returnFilePathCallback(mPhotoUri);
                             } else {
                                 Bitmap bitmap = BitmapUtils.createImageThumbnailScale(path, 800);
                                 int degree = ImageUtil.readPictureDegree(path);

@@ -525,13 +525,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
                             if (ConfigMsg.getInstance().getGetPhotoType().equals("updateHead")) {
                                 startClipPictureActivity(this, picturePath);
                             } else if (ConfigMsg.getInstance().getGetPhotoType().equals("third_party_board")) {
-                                if (webClient.uploadMessageAboveL != null) {
-                                    webClient.uploadMessageAboveL.onReceiveValue(new Uri[]{mPhotoUri});
-                                    webClient.uploadMessageAboveL = null;
-                                } else if (webClient.uploadMessage != null) {
-                                    webClient.uploadMessage.onReceiveValue(mPhotoUri);
-                                    webClient.uploadMessage = null;
-                                }
+                                webClient.returnFilePathCallback(mPhotoUri);
                             }else {
                                 Bitmap originalBitmap = BitmapUtils.createImageThumbnailScale(picturePath, 800);
                                 Bitmap rotateBitmap = ImageUtil.rotateBitmap(originalBitmap,

@@ -96,6 +96,18 @@ public class MyWebChromeClient extends WebChromeClient {
         ConfigMsg.getInstance().setGetPhotoType("third_party_board");
     }
     /**
+     * 拍照结果交给文件选择器
+     * */
+    public void returnFilePathCallback(Uri uri) {
+        if (uploadMessageAboveL != null) {
+            uploadMessageAboveL.onReceiveValue(new Uri[]{uri});
+            uploadMessageAboveL = null;
+        } else if (uploadMessage != null) {
+            uploadMessage.onReceiveValue(uri);
+            uploadMessage = null;
+        }
+    }
+    /**
      * 文件选择器取消 返回null
      * */
     public void cancleFilePathCallback(){
