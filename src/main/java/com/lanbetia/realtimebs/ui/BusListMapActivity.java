@@ -198,13 +198,15 @@ public class BusListMapActivity extends BaseActivity implements RealtConstract.V
      */
     private void changeDirection() {
         // changeD flips between 1 and 2, and the direction sent to queryBusStation changes with
-        // it. The map is cleared first so old markers do not stay on screen.
+        // it. startStr and endStr belong to the line's own direction, so the header is reversed
+        // while changeD differs from it. The map is cleared first so old markers do not stay on
+        // screen.
         if (changeD == 1) {
-            startEnd.setText(startStr + "→" + endStr);
+            startEnd.setText(busLineBean.getDirection() == 2 ? startStr + "→" + endStr : endStr + "→" + startStr);
             changeD = 2;
         } else if (changeD == 2) {
             changeD = 1;
-            startEnd.setText(endStr + "→" + startStr);
+            startEnd.setText(busLineBean.getDirection() == 1 ? startStr + "→" + endStr : endStr + "→" + startStr);
         }
         mBaiduMap.clear();
         setTiming();
@@ -344,11 +346,11 @@ public class BusListMapActivity extends BaseActivity implements RealtConstract.V
      */
     private void seachBus() {
         Map map = new HashMap();
-        map.put("direction", "" + busLineBean.getDirection());
+        map.put("direction", "" + changeD);
         map.put("lineId", busLineBean.getLineid());
 
-        // The bus query uses the direction from busLineBean, not changeD, so it does not follow
-        // changeDirection.
+        // The bus query uses changeD, as the station query does, so the buses match the stations
+        // shown after changeDirection.
         presenter.loadData(map, "", Apis.fetchBusPosition, 1002);
     }
 
@@ -765,7 +767,10 @@ public class BusListMapActivity extends BaseActivity implements RealtConstract.V
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mMapView.onDestroy();
+        // initView finishes before the map view is found when the line extra is missing.
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
     }
 
     @Override

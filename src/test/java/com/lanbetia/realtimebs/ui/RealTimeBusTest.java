@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.dalsanex.localserver.LocalServer;
+import com.dalsanex.localserver.RealTimeBusService;
 import com.lanbetia.realtimebs.R;
 import com.lanbetia.realtimebs.bean.CommonlyBean;
 import com.lzy.okgo.OkGo;
@@ -26,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Real-time buses: search, a line's stations and buses, favourites, nearby stations. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +149,44 @@ public class RealTimeBusTest {
         controller.pause().stop().restart().start().resume();
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout1).getVisibility());
         assertEquals("南门关", home.stationname.getText().toString());
+    }
+
+    @Test
+    public void aLinesMapTurnsRoundWithItsHeaderAndItsBuses() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        RealTimeBusService server = new RealTimeBusService();
+        LocalServer.start().register("/zunYiOnTimeBus/position/fetchBusPosition", exchange -> {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            exchange.setStreams(new ByteArrayInputStream(body), null);
+            asked.add(LocalServer.params(exchange).get("direction"));
+            exchange.setStreams(new ByteArrayInputStream(body), null);
+            server.handle(exchange);
+        });
+        CommonlyBean bus = new CommonlyBean();
+        bus.setLineid("L005");
+        bus.setLinename("5路");
+        bus.setStart("南门关");
+        bus.setEnd("碧云路");
+        bus.setDirection(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusListMapActivity.class).putExtra("common", bus);
+        BusListMapActivity map = Robolectric.buildActivity(BusListMapActivity.class, intent).setup().get();
+        settle();
+        TextView header = map.findViewById(R.id.startEnd);
+        assertEquals("南门关→碧云路", header.getText().toString());
+        assertEquals("[1]", asked.toString());
+
+        map.findViewById(R.id.swiftBut).performClick();
+        settle();
+        assertEquals("碧云路→南门关", header.getText().toString());
+        assertEquals("[1, 2]", asked.toString());
+        map.findViewById(R.id.swiftBut).performClick();
+        settle();
+        assertEquals("南门关→碧云路", header.getText().toString());
+    }
+
+    @Test
+    public void aMapOpenedWithoutALineClosesQuietly() {
+        BusListMapActivity map = Robolectric.buildActivity(BusListMapActivity.class).create().destroy().get();
+        assertTrue(map.isFinishing());
     }
 }
