@@ -4,10 +4,11 @@
  * (bound cards per user and channel, SMS codes), the coupon service, and the pay channels' order
  * ends (WeChat Pay, UnionPay, Bestpay, the cloud card). The channels are billing: an order they
  * take stays unpaid; only a card payment confirmed with its SMS code, or a test's own markPaid
- * call, makes it paid; a tap-card payment needs the card's PIN, which only a test registers. The
- * card services answer in the plugin's message cipher, the ZL channel in plain JSON. The merchants
- * are those the app names and those the YMF service registers; bound cards are the bank-card
- * service's store; a paid order is recorded in the payer's and merchant's trade records.
+ * call, makes it paid; a tap-card payment needs the card's PIN, which only a test registers, and
+ * the terminal's local time (MMddHHmmss). The card services answer in the plugin's message cipher,
+ * the ZL channel in plain JSON. The merchants are those the app names and those the YMF service
+ * registers; bound cards are the bank-card service's store; a paid order is recorded in the
+ * payer's and merchant's trade records.
  */
 package com.dalsanex.localserver;
 
@@ -365,6 +366,9 @@ public final class PayPlatformService {
                 String pin = PINS.get(r.optString("bankCode"));
                 if (pin == null || !pin.equals(r.optString("pin")) || r.optString("track2Data").isEmpty()) {
                     return fail("密码错误");
+                }
+                if (!r.optString("localTime").matches("\\d{10}")) {
+                    return fail("交易时间错误");
                 }
                 paid(order(r.optString("orderId"), "PSOP").put("amount", r.optString("amount")).put("userId", user)
                         .put("sellerNo", r.optString("sellerNo")));

@@ -438,8 +438,8 @@ public class InputPasswordActivity extends BaseActivity implements View.OnClickL
                 // Fetches the date header from a remote server on a background thread and stores
                 // it in localTime as MMddHHmmss. Example: the date header for 5 March 14:07:09
                 // becomes "0305140709". Failures are only logged, leaving localTime at its
-                // previous value, which is initially empty.
-                new Thread(new Runnable() {
+                // previous value, which is initially empty. The tap-card payment waits for it.
+                Thread timeFetch = new Thread(new Runnable() {
 
                     public void run() {
                         try {
@@ -458,10 +458,16 @@ public class InputPasswordActivity extends BaseActivity implements View.OnClickL
                             e.printStackTrace();
                         }
                     }
-                }).start();
+                });
+                timeFetch.start();
                 // selectPay "PSOP" routes to paikPay, which also receives the time string. Every
                 // other value goes through surePay. Both paths close this screen afterwards.
                 if (GZTPayActivity.activity.selectPay.equals("PSOP")) {
+                    try {
+                        timeFetch.join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                     GZTPayActivity.activity.paikPay(Comms.trading, passList, localTime);
                     finish();
                 } else {
