@@ -25,20 +25,18 @@ public class CardSession {
     }
 
     public String[] getReaders() {
-        // The context made here is released before returning, yet Connect still uses it
-        // afterwards.
+        // The context made here stays open for Connect; disconnectCard releases it.
         m_CardContext = new Context();
         m_CardContext.EstablishContext(PCSC.SCOPE_SYSTEM, null, null);
         String[] readers = m_CardContext.ListReaders();
-        m_CardContext.ReleaseContext();
         return readers;
     }
 
     public String cardTransmit(String msg) {
         if (m_CardManager==null)
             return "";
-        // The message text's own bytes are sent as the APDU and are not parsed as hex.
-        byte[] recv = m_CardManager.Transmit(msg.getBytes(), 0, msg.getBytes().length);
+        // The message is the APDU in hex, as the reply is given back.
+        byte[] recv = m_CardManager.Transmit(StrUtil.hexString2Bytes(msg), 0, StrUtil.hexString2Bytes(msg).length);
         return StrUtil.bytes2HexString(recv);
     }
 
