@@ -92,7 +92,7 @@ public class SDAndICLib {
 		if (null == SDAndICLibInstance) {
 			try {
 				System.loadLibrary("");
-			} catch (Exception e) {
+			} catch (Exception | UnsatisfiedLinkError e) {
 				return null;
 			}
 			SDAndICLibInstance = new SDAndICLib();
@@ -241,15 +241,15 @@ public class SDAndICLib {
 		if (pResult[0] == PBOC_OK) {
 			int templateLen = 0;
 			g_Type = pResult[1];
-			templateLen = pResult[2] << 8 | pResult[3];
-			templateLen = templateLen & 0xff;
+			// 两字节长度按无符号大端解析
+			templateLen = (pResult[2] & 0xff) << 8 | (pResult[3] & 0xff);
 
 			byte[] tempByte = new byte[templateLen];
 			System.arraycopy(pResult, 4, tempByte, 0, templateLen);
 
 			g_Up55Diagram = "";
 
-			for (int i = 0; (i & 0xff) < (templateLen & 0xff); i++) {
+			for (int i = 0; i < templateLen; i++) {
 				if ((tempByte[i] & 0xf0) == 0)
 					g_Up55Diagram += "0"
 							+ Integer.toHexString(tempByte[i] & 0xff);
@@ -271,15 +271,15 @@ public class SDAndICLib {
 		if (pResult[0] == PBOC_OK) {
 			int templateLen = 0;
 			g_Type = pResult[1];
-			templateLen = pResult[2] << 8 | pResult[3];
-			templateLen = templateLen & 0xff;
+			// 两字节长度按无符号大端解析
+			templateLen = (pResult[2] & 0xff) << 8 | (pResult[3] & 0xff);
 
 			byte[] tempByte = new byte[templateLen];
 			System.arraycopy(pResult, 4, tempByte, 0, templateLen);
 
 			g_Up55Diagram = "";
 
-			for (int i = 0; (i & 0xff) < (templateLen & 0xff); i++) {
+			for (int i = 0; i < templateLen; i++) {
 				if ((tempByte[i] & 0xf0) == 0)
 					g_Up55Diagram += "0"
 							+ Integer.toHexString(tempByte[i] & 0xff);
@@ -300,6 +300,9 @@ public class SDAndICLib {
 		g_Up55Diagram = null;
 		byte[] result = pboc_app_end_transaction(1, isnSeq,isnSeq.length, templateData, templateData.length,
 				pUp55Template2, pUp55Template2.length);
+		if (result[0] != PBOC_OK) {
+			return false;
+		}
 
 		g_Type = result[1];
 
