@@ -189,11 +189,11 @@ public class SumaSDlibIC {
         if(rF[0] == 0) {
             suma_App_Continue_Process = true;
             g_Type = rF[1];
-            up55diagramlen = (short) ((rF[2] << 8 | rF[3]) & 0xFF);
+            up55diagramlen = (short) ((rF[2] & 0xFF) << 8 | (rF[3] & 0xFF));
             up55diagram = new byte[up55diagramlen];
             System.arraycopy(rF, 4, up55diagram, 0, up55diagramlen);
             g_Up55Diagram = "";
-            for (int i = 0; i < (0xFF & up55diagramlen); i++) {
+            for (int i = 0; i < up55diagramlen; i++) {
                 if((up55diagram[i] & 0xF0) == 0) {
                     g_Up55Diagram = g_Up55Diagram + "0" + Integer.toHexString(0xFF & up55diagram[i]);
                 } else {
@@ -214,6 +214,9 @@ public class SumaSDlibIC {
 
         g_Up55Diagram = null;
         rF = pboc_app_end_transaction(1, pEncPin, pEncPin.length, mPIN, mPIN.length, Process01, Process01.length);
+        if(rF[0] != 0) {
+            return suma_App_End_Process;
+        }
         suma_App_End_Process = true;
         g_Type = rF[1];
         up55diagramlen = (short) ((rF[2] & 0xFF) << 8 | (rF[3] & 0xFF));
