@@ -230,65 +230,65 @@ public class PbocCard
 	
 	public static String Search_PPSE_Res_AID()
 	{
-		if(AcquiringData.PBOC_PPSE_Response_ByteArray == null){return "";}
+		if(AcquiringData.PBOC_PPSE_Response_ByteArray == null){return "PPSE响应格式错误";}
 		
 		int offset = 0;
 		int total = AcquiringData.PBOC_PPSE_Response_ByteArray.length;
 		
 		// 6F Tag
 		if(total < 4) {
-			return "";
+			return "PPSE响应格式错误";
 		}
 		if(AcquiringData.PBOC_PPSE_Response_ByteArray[offset] != 0x6F) {
-			return "";
+			return "PPSE响应格式错误";
 		}
 		if(AcquiringData.PBOC_PPSE_Response_ByteArray[offset + 1] != (AcquiringData.PBOC_PPSE_Response_ByteArray.length - 2)) {
-			return "";
+			return "PPSE响应格式错误";
 		}
 		offset += 2;
 		
 		// 84 Tag
 		if(AcquiringData.PBOC_PPSE_Response_ByteArray[offset] != (byte)0x84) {
-			return "";
+			return "PPSE响应格式错误";
 		}
 		
 		offset += (AcquiringData.PBOC_PPSE_Response_ByteArray[offset + 1] & 0xFF) + 2;
 		
 		// A5 Tag
 		if(offset >= total || AcquiringData.PBOC_PPSE_Response_ByteArray[offset] != (byte)0xA5) {
-			return "";
+			return "PPSE响应格式错误";
 		}
 		offset += 2;
 			
 		// BF0C Tag
 		if(offset + 1 >= total) {
-			return "";
+			return "PPSE响应格式错误";
 		}
 		if(AcquiringData.PBOC_PPSE_Response_ByteArray[offset] != (byte)0xBF
 			|| AcquiringData.PBOC_PPSE_Response_ByteArray[offset + 1] != (byte)0x0C) {
-			return "";
+			return "PPSE响应格式错误";
 		}
 		offset += 3;
 		
 		// 61 Tag
 		if(offset >= total || AcquiringData.PBOC_PPSE_Response_ByteArray[offset] != 0x61) {
-			return "";
+			return "PPSE响应格式错误";
 		}
 		offset += 1;
 		offset += 1;
 		
 		// 4F Tag
 		if(offset >= total || AcquiringData.PBOC_PPSE_Response_ByteArray[offset] != 0x4F) {
-			return "";
+			return "PPSE响应格式错误";
 		}
 		offset += 1;
 		
 		if(offset >= total) {
-			return "";
+			return "PPSE响应格式错误";
 		}
 		int aidLen = AcquiringData.PBOC_PPSE_Response_ByteArray[offset] & 0xFF;
 		if(offset + 1 + aidLen > total || aidLen > AcquiringData.PBOC_PPSE_Response_ByteArray_AID.length) {
-			return "";
+			return "PPSE响应格式错误";
 		}
 		
 		// copy AID into global
@@ -301,13 +301,13 @@ public class PbocCard
 	{
 		int offset = 0;
 		
-		if(AcquiringData.PBOC_GPO_Response_ByteArray == null){return "";}
+		if(AcquiringData.PBOC_GPO_Response_ByteArray == null){return "GPO响应格式错误";}
 		int total = AcquiringData.PBOC_GPO_Response_ByteArray.length;
 		if(total < 2) {
-			return "";
+			return "GPO响应格式错误";
 		}
 		if(AcquiringData.PBOC_GPO_Response_ByteArray[0] != 0x77) {
-			return "";
+			return "GPO响应格式错误";
 		}
 		
 		// 长度字段为 81 xx 时多占一个字节
@@ -319,17 +319,17 @@ public class PbocCard
 		
 		// 82 Tag
 		if(offset + 1 >= total || AcquiringData.PBOC_GPO_Response_ByteArray[offset] != (byte)0x82) {
-			return "";
+			return "GPO响应格式错误";
 		}
 		offset += (2 + (AcquiringData.PBOC_GPO_Response_ByteArray[offset + 1] & 0xFF));
 		
 		// 94Tag
 		if(offset + 1 >= total || AcquiringData.PBOC_GPO_Response_ByteArray[offset] != (byte)0x94) {
-			return "";
+			return "GPO响应格式错误";
 		}
 		int aflLen = AcquiringData.PBOC_GPO_Response_ByteArray[offset + 1] & 0xFF;
 		if(offset + 2 + aflLen > total || aflLen > AcquiringData.PBOC_GPO_Response_ByteArray_AFL.length) {
-			return "";
+			return "GPO响应格式错误";
 		}
 		AcquiringData.PBOC_GPO_Response_ByteArray_AFL_len = AcquiringData.PBOC_GPO_Response_ByteArray[offset + 1];
 		System.arraycopy(AcquiringData.PBOC_GPO_Response_ByteArray, offset + 2, 
