@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -424,9 +423,12 @@ public class BankcardDownLoadActivity extends AppCompatActivity implements Handl
                             if (pg_dialog != null) {
                                 pg_dialog.dismiss();
                             }
-                            Looper.prepare();
-                            Toast.makeText(getApplicationContext(), "该手机不支持此功能", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getApplicationContext(), "该手机不支持此功能", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }).start();

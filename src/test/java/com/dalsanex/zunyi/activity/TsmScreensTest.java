@@ -30,9 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.zip.ZipFile;
 
@@ -71,6 +73,32 @@ public class TsmScreensTest {
             // the card keeps its apps and channels while the process lives: give them back for the other tests
             new PassThrough(home, CITY_CARD).PassThroughStart("", "03", "", "", "", "", "");
             card.destroy();
+        }
+    }
+
+    @Test
+    public void aCardAppDownloadWithoutTheCardServiceIsRefusedAndEnds() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        BankOpenActivity bank = openBankScreen(home);
+        ServiceController<CardService> card = startCardService(bank);
+        waitFor(() -> ((ListView) bank.findViewById(R.id.myfinlistview_lv)).getAdapter() != null);
+        bank.findViewById(R.id.myfinlistview_add).performClick();
+        BankCardActivity offered = Robolectric.buildActivity(BankCardActivity.class,
+                shadowOf(bank).getNextStartedActivity()).setup().get();
+        ListView offers = offered.findViewById(R.id.bankCardList);
+        waitFor(() -> offers.getCount() == 3);
+        shadowOf(offers).performItemClick(2);
+        Intent open = shadowOf(offered).getNextStartedActivity();
+        card.destroy();
+        try {
+            BankcardDownLoadActivity download = Robolectric.buildActivity(BankcardDownLoadActivity.class, open).setup().get();
+            download.findViewById(R.id.appdown_downbtn).performClick();
+            waitFor(() -> "该手机不支持此功能".equals(ShadowToast.getTextOfLatestToast()));
+            // the download's worker thread ends once it has said so
+            waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread ->
+                    Arrays.toString(thread.getStackTrace()).contains(BankcardDownLoadActivity.class.getName())));
+        } finally {
+            new PassThrough(home, CITY_CARD).PassThroughStart("", "03", "", "", "", "", "");
         }
     }
 
