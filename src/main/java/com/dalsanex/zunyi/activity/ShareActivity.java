@@ -137,6 +137,12 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 								.load(unifiedShareIconUrl).asBitmap().centerCrop().into(80, 80)
 								.get();
 		 				}
+					} catch (InterruptedException e) {
+						Logger.t(Tag).i("error"+e.toString());
+					} catch (ExecutionException e) {
+						// An icon that can't be loaded still lets the share go out, as one with no icon URL does.
+						Logger.t(Tag).i("error"+e.toString());
+					}
 						if (null != thumb[0]) {
 							// The load already requested 80x80; scaling again guarantees the size.
 							// PNG is lossless, so the quality value 70 has no effect.
@@ -156,12 +162,6 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 					 	//调用api接口，发送数据到微信
 					 	Boolean fla = wxApi.sendReq(req);
 					 	Logger.t(Tag).i("fla="+fla);
-						
-					} catch (InterruptedException e) {
-						Logger.t(Tag).i("error"+e.toString());
-					} catch (ExecutionException e) {
-						Logger.t(Tag).i("error"+e.toString());
-					}	 
 			}
 		}).start();
 	}
