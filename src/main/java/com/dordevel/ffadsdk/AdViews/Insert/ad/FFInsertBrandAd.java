@@ -239,10 +239,8 @@ public class FFInsertBrandAd extends FFInsertAd {
             }
         }
 
-        // Exposure is reported when the view is built, not when showAd attaches it to the window.
+        // Exposure is reported when showAd attaches the view to the window, not when it is built.
         callAdLoaded();
-        callAdExposure();
-        adExposure();
     }
 
     // 隐藏视图
@@ -271,6 +269,8 @@ public class FFInsertBrandAd extends FFInsertAd {
 
         if(inserView != null) {
             windowManager.addView(inserView,new WindowManager.LayoutParams());
+            callAdExposure();
+            adExposure();
         }
     }
 }
