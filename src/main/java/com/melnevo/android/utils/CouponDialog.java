@@ -35,7 +35,8 @@ import java.util.ArrayList;
 
 /**
  * Singleton dialog that lists coupons and reports the chosen index through a ListViewCallback. The
- * Dialog itself is held statically, so it lives across calls until setDialog() clears it.
+ * Dialog itself is held statically, so it lives across calls until setDialog() clears it or another
+ * Activity asks for it.
  */
 public class CouponDialog {
 
@@ -61,10 +62,11 @@ public class CouponDialog {
 	public void showDialog(final Context context, String title,String yes,String no, final ArrayList<Coupon> list1, String price, int selectPosion, final ListViewCallback caleback) {
 
 
-		// The dialog is built only once. While couponDialog is non-null, later calls ignore their
-		// title, buttons, list, price and selectPosion and just show the old dialog again. Call
-		// setDialog() first to rebuild it with new data.
-		if (couponDialog == null) {
+		// The dialog is built once per Activity. While couponDialog is non-null and was built for
+		// this context, later calls ignore their title, buttons, list, price, selectPosion and
+		// callback and just show the old dialog again. Call setDialog() first to rebuild it with
+		// new data; a call from another Activity rebuilds it for that Activity's window.
+		if (couponDialog == null || this.context != context) {
 			this.list = list1;
 			this.context = context;
 			this.price = price;
@@ -308,10 +310,9 @@ public class CouponDialog {
 			}
 
 
-			// Unlike the click handler, this parses price without an empty check, so an empty
-			// price throws while rendering. Coupons worth at least the price are greyed with
-			// lineColor.
-			if (Double.valueOf(price) > coupon.getCouponmoney()) {
+			// As in the click handler, an empty price makes no coupon selectable, so every row is
+			// greyed. Coupons worth at least the price are greyed with lineColor.
+			if (!TextUtils.isEmpty(price) && Double.valueOf(price) > coupon.getCouponmoney()) {
 				hodler.name.setTextColor(Color.parseColor(itemTextcolor));
 			}else{
 				hodler.name.setTextColor(Color.parseColor(lineColor));
