@@ -75,7 +75,8 @@ public class NfcPayTask {
 	private int m_nHostType;
 
 	// 与微证通通信所需数据
-	private boolean m_isHostConnect; // 标示是否与主机建立好安全通道
+	private volatile boolean m_isHostConnect; // 标示是否与主机建立好安全通道
+	private volatile boolean m_isHostFailed; // 标示安全通道是否建立失败
 	private boolean m_isTradeOn; // 标示是否正在交易
 
 	// 与服务器连接完成后得到数据
@@ -94,7 +95,7 @@ public class NfcPayTask {
 	byte[] CERTSN = new byte[] { 0x00, (byte) 0xCD, (byte) 0x91, 0x5C, 0x4F, 0x35,
 			0x6A, 0x21, 0x02 };
 	
-    private boolean mIsNfcInit = false;
+    private volatile boolean mIsNfcInit = false;
 	private UploadInfoThread mUploadInfoThread;
 	WindowManager windowmanager = null;
 	private View keyboardView = null;
@@ -317,6 +318,7 @@ public class NfcPayTask {
 	 */
 	public boolean tradeTaskNoPin(String jsonStr) {
 		m_isHostConnect = false;
+		m_isHostFailed = false;
 		m_isTradeOn = false;
 		m_nTradeType = 0;
 		nfcCardManager = new NFCCardManager(1);
@@ -724,8 +726,11 @@ public class NfcPayTask {
 						return;
 					}
 
-					// 等待安全通道建立；新交易打断时退出，通道失败已由connectHostThread上报
+					// 等待安全通道建立；通道失败或新交易打断时退出，通道失败已由connectHostThread上报
 					while (!m_isHostConnect) {
+						if (m_isHostFailed) {
+							return;
+						}
 						try {
 							Thread.sleep(20);
 						} catch (InterruptedException e) {
@@ -919,6 +924,7 @@ public class NfcPayTask {
 				mChannelTime = time2.getTime() - time1.getTime();
 				JWLog.i(TIMECHEKC, "安全通道建立:"+String.valueOf(mChannelTime));
 			} catch (Exception e) {
+				m_isHostFailed = true;
 				mHandler.obtainMessage(Integer.MIN_VALUE,
 						outPackJsonData(36866, 1879048192,
 								"安全通道初始化失败", null)).sendToTarget();
@@ -926,6 +932,7 @@ public class NfcPayTask {
 			}
 
 			if (conCode != 0) {
+				m_isHostFailed = true;
 
 				mHandler.obtainMessage(Integer.MIN_VALUE,
 						outPackJsonData(36866, 1879048192,
