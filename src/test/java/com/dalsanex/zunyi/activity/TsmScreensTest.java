@@ -98,7 +98,9 @@ public class TsmScreensTest {
             waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread ->
                     Arrays.toString(thread.getStackTrace()).contains(BankcardDownLoadActivity.class.getName())));
         } finally {
+            card = Robolectric.buildService(CardService.class).create().startCommand(0, 1);
             new PassThrough(home, CITY_CARD).PassThroughStart("", "03", "", "", "", "", "");
+            card.destroy();
         }
     }
 
