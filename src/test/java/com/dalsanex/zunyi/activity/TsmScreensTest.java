@@ -54,18 +54,8 @@ public class TsmScreensTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         BankOpenActivity bank = openBankScreen(home);
         ServiceController<CardService> card = startCardService(bank);
-        waitFor(() -> ((ListView) bank.findViewById(R.id.myfinlistview_lv)).getAdapter() != null);
-
-        bank.findViewById(R.id.myfinlistview_add).performClick();
-        BankCardActivity offered = Robolectric.buildActivity(BankCardActivity.class,
-                shadowOf(bank).getNextStartedActivity()).setup().get();
-        ListView offers = offered.findViewById(R.id.bankCardList);
-        waitFor(() -> offers.getCount() == 3);
-        assertEquals("城市一卡通", offers.getItemAtPosition(2));
-        shadowOf(offers).performItemClick(2);
-
         BankcardDownLoadActivity download = Robolectric.buildActivity(BankcardDownLoadActivity.class,
-                shadowOf(offered).getNextStartedActivity()).setup().get();
+                cityCardOffered(bank)).setup().get();
         download.findViewById(R.id.appdown_downbtn).performClick();
         try {
             installedAndListed(home, download);
@@ -81,14 +71,7 @@ public class TsmScreensTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         BankOpenActivity bank = openBankScreen(home);
         ServiceController<CardService> card = startCardService(bank);
-        waitFor(() -> ((ListView) bank.findViewById(R.id.myfinlistview_lv)).getAdapter() != null);
-        bank.findViewById(R.id.myfinlistview_add).performClick();
-        BankCardActivity offered = Robolectric.buildActivity(BankCardActivity.class,
-                shadowOf(bank).getNextStartedActivity()).setup().get();
-        ListView offers = offered.findViewById(R.id.bankCardList);
-        waitFor(() -> offers.getCount() == 3);
-        shadowOf(offers).performItemClick(2);
-        Intent open = shadowOf(offered).getNextStartedActivity();
+        Intent open = cityCardOffered(bank);
         card.destroy();
         try {
             BankcardDownLoadActivity download = Robolectric.buildActivity(BankcardDownLoadActivity.class, open).setup().get();
@@ -102,6 +85,19 @@ public class TsmScreensTest {
             new PassThrough(home, CITY_CARD).PassThroughStart("", "03", "", "", "", "", "");
             card.destroy();
         }
+    }
+
+    /** The download screen that the bank-card screen's offer of the city card opens. */
+    private static Intent cityCardOffered(BankOpenActivity bank) {
+        waitFor(() -> ((ListView) bank.findViewById(R.id.myfinlistview_lv)).getAdapter() != null);
+        bank.findViewById(R.id.myfinlistview_add).performClick();
+        BankCardActivity offered = Robolectric.buildActivity(BankCardActivity.class,
+                shadowOf(bank).getNextStartedActivity()).setup().get();
+        ListView offers = offered.findViewById(R.id.bankCardList);
+        waitFor(() -> offers.getCount() == 3);
+        assertEquals("城市一卡通", offers.getItemAtPosition(2));
+        shadowOf(offers).performItemClick(2);
+        return shadowOf(offered).getNextStartedActivity();
     }
 
     private static void installedAndListed(Activity home, Activity download) throws Exception {

@@ -51,6 +51,17 @@ public class RealTimeBusTest {
         LocationClient.setLocation(fix);
     }
 
+    /** Line 5 in its first direction, as a search or a favourite hands it on. */
+    static CommonlyBean line5() {
+        CommonlyBean bus = new CommonlyBean();
+        bus.setLineid("L005");
+        bus.setLinename("5路");
+        bus.setStart("南门关");
+        bus.setEnd("碧云路");
+        bus.setDirection(1);
+        return bus;
+    }
+
     /** Runs the main thread until every request has been answered and handled. */
     public static void settle() {
         for (int i = 0; i < 1200; i++) {
@@ -98,12 +109,7 @@ public class RealTimeBusTest {
 
     @Test
     public void aFavouriteIsSavedAndListed() {
-        CommonlyBean bus = new CommonlyBean();
-        bus.setLineid("L005");
-        bus.setLinename("5路");
-        bus.setStart("南门关");
-        bus.setEnd("碧云路");
-        bus.setDirection(1);
+        CommonlyBean bus = line5();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusLineActivity.class).putExtra("bus", bus);
         BusLineActivity line = Robolectric.buildActivity(BusLineActivity.class, intent).setup().get();
         settle();
@@ -162,12 +168,7 @@ public class RealTimeBusTest {
             exchange.setStreams(new ByteArrayInputStream(body), null);
             server.handle(exchange);
         });
-        CommonlyBean bus = new CommonlyBean();
-        bus.setLineid("L005");
-        bus.setLinename("5路");
-        bus.setStart("南门关");
-        bus.setEnd("碧云路");
-        bus.setDirection(1);
+        CommonlyBean bus = line5();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusListMapActivity.class).putExtra("common", bus);
         BusListMapActivity map = Robolectric.buildActivity(BusListMapActivity.class, intent).setup().get();
         settle();
