@@ -202,12 +202,11 @@ public class BusListMapActivity extends BaseActivity implements RealtConstract.V
         // while changeD differs from it. The map is cleared first so old markers do not stay on
         // screen.
         if (changeD == 1) {
-            startEnd.setText(busLineBean.getDirection() == 2 ? startStr + "→" + endStr : endStr + "→" + startStr);
             changeD = 2;
         } else if (changeD == 2) {
             changeD = 1;
-            startEnd.setText(busLineBean.getDirection() == 1 ? startStr + "→" + endStr : endStr + "→" + startStr);
         }
+        startEnd.setText(changeD == busLineBean.getDirection() ? startStr + "→" + endStr : endStr + "→" + startStr);
         mBaiduMap.clear();
         setTiming();
     }

@@ -87,7 +87,7 @@ public class TsmScreensTest {
         }
     }
 
-    /** The download screen that the bank-card screen's offer of the city card opens. */
+    /** What the bank-card screen's offer of the city card starts: its download screen. */
     private static Intent cityCardOffered(BankOpenActivity bank) {
         waitFor(() -> ((ListView) bank.findViewById(R.id.myfinlistview_lv)).getAdapter() != null);
         bank.findViewById(R.id.myfinlistview_add).performClick();

@@ -36,7 +36,8 @@ public class CardSession {
         if (m_CardManager==null)
             return "";
         // The message is the APDU in hex, as the reply is given back.
-        byte[] recv = m_CardManager.Transmit(StrUtil.hexString2Bytes(msg), 0, StrUtil.hexString2Bytes(msg).length);
+        byte[] apdu = StrUtil.hexString2Bytes(msg);
+        byte[] recv = m_CardManager.Transmit(apdu, 0, apdu.length);
         return StrUtil.bytes2HexString(recv);
     }
 
