@@ -176,7 +176,10 @@ public class BankcardDownLoadActivity extends AppCompatActivity implements Handl
     @Override
     public void onResume() {
         super.onResume();
-        pg_dialog = ProgressDialog.show(BankcardDownLoadActivity.this, null, "请稍后...",  false, false);
+        // 回到页面时上次的检查还未返回：沿用仍在显示的对话框，由检查结果关闭
+        if (pg_dialog == null || !pg_dialog.isShowing()) {
+            pg_dialog = ProgressDialog.show(BankcardDownLoadActivity.this, null, "请稍后...",  false, false);
+        }
         mDownBtn.setEnabled(true);
         new Thread(new Runnable() {
             public void run() {

@@ -3,6 +3,7 @@ package com.dalsanex.zunyi.activity;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -54,8 +55,10 @@ public class TsmScreensTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         BankOpenActivity bank = openBankScreen(home);
         ServiceController<CardService> card = startCardService(bank);
+        // the screen is left and come back to before its check answers: the answer still ends the wait
         BankcardDownLoadActivity download = Robolectric.buildActivity(BankcardDownLoadActivity.class,
-                cityCardOffered(bank)).setup().get();
+                cityCardOffered(bank)).create().start().resume().pause().resume().visible().get();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         download.findViewById(R.id.appdown_downbtn).performClick();
         try {
             installedAndListed(home, download);
