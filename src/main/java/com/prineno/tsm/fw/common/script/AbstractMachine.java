@@ -279,13 +279,18 @@ public class AbstractMachine
     }
 
     /**
-     * An unknown variable gets a random Integer from 0 to 9, which is stored in the frame, so
-     * later loads of the same name see the same value.
+     * A variable not set in this frame is read from the nearest calling frame that set it. An
+     * unknown variable gets a random Integer from 0 to 9, which is stored in the frame, so later
+     * loads of the same name see the same value.
      */
     private void ldv(Instruction ist)
     {
 	    String nam = ist.getOprand1();
 	    ActiveOperand ado = this.currentFrame().getActiveOperand(nam);
+	    for (int i = this.stack.size() - 2; ado == null && i >= 0; i--)
+	    {
+		    ado = this.stack.get(i).getActiveOperand(nam);
+	    }
 	    if (ado == null)
 	    {
 	    	@SuppressWarnings("rawtypes")

@@ -53,6 +53,14 @@ public class ScriptTest {
             + "  end\n"
             + "  return r\n"
             + "end\n"
+            + "function twice(o, a, b)\n"
+            + "  return k * 2\n"
+            + "end\n"
+            + "function outer(o, a, b)\n"
+            + "  k = a + b\n"
+            + "  r = twice(o, a, b)\n"
+            + "  return r\n"
+            + "end\n"
             + "function hex(s)\n"
             + "  h = StringUtil:StrToAcsii(s)\n"
             + "  return h\n"
@@ -91,5 +99,10 @@ public class ScriptTest {
         assertEquals("first", load().InvokeFunc("pick", self, 4, 4).get(0));
         assertEquals("second", load().InvokeFunc("pick", self, 5, 9).get(0));
         assertEquals("none", load().InvokeFunc("pick", self, 1, 5).get(0));
+    }
+
+    @Test
+    public void aCalledFunctionReadsWhatItsCallerSet() {
+        assertEquals("28", load().InvokeFunc("outer", new Object(), 5, 9).get(0));
     }
 }
