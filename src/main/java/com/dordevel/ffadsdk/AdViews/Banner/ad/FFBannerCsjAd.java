@@ -30,6 +30,8 @@ public class FFBannerCsjAd extends FFBannerAd {
 
     private View buBannerView;
 
+    private TTNativeExpressAd mTTAd;
+
     public FFBannerCsjAd(Context context, int channelType, String version, String ffAppId, FFItemDataModel dataModel, FFBannerListener listener) {
         super(context, channelType, version, ffAppId,  dataModel, listener);
     }
@@ -71,7 +73,7 @@ public class FFBannerCsjAd extends FFBannerAd {
                 // Load success is counted before the first ad is checked for null and before it
                 // renders.
                 adLoadSuccess();
-                TTNativeExpressAd mTTAd = ads.get(0);
+                mTTAd = ads.get(0);
                 if (mTTAd == null) {
                     return;
                 }
@@ -160,6 +162,15 @@ public class FFBannerCsjAd extends FFBannerAd {
                 });
             }
         });
+    }
+
+    @Override
+    protected void destroy() {
+        super.destroy();
+
+        if (mTTAd != null) {
+            mTTAd.destroy();
+        }
     }
 
     public View getBannerView() {

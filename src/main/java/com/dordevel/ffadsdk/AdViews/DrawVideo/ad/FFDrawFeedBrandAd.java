@@ -10,6 +10,7 @@ import com.dordevel.ffadsdk.AdViews.DrawVideo.FFDrawFeedAd;
 import com.dordevel.ffadsdk.AdViews.DrawVideo.FFDrawFeedListener;
 import com.dordevel.ffadsdk.AdViews.DrawVideo.FFDrawVideoAd;
 import com.dordevel.ffadsdk.Common.Model.FFAdClickModel;
+import com.dordevel.ffadsdk.Common.Util.AdClick.FFAdClickMgr;
 import com.dordevel.ffadsdk.Common.Util.FFAdCheckShow;
 import com.dordevel.ffadsdk.FFCore.FFAdError;
 import com.dordevel.ffadsdk.FFCore.Model.FFItemDataModel;
@@ -62,6 +63,7 @@ public class FFDrawFeedBrandAd extends FFDrawFeedAd {
                         @Override
                         public void onClick(View view) {
                             adClick();
+                            FFAdClickMgr.getInstance().click(context, clickModel);
                             if (listener != null) {
                                 listener.onAdClicked(view, videoAd);
                             }
@@ -78,6 +80,7 @@ public class FFDrawFeedBrandAd extends FFDrawFeedAd {
                         @Override
                         public void onClick(View view) {
                             adClick();
+                            FFAdClickMgr.getInstance().click(context, clickModel);
                             if (listener != null) {
                                 listener.onAdCreativeClick(view, videoAd);
                             }

@@ -67,6 +67,7 @@ public class FFInsertBaiduAd extends FFInsertAd {
             @Override
             public void onAdDismissed() {
 
+                insertListener.onAdClosed();
             }
 
             @Override
