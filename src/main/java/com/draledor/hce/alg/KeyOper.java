@@ -30,6 +30,8 @@ public class KeyOper {
 		Log.i("cardTradeNo:", r1);
 		Log.i("termTradeNo:", r2);
 		String Key = getSessionKey(r3, r1, r2);
+		if (!TransUtil.Judge(Key))
+			return false;
 		String salt = "09";
 		String data = random + salt + trade1 + trade2 + smoney;
 		WalletAlg wa = new WalletAlg();
@@ -66,6 +68,8 @@ public class KeyOper {
 			String actulblance, String trade) {
 		String fileName = CloudCardUtils.getInstance().getDefaultFileName();
 		String Key = KeyOper.getKey(0, fileName);
+		if (!TransUtil.Judge(Key))
+			return "";
 		String tempkey = Key.substring(0, 16);
 		String tempKey2 = Key.substring(16, 16 + 16);
 		tempkey = TransUtil.xor(tempkey, tempKey2);
