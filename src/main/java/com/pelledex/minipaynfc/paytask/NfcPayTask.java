@@ -460,6 +460,7 @@ public class NfcPayTask {
 				wait(); // 进入等待状态
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				interrupt(); // 新交易打断了本线程：留下标志，由调用处退出
 			}
 		}
 
@@ -469,6 +470,7 @@ public class NfcPayTask {
 				wait(); // 进入等待状态
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				interrupt(); // 新交易打断了本线程：留下标志，由调用处退出
 			}
 		}
 
@@ -585,6 +587,9 @@ public class NfcPayTask {
 				mHandler.obtainMessage(Integer.MIN_VALUE,//需要用户输入密码
 						outPackJsonData(36865, 4, "", null)).sendToTarget();
 					waitPin();
+					if (isInterrupted()) {
+						return false;
+					}
 					if (m_szSecurePin != null && !m_szSecurePin.isEmpty())
 					{
 						mHandler.obtainMessage(Integer.MIN_VALUE,
@@ -621,7 +626,9 @@ public class NfcPayTask {
 			mHandler.obtainMessage(Integer.MIN_VALUE, outPackJsonData(36865, 5, m_szOutData, null)).sendToTarget();
 			
 			waitConFirm();
-			
+			if (isInterrupted()) {
+				return false;
+			}
 			mHandler.obtainMessage(Integer.MIN_VALUE,
 					outPackJsonData(36865, 1, "正在联机处理，请不要移动卡片", null)).sendToTarget();
 			nfcManagerResult = nfcCardManager.getUserConFirm();
