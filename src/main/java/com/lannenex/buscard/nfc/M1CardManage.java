@@ -9,6 +9,7 @@ import com.dalsanex.buscard.M1Utils.s6b0;
 import com.dalsanex.buscard.M1Utils.s6b1;
 import com.dalsanex.buscard.entity.Card;
 import com.dalsanex.buscard.entity.Cmd;
+import com.dalsanex.buscard.utlis.SpUtils;
 import com.dalsanex.buscard.nfc.s1b0;
 
 /**
@@ -29,20 +30,27 @@ public class M1CardManage implements NfcBusCard {
     @Override
     public void writeCard(Cmd cmd, Tag tag, WriteCardCallback callback) {
         s1b1 writer = new s1b1();
-        writer.writeBlock(1, 1,tag);
+        boolean written = writer.writeBlock(1, 1,tag);
 
         s1b2 writer2 = new s1b2();
-        writer2.writeBlock(1, 2,tag);
+        written &= writer2.writeBlock(1, 2,tag);
         s2b0 writer3=new s2b0();
-        writer3.writeBlock(2, 0,tag);
+        written &= writer3.writeBlock(2, 0,tag);
         s6b0 writer4= new s6b0();
-        writer4.writeBlock(6, 0,tag);
+        written &= writer4.writeBlock(6, 0,tag);
 
         // Sector 6 block 0 is written twice in a row.
-        writer4.writeBlock(6, 0,tag);
+        written &= writer4.writeBlock(6, 0,tag);
 
         s6b1 writer6=new s6b1();
-        writer6.writeBlock(6, 1,tag);
+        written &= writer6.writeBlock(6, 1,tag);
+        // The outcome goes to the callback in the form the other cards use: an error carries
+        // key$command$result$status$city.
+        if (written) {
+            callback.WriteCardSuccess("");
+        } else {
+            callback.WriteCardError(cmd.getKey() + "$$$fail$" + SpUtils.getInstance().getString("busCardCity", ""));
+        }
     }
 
     @Override
