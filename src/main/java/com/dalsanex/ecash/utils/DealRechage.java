@@ -11,6 +11,8 @@ import com.pelledex.util.nfccardmanager.NFCCardManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 /**
  * 电子现金圈存的进度：记下圈存的卡号与金额(BackupVo)，把支付任务的状态报文
  * (resultStatus 36864 成功、36865 处理中、36866 失败)转成电子现金页面的消息：
@@ -25,6 +27,7 @@ public class DealRechage {
     private static DealRechage instance;
     private Handler handler;
     private String userId;
+    private NFCCardManager nfcCardManager;
 
     private DealRechage() {
     }
@@ -40,6 +43,7 @@ public class DealRechage {
 
     /** 读出贴卡的卡号，与页面给出的金额(元)一起记为本次圈存 */
     public void getCardNumber(Parcelable tag, NFCCardManager nfcCardManager) {
+        this.nfcCardManager = nfcCardManager;
         PbocDatas datas = PbocDatas.getInstance();
         String pan = nfcCardManager.getCardOffLineInfoSimple(2);
         if (NFCCardDef.ERR_STRARRAY.contains(pan)) {
@@ -85,7 +89,10 @@ public class DealRechage {
                 backupVo.setTxnstatus("0");
                 backupVo.setTxnresult(memo);
             }
-            datas.setReturnRechargeInfo(new ReturnRechargeInfo(datas.getOrderId(), memo, datas.getMoney()));
+            // 写卡后的余额从卡上读出(分)，与页面的金额一样以元给出
+            String balance = nfcCardManager.getCardOffLineInfoSimple(1);
+            datas.setReturnRechargeInfo(new ReturnRechargeInfo(datas.getOrderId(), memo,
+                    NFCCardDef.ERR_STRARRAY.contains(balance) ? "" : new BigDecimal(balance).movePointLeft(2).toPlainString()));
             handler.sendEmptyMessage(1012);
         } else if (status == STATUS_FAIL) {
             datas.setFailMsg(memo);
