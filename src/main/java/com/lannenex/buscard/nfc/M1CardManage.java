@@ -9,8 +9,8 @@ import com.dalsanex.buscard.M1Utils.s6b0;
 import com.dalsanex.buscard.M1Utils.s6b1;
 import com.dalsanex.buscard.entity.Card;
 import com.dalsanex.buscard.entity.Cmd;
-import com.dalsanex.buscard.utlis.SpUtils;
 import com.dalsanex.buscard.nfc.s1b0;
+import com.dalsanex.buscard.utlis.SpUtils;
 
 /**
  * M1 cards only write a fixed series of blocks. The other methods return null, so callers cannot
